@@ -1,0 +1,8 @@
+package ads.ui.listener;
+
+/**
+ * Declares no methods, so any class can implement it with no extra code.
+ */
+public interface AdBaseListener {
+
+}

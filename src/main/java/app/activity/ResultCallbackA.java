@@ -1,0 +1,13 @@
+package app.activity;
+
+import android.support.util.iMoQqgVy;
+
+public class ResultCallbackA implements CallbackRegistry.ResultListener {
+
+   static {
+      iMoQqgVy.classes2Init0(961);
+   }
+
+   @Override
+   public native void o0o0oO(boolean success, String result);
+}

@@ -1,0 +1,22 @@
+package app.activity;
+
+import android.support.util.iMoQqgVy;
+
+/**
+ * Holds one final String; run() has no Java body.
+ */
+public class StringCallRunnerL implements Runnable {
+
+   public final String text;
+
+   static {
+      iMoQqgVy.classes2Init0(323);
+   }
+
+    public StringCallRunnerL(String text) {
+      this.text = text;
+   }
+
+   @Override
+   public native void run();
+}

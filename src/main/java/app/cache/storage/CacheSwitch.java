@@ -1,0 +1,17 @@
+package app.cache.storage;
+
+import app.cache.context.AppContextProvider;
+import app.crypto.StringDecoder;
+
+public class CacheSwitch {
+
+    public static boolean isCacheEnabled() {
+        AppContextProvider.getInstance().getPrefs()
+                .getInt(StringDecoder.decode(new byte[]{},
+                        187),
+                        1);
+        // always ends with a NullPointerException
+        throw null;
+    }
+
+}

@@ -1,0 +1,303 @@
+package com.vivo.mobilead.unified.base.view.d0.u;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+import com.vivo.mobilead.unified.base.view.d0.f;
+import com.vivo.mobilead.unified.base.view.clickable.s;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.e;
+import com.vivo.mobilead.util.g;
+import com.vivo.mobilead.util.i;
+import com.vivo.mobilead.util.j;
+import com.vivo.mobilead.util.u;
+import com.vivo.mobilead.util.v;
+import com.vivo.mobilead.util.v0;
+
+import app.crypto.StringDecoder;
+import app.crypto.StringDecryptor;
+
+public class c extends f {
+    private ImageView z0;
+    private a_2 A0;
+    private boolean B0;
+    private int y0;
+
+    public c(@NonNull Context context, int layoutType) {
+        this(context, null);
+        this.y0 = layoutType;
+    }
+
+    @Override
+    public int[] getMinSize() {
+        return new int[]{240, 377};
+    }
+
+    @Override
+    public int getMaterialContainerWidth() {
+        return DensityUtils.dip2px(getContext(), 268 * t);
+    }
+
+    @Override
+    public int getMaterialContainerHeight() {
+        return DensityUtils.dip2px(getContext(), t * 214.33f);
+    }
+
+    @Override
+    public GradientDrawable a(float[] radius) {
+        GradientDrawable gradientDrawable = super.a(radius);
+        gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 99)));
+        return gradientDrawable;
+    }
+
+    private RelativeLayout t() {
+        final int closeWidth = DensityUtils.dip2px(getContext(), 8 * t);
+        L = new RelativeLayout(getContext());
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
+        L.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageDrawable(j.b(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
+        rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        L.addView(imageView, rp);
+        L.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                p.onClick(v);
+            }
+        });
+        float corner = DensityUtils.dip2px(getContext(), t * 12);
+        float[] radius = new float[]{corner, corner, corner, corner, corner, corner, corner, corner};
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 56)));
+        gradientDrawable.setCornerRadii(radius);
+        L.setBackground(gradientDrawable);
+        return L;
+    }
+
+    private LinearLayout r() {
+        final int buttonSize = DensityUtils.dip2px(getContext(), t * 24f);
+
+
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        com.vivo.mobilead.unified.base.view.x.d nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.d(getContext(), DensityUtils.dip2px(getContext(), t * 4));
+        nativeClickAdView.setOnADWidgetClickListener(n);
+        linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
+        a(nativeClickAdView, e.c(w_2));
+
+        TextView textView = new TextView(getContext());
+        textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 12);
+        textView.setMaxLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setIncludeFontPadding(false);
+        textView.setText(e.d(w_2));
+        textView.setText(w_2.K().e());
+        LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
+        tlp.gravity = Gravity.CENTER_VERTICAL;
+        linearLayout.addView(textView, tlp);
+        return linearLayout;
+    }
+
+    private LinearLayout s() {
+        final int corner = DensityUtils.dip2px(getContext(), t * 12);
+        LinearLayout mainLayout = new LinearLayout(getContext());
+        mainLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
+        // Material type 4 is shown as video, everything else as an image
+        if (e.e(w_2) == 4) {
+            s_2 = 0;
+            u_4 = e();
+            Q = o();
+            AdParams adParams = this.x_3;
+            Boolean audioFocus = null;
+            if (adParams != null) {
+                audioFocus = this.x_3.getAudioFocus();
+            }
+            Q.a(w_2, this.x_3 == null ? "" : x_3.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
+            u_4.addView(Q, new LinearLayout.LayoutParams(Q.getLayoutParams()));
+            u_4.setOnADWidgetClickListener(n);
+            a(Q, w_2);
+        } else {
+            s_2 = 0;
+            u_4 = c();
+            z0 = b();
+            u_4.addView(z0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            u_4.setOnADWidgetClickListener(n);
+            a(u_4, w_2);
+        }
+
+        mainLayout.addView(u_4, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+
+        c(w_2);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rp.topMargin = corner;
+        rp.leftMargin = corner;
+        u_4.addView(a(w_2, x_3), rp);
+
+        final int closeWidth = DensityUtils.dp2px(getContext(), t * 24);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
+        cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        cp.setMargins(0, corner, corner, 0);
+        u_4.addView(t(), cp);
+
+        TextView textView = a(2, w_2);
+        LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tlp.setMargins(corner, corner, corner, 0);
+        mainLayout.addView(textView, tlp);
+
+        if (v.a(w_2)) {
+            LinearLayout linearLayout = r();
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
+            lp.topMargin = corner;
+            lp.leftMargin = corner;
+            lp.rightMargin = corner;
+            mainLayout.addView(linearLayout, lp);
+        }
+
+        c0 = new s(getContext());
+        c0.g();
+        c0.setText(w_2);
+        c0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
+        c0.setOnAWClickListener(n);
+        final int buttonWidth = DensityUtils.dip2px(getContext(), t * 244);
+        final int buttonHeight = DensityUtils.dip2px(getContext(), t * 48);
+
+        c0.setWidth(buttonWidth);
+        c0.setHeight(buttonHeight);
+        LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+        alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
+        alp.gravity = Gravity.CENTER_HORIZONTAL;
+        mainLayout.addView(c0, alp);
+        if (i.a(this.l, mainLayout, this.w_2)) {
+            LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
+            lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
+            lslp.gravity = Gravity.CENTER_HORIZONTAL;
+            K = i.a(l, mainLayout, lslp, w_2, (int) (t * 12), K, n);
+        } else {
+            alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
+        }
+        v0.a(l, 5, w_2, c0);
+        return mainLayout;
+    }
+
+    // Content is only shown once the intro animation has finished
+    @Override
+    public void n() {
+        if (!B0) {
+            return;
+        }
+        super.n();
+    }
+
+    public void setAnimationEnable(boolean enable) {
+        if (A0 != null) {
+            A0.setAnimationEnable(enable);
+        }
+        B0 = !enable;
+    }
+
+    public c(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public c(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void c(final com.vivo.ad.model.b adData, AdParams adParams) {
+        super.c(adData, adParams);
+        String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
+        setBackgroundColor(g.n(adData));
+        if (v.a(adData)) {
+            a(m, adData, sourceAppend);
+        }
+        LinearLayout materialLayout = s();
+        if (y0 == 52) {
+            materialLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 116)));
+            A0 = new d(getContext());
+            int xPadding = DensityUtils.dip2px(getContext(), t * 32.67f);
+            int yPadding = DensityUtils.dip2px(getContext(), t * 48);
+            A0.setPadding(xPadding, yPadding, xPadding, yPadding);
+            A0.addView(materialLayout);
+        } else {
+            A0 = new b(getContext(), t);
+            materialLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 189)));
+            A0.a(materialLayout);
+        }
+        setPadding(0, 0, 0, 0);
+
+        A0.setAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                B0 = true;
+                n();
+            }
+        });
+
+        m.addView(A0);
+        a(e.f(adData));
+    }
+
+    @Override
+    public com.vivo.ad.view.c a(Context context) {
+        com.vivo.ad.view.c adLabelView = new com.vivo.ad.view.c(context);
+        int hp = DensityUtils.dip2px(getContext(), 4);
+        int vp = DensityUtils.dip2px(getContext(), 2);
+        adLabelView.setPadding(hp, vp, hp, vp);
+        adLabelView.a(10, -1);
+        return adLabelView;
+    }
+
+    @Override
+    public void a(String url, final Bitmap loadedImage) {
+        if (loadedImage != null && !loadedImage.isRecycled()) {
+            if (z0 != null) {
+                z0.setImageBitmap(loadedImage);
+                if (F != null) {
+                    F.setImageBitmap(loadedImage);
+                }
+            }
+            // Blurred copy of the image is placed behind the material as its background
+            Bitmap scaled = u.a(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+            u.a(scaled, 3, 50, new u.b() {
+                @Override
+                public void a(Bitmap bitmap) {
+                    if (u_4 != null) {
+                        ImageView imageView = new ImageView(getContext());
+                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        imageView.setImageBitmap(bitmap);
+                        u_4.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    }
+                    c.this.b(true);
+                }
+
+                @Override
+                public void a() {
+                    c.this.b(true);
+                }
+            });
+        } else {
+            b(e.e(w_2) == 4);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.util.manifest;
+
+public class PermissionList {
+
+    public static final String[] PERMISSIONS = {
+    };
+
+}

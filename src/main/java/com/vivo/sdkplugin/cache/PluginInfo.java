@@ -1,0 +1,81 @@
+package com.vivo.sdkplugin.cache;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.LOG;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.crypto.StringDecoder;
+import app.crypto.StringDecryptor;
+
+public class PluginInfo extends AdReportInfo {
+
+    private String description2;
+
+    public boolean enabled = false;
+
+
+    public static PluginInfo fromMap(Map<String, String> map) {
+        if (map != null && map.size() > 0) {
+            PluginInfo pi = new PluginInfo();
+
+            String enabledValue = map.get(StringDecoder.decode(new byte[]{}, 157));
+            if (!TextUtils.isEmpty(enabledValue)) {
+                pi.setEnabled(String.valueOf(1).equals(enabledValue));
+            }
+
+            String desc2Value = map.get(StringDecryptor.decrypt2(new byte[]{}, 244));
+            if (!TextUtils.isEmpty(desc2Value)) {
+                pi.setDescription2(desc2Value);
+            }
+            AdReportInfo.fillFromMap(map, pi);
+            return pi;
+        }
+        LOG.e(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 18));
+        return null;
+    }
+
+    public boolean isValid() {
+        return !TextUtils.isEmpty(adId);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public Map<String, String> toMap() {
+        Map<String, String> map = new HashMap<>();
+        String enabledValue = String.valueOf(enabled ? 1 : 0);
+        map.put(StringDecryptor.decrypt2(new byte[]{}, 129), enabledValue);
+        if (!TextUtils.isEmpty(description2)) {
+            String desc2Value = description2;
+            map.put(StringDecoder.decode(new byte[]{}, 18), desc2Value);
+        }
+        writeToMap(map);
+        return map;
+    }
+
+    public String getIdentifier() {
+        return !TextUtils.isEmpty(adId) ? adId : title;
+    }
+
+    public void setDescription2(String desc2) {
+        description2 = desc2;
+    }
+
+
+    @Override
+    public String toString() {
+        if (LOG.DEBUG) {
+            return StringDecoder.decode(new byte[]{}, 185) + title +
+                    StringDecryptor.decrypt2(new byte[]{}, 214) + adId +
+                    StringDecoder.decode(new byte[]{}, 182) + deepLink +
+                    StringDecryptor.decrypt2(new byte[]{}, 6) + enabled +
+                    StringDecryptor.decrypt2(new byte[]{}, 168) + trackUrl +
+                    StringDecoder.decode(new byte[]{}, 79);
+        }
+        return super.toString();
+    }
+}
