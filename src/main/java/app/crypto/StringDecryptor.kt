@@ -16,4 +16,13 @@ object StringDecryptor {
         val bytes = Base64Decoder.decode(src, 0)
         return StringDecoder.decrypt(bytes, key)
     }
+
+    @JvmStatic
+    fun decrypt2(src: ByteArray, key: Int): String = StringDecoder.decode(src, key)
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = StringDecoder.decode(src, key)
+
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = StringDecoder.decode(src, key)
 }

@@ -1,0 +1,14 @@
+package o0o0o0o.OOOoO0.OOOoO0.o0o0oO.o0o0oO;
+
+import app.crypto.StringDecoder;
+
+/** Another name of the project's hidden-string reader: hands on to {@link StringDecoder}. */
+public final class OOOoO0_2 {
+
+    private OOOoO0_2() {
+    }
+
+    public static String o0o0oO(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}
