@@ -1,0 +1,16 @@
+package com.vivo.advv.vaf.virtualview.core;
+
+/** A native view that the virtual tree measures and lays out. */
+public interface IView {
+    void measureComponent(int widthMeasureSpec, int heightMeasureSpec);
+
+    void comLayout(int left, int top, int right, int bottom);
+
+    void onComMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+    void onComLayout(boolean changed, int left, int top, int right, int bottom);
+
+    int getComMeasuredWidth();
+
+    int getComMeasuredHeight();
+}
