@@ -1,0 +1,20 @@
+package com.vivo.mobilead.util;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.AdClickInfo;
+
+public class SystemUtil {
+    /** Puts the clicked view's place on screen and size into the click. */
+    public static void attachViewInfo(View view, AdClickInfo clickInfo) {
+        if (view == null || clickInfo == null) {
+            return;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        clickInfo.viewLeft = location[0];
+        clickInfo.viewTop = location[1];
+        clickInfo.viewWidth = view.getWidth();
+        clickInfo.viewHeight = view.getHeight();
+    }
+}
