@@ -100,6 +100,10 @@ public class AdInfo {
         return json.optInt("retainType");
     }
 
+    public String getRetainConfig() {
+        return json.optString("retainConfig");
+    }
+
     public int getRetainStyle() {
         return json.optInt("retainStyle");
     }

@@ -16,7 +16,7 @@ public class AdClickInfo {
     public int downX;
     public int clickArea;
     public int clickType;
-    public int clickSource;
+    public RequestConfig.ClickSource clickSource;
     public int triggerType;
     public int actionResult;
     public int downloadState;
@@ -45,7 +45,7 @@ public class AdClickInfo {
     public int touchY;
 
     /** A click from the touch's screen and view coordinates. */
-    public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean autoClick, int clickSource) {
+    public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean autoClick, RequestConfig.ClickSource clickSource) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setAutoClick(autoClick).setClickSource(clickSource);
     }
 
@@ -104,7 +104,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setClickSource(int clickSource) {
+    public AdClickInfo setClickSource(RequestConfig.ClickSource clickSource) {
         this.clickSource = clickSource;
         return this;
     }

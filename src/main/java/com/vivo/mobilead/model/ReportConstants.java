@@ -1,10 +1,7 @@
 package com.vivo.mobilead.model;
 
 /** Constants of the event reports. */
-public class ReportConstants {
-
-    public static class ClickSource extends RequestConfig.ClickSource {
-    }
+public class ReportConstants extends RequestConfig {
 
     public static class EventType {
         public static final int SHOW = RequestConfig.AdModel.SHOW;

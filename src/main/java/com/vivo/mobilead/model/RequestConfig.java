@@ -21,19 +21,15 @@ public class RequestConfig {
     }
 
     /** Where a click came from. */
-    public static class ClickSource {
-        public static final int DEFAULT = 0;
-        public static final int CLICK = 1;
-        public static final int INTERACTION = 2;
-        public static final int AD_VIEW = 3;
-        public static final int WEB = 4;
+    public enum ClickSource {
+        DEFAULT, CLICK, INTERACTION, AD_VIEW, WEB
     }
 
     public static class Config {
-        public static final int DEFAULT = ClickSource.DEFAULT;
+        public static final ClickSource DEFAULT = ClickSource.DEFAULT;
     }
 
     public static class TriggerType {
-        public static final int CLICK = ClickSource.CLICK;
+        public static final int CLICK = ClickSource.CLICK.ordinal();
     }
 }
