@@ -83,7 +83,7 @@ public class VideoPlayerView extends BaseVideoView {
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     adWidgetView.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
                         mediaCallback.onVideoPrepared();
@@ -93,7 +93,7 @@ public class VideoPlayerView extends BaseVideoView {
                 }
 
                 @Override
-                public void onFailed(VivoAdError error) {
+                public void onLoadFailed(VivoAdError error) {
                     String msg = OOOoO0_2.o0o0oO(new byte[]{}, 155) + error.getErrorMsg();
                     LogUtil.error(OOOoO0_2.o0o0oO(new byte[]{}, 171), msg);
                     if (mediaCallback != null) {

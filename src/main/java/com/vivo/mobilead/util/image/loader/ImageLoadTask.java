@@ -121,7 +121,7 @@ public class ImageLoadTask implements Callable<ImageResult> {
                 dispatch(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        callback.onSuccess(builder.getUrl(), bitmap);
+                        callback.onBitmapLoaded(builder.getUrl(), bitmap);
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class ImageLoadTask implements Callable<ImageResult> {
                 dispatch(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        callback.onBytes(builder.getUrl(), bytes, file);
+                        callback.onFileLoaded(builder.getUrl(), bytes, file);
                     }
                 });
             }
@@ -159,7 +159,7 @@ public class ImageLoadTask implements Callable<ImageResult> {
             dispatch(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    callback.onError(error);
+                    callback.onLoadFailed(error);
                 }
             });
         }

@@ -63,7 +63,7 @@ public class ImageLoader {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {
-                        callback.onError(new VivoAdError(StringDecoder.decode(new byte[]{}, 233), 40219));
+                        callback.onLoadFailed(new VivoAdError(StringDecoder.decode(new byte[]{}, 233), 40219));
                     }
                 }
             });

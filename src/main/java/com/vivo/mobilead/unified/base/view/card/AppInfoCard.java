@@ -289,7 +289,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecoder.decode(new byte[]{}, 8))) {
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onSuccess(String key, byte[] bytes, File file) {
+                public void onFileLoaded(String key, byte[] bytes, File file) {
                     super.onSuccess(key, bytes, file);
                     AppInfoCard.this.post(new SafeRunnable() {
                         @Override

@@ -609,7 +609,7 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
             }
 
             @Override
-            public void onGifLoaded(String key, final byte[] data, final File file) {
+            public void onFileLoaded(String key, final byte[] data, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {

@@ -428,7 +428,7 @@ public class NativeAdViewHolder {
         if (adData.isLoadFromNetwork()) {
             ImageLoader.getInstance().load(url, new ImageLoadCallback() {
                 @Override
-                public void onLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     NativeAdViewHolder.applyBackgroundBlur(NativeAdViewHolder.this, bitmap);
                 }
             });
