@@ -223,4 +223,30 @@ public class AdClickInfo {
         this.jumpFlag = jumpFlag;
         return this;
     }
+
+    /** The clicked view's place on screen and size. */
+    public int viewLeft;
+    public int viewTop;
+    public int viewWidth;
+    public int viewHeight;
+    public double ratioX;
+    public double ratioY;
+
+    public AdClickInfo setAreaInfo(int clickArea) {
+        return setClickArea(clickArea);
+    }
+
+    public AdClickInfo setJumpInfo(int jumpType) {
+        return setJumpType(jumpType);
+    }
+
+    public AdClickInfo setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public AdClickInfo setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
 }
