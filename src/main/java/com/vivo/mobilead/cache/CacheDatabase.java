@@ -148,7 +148,7 @@ public class CacheDatabase {
                     String appPackage = cursor.getString(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 254)));
                     int adType = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 97)));
                     int retryCount = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 8)));
-                    AdRecord record = new AdRecord(packageName, content, expiry, count, level, timestamp);
+                    AdRecord record = new AdRecord(packageName, content, timestamp, count, level, expiry);
                     record.setTitle(title2);
                     record.setSource(source);
                     record.setPackageName(appPackage);
@@ -216,7 +216,7 @@ public class CacheDatabase {
         values.put(StringDecoder.decode(new byte[]{}, 215), value3);
         String value4 = record.getSignature();
         values.put(StringDecryptor.decrypt(new byte[]{}, 106), value4);
-        String value5 = record.getTitle2();
+        String value5 = record.getTitle();
         values.put(StringDecryptor.decrypt(new byte[]{}, 176), value5);
         String value6 = record.getSource();
         values.put(StringDecoder.decode(new byte[]{}, 119), value6);

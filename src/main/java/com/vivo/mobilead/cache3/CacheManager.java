@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.ImageLoadTask;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.StreamUtils;
@@ -450,8 +450,9 @@ public class CacheManager {
     public void loadInBackground(String key, int width, ImageLoadCallback callback) {
         if (TextUtils.isEmpty(key) || imageCache == null) {
             if (callback != null) {
-                callback.onImageLoaded(key, null);
+                callback.onBitmapLoaded(key, null);
             }
+            return;
         }
         ThreadUtils.execute(new ImageLoadTask(key, width, callback));
     }
@@ -463,7 +464,7 @@ public class CacheManager {
         if (!TextUtils.isEmpty(key) && imageCache != null || callback == null){
             ThreadUtils.execute(new ImageLoadTask(key, width, callback));
         } else {
-            callback.onImageLoaded(key, null);
+            callback.onBitmapLoaded(key, null);
         }
     }
 

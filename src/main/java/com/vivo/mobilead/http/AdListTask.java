@@ -138,7 +138,7 @@ public class AdListTask implements Callable<List<AdData>> {
         String rcvTime = ElapsedUtil.getElapsedTime();
         params.put(StringDecoder.decode(new byte[]{}, 130), rcvTime);
 
-        request = new SecureRequest(2, RequestConfig.adListUrl, params, null, new AdListParser(adType, widthHeightRatio));
+        request = new SecureRequest(2, RequestConfig.adListUrl, params, null, new AdListParser(adType, scene));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class RequestSigner {
 
         sb.append(buildQueryString(queryParams));
 
-        return HexDigestUtils.sha1Hex(sb.toString());
+        return HexDigestUtils.digestHex(sb.toString());
     }
 
     private static String buildQueryString(Map<String, String> queryParams) throws Exception {

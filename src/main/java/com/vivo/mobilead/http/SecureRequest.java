@@ -41,11 +41,11 @@ public class SecureRequest extends AbstractRequest{
         try {
             byte[] bData = new byte[0];
             try {
-                bData = HttpUtils.readAllBytes(response.stream);
+                bData = HttpUtils.readAllBytes(response.content);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String resultStr = new String(bData, HttpUtils.charsetOf(response.charset, StringDecoder.decode(new byte[]{}, 32)));
+            String resultStr = new String(bData, HttpUtils.findParameter(response.headers, StringDecoder.decode(new byte[]{}, 32)));
             JSONObject jsonObject;
             try {
                 resultStr = HttpUtils.passThrough(resultStr);
@@ -78,7 +78,7 @@ public class SecureRequest extends AbstractRequest{
             CryptoUtil cryptoUtil = CryptoUtil.getInstance();
             String url = super.getUrl();
             boolean needEncrypt = true;
-            if (getRequestType() == 1) {
+            if (getType() == 1) {
                 String filledUrl = UrlParamBuilder.fillTemplate(url, headers);
                 String result2 = "";
                 if (isCanceled()) {

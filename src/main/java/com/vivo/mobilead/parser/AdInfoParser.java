@@ -25,7 +25,7 @@ public class AdInfoParser extends JsonResponseParser {
             String log = StringDecoder.decode(new byte[]{}, 147) + code + StringDecoder.decode(new byte[]{}, 1) + message;
             LogUtil.debug(StringDecoder.decode(new byte[]{}, 251), log);
             if (code != 1) {
-                throw new RequestException(StringTable.toErrorCode(code), StringTable.toErrorMessage(code, message));
+                throw new RequestException(StringTable.decodeIdA(code), StringTable.getStringOrDefault(code, message));
             }
             JSONObject jadObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 187), data);
             if (jadObject == null) {

@@ -45,7 +45,7 @@ public class AdListParser extends JsonResponseParser {
                     ExitFloatManager.getInstance().setReady(false);
                 }
 
-                throw new RequestException(StringTable.toErrorCode(code), StringTable.toErrorMessage(code, message));
+                throw new RequestException(StringTable.decodeIdA(code), StringTable.getStringOrDefault(code, message));
             }
             JSONArray list = JsonParserUtil.getJSONArray(StringDecryptor.decrypt2(new byte[]{}, 147), data);
             List<AdData> dataList = new ArrayList<AdData>();

@@ -5,6 +5,17 @@ import android.view.View;
 import com.vivo.mobilead.model.AdClickInfo;
 
 public class SystemUtil {
+
+    private static volatile int adType;
+
+    /** The type of the ad last requested. */
+    public static void setAdType(int type) {
+        adType = type;
+    }
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
     /** Puts the clicked view's place on screen and size into the click. */
     public static void attachViewInfo(View view, AdClickInfo clickInfo) {
         if (view == null || clickInfo == null) {

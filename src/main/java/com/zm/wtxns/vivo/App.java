@@ -2,6 +2,12 @@ package com.zm.wtxns.vivo;
 
 import android.app.Application;
 
+import com.vivo.mobilead.cache.CacheDatabase;
+import com.vivo.mobilead.cache3.CacheManager;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.manager.AppManager;
+import com.vivo.mobilead.util.SdkConfig;
+
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
@@ -13,5 +19,10 @@ public class App extends Application {
         super.onCreate();
         AppSettings.getInstance().initialize(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        AppManager.getInstance().init(this, AppSettings.getInstance().getSetting("ad_app_id"));
+        SdkConfig.getInstance().init(AppSettings.getInstance().getSetting("ad_app_id"));
+        CacheDatabase.getInstance().init(this);
+        CacheManager.getInstance().init(this);
+        ActivityTracker.getInstance().register(this);
     }
 }

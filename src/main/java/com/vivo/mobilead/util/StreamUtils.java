@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util;
+
+import java.io.Closeable;
+
+public class StreamUtils {
+
+    public static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            CloseUtils.closeQuietly(closeable);
+        }
+    }
+}
