@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.adcontent.ImageItem;
+import com.adsdk.ImageItem;
 
 import ads.data.model.AdInfo;
 import ad.view.AdTemplateView;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.adcontent.ImageItem;
+import com.adsdk.ImageItem;
 import com.adschedule.TimerItem;
 
 import ads.host.impl.AdHost;

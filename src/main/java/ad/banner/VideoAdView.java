@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.adcontent.ImageItem;
+import com.adsdk.ImageItem;
 
 import ads.data.model.AdInfo;
 import ad.view.AdTemplateView;

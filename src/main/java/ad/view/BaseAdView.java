@@ -24,8 +24,8 @@ import ads.host.impl.AdHost;
  */
 public abstract class BaseAdView extends FrameLayout implements AdViewListener {
 
-    public Ad currentParam;
-    public AdInfo host;
+    public Ad ad;
+    public AdInfo info;
     public CloseListener closeListener;
     public Animator animator;
     public AdViewHolder.Presenter presenter;
@@ -50,10 +50,10 @@ public abstract class BaseAdView extends FrameLayout implements AdViewListener {
 
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdInfo adHost) {
         super(context, attrs, defStyleAttr);
-        host = adHost;
+        info = adHost;
         if (adHost != null && adHost.getADParam() != null) {
-            host = adHost;
-            currentParam = adHost.getADParam();
+            info = adHost;
+            ad = adHost.getADParam();
             OOO0O0OO();
         }
     }

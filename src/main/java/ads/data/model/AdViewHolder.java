@@ -109,4 +109,8 @@ public class AdViewHolder {
      * @return 广告视图
      */
     public native View o0o0oO();
+
+    /** Shows a holder's ad view; BaseAdView keeps one. */
+    public interface Presenter {
+    }
 }

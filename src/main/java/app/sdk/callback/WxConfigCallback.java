@@ -1,0 +1,5 @@
+package app.sdk.callback;
+
+/** Registered with SdkManager for the WeChat configuration. */
+public interface WxConfigCallback {
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.interstitial;
+
+/** A interstitial ad of the unified API; the game layer keeps them by id and drives them from native code. */
+public class UnifiedVivoInterstitialAd {
+}

@@ -1,0 +1,7 @@
+package sdk.listener;
+
+/** Gets a result code. */
+public interface CodeListener {
+
+    void onCode(int code);
+}
