@@ -57,7 +57,7 @@ public class SplashAdPresenter implements AdView, AdPresenter<AdListener>, AdHos
     public void reportEvent(int eventType) {
         AdController controller = adModel.getController();
         if (controller != null) {
-            AdErrorReporter.report(controller.getAdId(), eventType);
+            AdErrorReporter.cacheId(controller.getAdId(), eventType);
         }
     }
 

@@ -10,7 +10,7 @@ public class AdLogger {
    public static void info(String tag, String message) {
    }
 
-   public static void debug(String tag, String message) {
+   public static void debug(String tag, String message, Object... args) {
       error(tag, message, (Throwable)null);
    }
 

@@ -2,7 +2,7 @@ package app.cache.storage;
 
 import app.crypto.StringDecryptor;
 import app.sdk.ads.core.cache.model.AdType;
-import app.sdk.ads.core.cache.runtime.AppContextProvider;
+import app.cache.context.AppContextProvider;
 
 public class AdTypeMapper {
     public static int getConfigValue(AdType type, String key) {

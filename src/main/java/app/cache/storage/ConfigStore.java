@@ -3,7 +3,7 @@ package app.cache.storage;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.sdk.ads.core.cache.encoding.CharsetConstants;
+import app.cache.text.CharsetConstants;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import app.common.util.crypto.strings.StringCodec;
 import app.crypto.StringDecoder;
 import app.sdk.core.file.disk.entry.DiskEntry;
 import app.sdk.core.file.disk.entry.check.EntryValidator;
-import app.sdk.core.image.cache.context.AppContextProvider;
+import app.cache.context.AppContextProvider;
 
 import com.tencent.libavif.AvifDecoder;
 import com.tencent.libavif.AvifImage;

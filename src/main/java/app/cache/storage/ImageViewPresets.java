@@ -2,7 +2,7 @@ package app.cache.storage;
 
 import android.widget.ImageView;
 
-import app.core.common.ui.widget.context.AppContextProvider;
+import app.cache.context.AppContextProvider;
 import app.core.common.ui.widget.imageloader.ImageLoader;
 import app.crypto.StringDecoder;
 

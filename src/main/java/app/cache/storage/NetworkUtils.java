@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.common.text.codec.strings.ByteStringDecoder;
 import app.crypto.StringDecryptor;
-import app.sdk.ads.core.cache.runtime.AppContextProvider;
+import app.cache.context.AppContextProvider;
 import app.sdk.ads.core.cache.runtime.net.NetworkStats;
 import app.sdk.ads.core.cache.runtime.net.NetworkType;
 import java.io.IOException;

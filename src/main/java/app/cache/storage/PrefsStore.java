@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.crypto.StringDecryptor;
-import app.sdk.ads.core.cache.runtime.AppContextProvider;
+import app.cache.context.AppContextProvider;
 
 public class PrefsStore {
    public static SharedPreferences prefs;

@@ -1,7 +1,7 @@
 package app.cache.storage;
 
 import app.common.text.codec.strings.ByteStringDecoder;
-import app.sdk.ads.core.cache.runtime.AppContextProvider;
+import app.cache.context.AppContextProvider;
 import yaq.gdtadv;
 
 public class StringDecoder {

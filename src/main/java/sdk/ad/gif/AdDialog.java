@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import app.cache.storage.ActivityUtils;
 import sdk.ad.controller.AdController;
-import sdk.ad.core.AppContextProvider;
+import app.cache.context.AppContextProvider;
 
 public class AdDialog {
     public final Activity activity;

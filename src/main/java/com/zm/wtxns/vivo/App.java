@@ -2,6 +2,8 @@ package com.zm.wtxns.vivo;
 
 import android.app.Application;
 
+import app.cache.context.AppContextProvider;
+import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
@@ -12,6 +14,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppSettings.getInstance().initialize(this);
+        AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
     }
 }

@@ -137,7 +137,7 @@ public class RewardVideoAd implements AdApi, AdViewCallback {
         AdController adController = this.adInfo;
         if (adController != null) {
             // Without an ad, the volume is dropped.
-            AdErrorReporter.report(adController.getAdId(), i);
+            AdErrorReporter.cacheId(adController.getAdId(), i);
         }
     }
 

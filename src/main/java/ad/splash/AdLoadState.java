@@ -1,0 +1,10 @@
+package ad.splash;
+
+/** Where the splash ad's load stands. */
+public class AdLoadState {
+    public boolean loaded;
+
+    public void release() {
+        loaded = false;
+    }
+}

@@ -1,0 +1,4 @@
+package sdk.ad.request;
+
+public class AdRequestInfo {
+}

@@ -1,0 +1,4 @@
+package sdk.listener;
+
+public interface AdStateListener {
+}

@@ -1,0 +1,21 @@
+package sdk.ads.core.ad.impl.config;
+
+import sdk.ads.core.ad.impl.common.AdType;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
+public class AdConfigManager {
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
+
+    private final Set<AdType> registered = EnumSet.noneOf(AdType.class);
+
+    public static AdConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(AdType type) {
+        registered.add(type);
+    }
+}

@@ -1,0 +1,24 @@
+package sdk.ads.core.ad.impl.model.loader;
+
+import sdk.ads.core.ad.impl.common.AdEvent;
+import sdk.ads.core.ad.impl.common.AdRequestParams;
+import sdk.ads.core.ad.impl.meta.AdMeta;
+import sdk.ads.core.ad.impl.report.AdBaseInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
+public class AdLoader<T> {
+    /** The ads that listeners were registered on, in order. */
+    public final List<T> registered = new ArrayList<>();
+    public int shows;
+
+    public void register(T ad, AdEvent listener, AdMeta meta, AdRequestParams params, Object extra, AdBaseInfo info) {
+        registered.add(ad);
+    }
+
+    public void notifyShow(AdEvent listener, AdMeta meta, AdRequestParams params, AdBaseInfo info) {
+        shows++;
+    }
+}

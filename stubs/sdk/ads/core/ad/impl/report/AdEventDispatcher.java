@@ -1,0 +1,22 @@
+package sdk.ads.core.ad.impl.report;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
+public class AdEventDispatcher {
+    /** What was sent to the network, one line an event: the event id, then its values. */
+    public static final List<String> sent = new ArrayList<>();
+
+    public static void report(int eventId, AdBaseInfo info) {
+        sent.add(String.valueOf(eventId));
+    }
+
+    public static void reportCode(int eventId, AdBaseInfo info, int code) {
+        sent.add(eventId + " " + code);
+    }
+
+    public static void reportDetail(int eventId, AdBaseInfo info, int first, int second, Object extra) {
+        sent.add(eventId + " " + first + " " + second);
+    }
+}

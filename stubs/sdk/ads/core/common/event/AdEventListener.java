@@ -1,0 +1,5 @@
+package sdk.ads.core.common.event;
+
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
+public interface AdEventListener {
+}
