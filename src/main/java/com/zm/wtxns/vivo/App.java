@@ -8,6 +8,8 @@ import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AppManager;
 import com.vivo.mobilead.util.SdkConfig;
 
+import app.cache.context.AppContextProvider;
+import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
@@ -18,11 +20,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppSettings.getInstance().initialize(this);
+        AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
         AppManager.getInstance().init(this, AppSettings.getInstance().getSetting("ad_app_id"));
         SdkConfig.getInstance().init(AppSettings.getInstance().getSetting("ad_app_id"));
         CacheDatabase.getInstance().init(this);
         CacheManager.getInstance().init(this);
         ActivityTracker.getInstance().register(this);
+        registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
     }
 }
