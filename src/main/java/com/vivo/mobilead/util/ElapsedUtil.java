@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.SystemClock;
 
 /** Time since boot, which the requests carry. */
@@ -11,5 +13,18 @@ public class ElapsedUtil {
 
     public static String getElapsedTime() {
         return String.valueOf(getElapsed());
+    }
+
+    /** A tablet: its smallest side is 600 dp or more. */
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }

@@ -28,4 +28,8 @@ public class SystemUtil {
         clickInfo.viewWidth = view.getWidth();
         clickInfo.viewHeight = view.getHeight();
     }
+
+    public static boolean containsChinese(String text) {
+        return text != null && text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
+    }
 }

@@ -61,7 +61,7 @@ public class VideoPlayerView extends BaseVideoView {
         adWidgetView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         adWidgetView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onClick(View view, AdClickInfo clickInfo) {
+            public void onWidgetClick(View view, AdClickInfo clickInfo) {
                 VideoPlayerView.this.performClick();
             }
         });
@@ -86,7 +86,7 @@ public class VideoPlayerView extends BaseVideoView {
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     adWidgetView.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
-                        mediaCallback.onVideoPrepared();
+                        mediaCallback.onPrepared();
                     }
                     startPlayback();
                     startProgressTimer();
@@ -258,7 +258,7 @@ public class VideoPlayerView extends BaseVideoView {
                         @Override
                         public void safelyRun() {
                             if (mediaCallback != null) {
-                                mediaCallback.onVideoProgress(currentPosition, VideoPlayerView.this.getDuration());
+                                mediaCallback.onProgress(currentPosition, VideoPlayerView.this.getDuration());
                                 currentPosition += 1000;
                             }
                         }

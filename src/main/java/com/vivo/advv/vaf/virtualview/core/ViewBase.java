@@ -1,5 +1,6 @@
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -53,6 +54,8 @@ public class ViewBase {
     protected int mAutoDimX, mAutoDimY;
     protected int mMeasuredWidth, mMeasuredHeight;
     protected int mLeft, mTop;
+    protected Bitmap mBackgroundImage;
+    protected Paint mShaderPaint;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
@@ -161,6 +164,16 @@ public class ViewBase {
         return mVisibility == 1 && (mParent == null || mParent.decideFinalVisibility());
     }
 
+    /** A background picture, drawn scaled to the view. */
+    public void setBackgroundImg(Bitmap bitmap) {
+        mBackgroundImage = bitmap;
+    }
+
+    /** A paint (a tiling shader) that fills the background. */
+    public void setShaderPaint(Paint paint) {
+        mShaderPaint = paint;
+    }
+
     public View getNativeView() {
         return null;
     }
@@ -234,13 +247,20 @@ public class ViewBase {
 
     /** Draws the background of a view with no native view onto the holder's canvas. */
     public void comDraw(Canvas canvas) {
-        if (mVisibility != 1 || getNativeView() != null || mBackground == 0) {
+        if (mVisibility != 1 || getNativeView() != null) {
             return;
         }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(mBackground);
+        RectF bounds = new RectF(mLeft, mTop, mLeft + mMeasuredWidth, mTop + mMeasuredHeight);
         float radius = mBorderTopLeftRadius;
-        canvas.drawRoundRect(new RectF(mLeft, mTop, mLeft + mMeasuredWidth, mTop + mMeasuredHeight), radius, radius, paint);
+        if (mShaderPaint != null) {
+            canvas.drawRoundRect(bounds, radius, radius, mShaderPaint);
+        } else if (mBackgroundImage != null) {
+            canvas.drawBitmap(mBackgroundImage, null, bounds, null);
+        } else if (mBackground != 0) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(mBackground);
+            canvas.drawRoundRect(bounds, radius, radius, paint);
+        }
     }
 
     /** The deepest visible clickable view under (x, y) in the holder's coordinates. */

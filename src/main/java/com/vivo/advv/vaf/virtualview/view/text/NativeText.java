@@ -77,4 +77,9 @@ public class NativeText extends NativeViewBase {
         }
         return false;
     }
+
+    /** Its native text view takes clicks of its own. */
+    public boolean isClick2() {
+        return __mNative != null && __mNative.isClickable();
+    }
 }

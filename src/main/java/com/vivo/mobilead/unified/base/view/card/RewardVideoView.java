@@ -766,9 +766,9 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                     if (imageBase instanceof AdImageView) {
                         AdImageView adImageView = (AdImageView) imageBase;
                         if (muted) {
-                            adImageView.showMuted();
+                            adImageView.showFirstState();
                         } else {
-                            adImageView.showUnmuted();
+                            adImageView.showSecondState();
                         }
                     }
                 }
@@ -802,9 +802,9 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
         muted = mute;
 
         if (mute) {
-            muteButton.showMuted();
+            muteButton.showFirstState();
         } else {
-            muteButton.showUnmuted();
+            muteButton.showSecondState();
         }
 
         VideoPlayerView playerView = videoView;
@@ -1008,7 +1008,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
         if (tipText != null && tipText.getVisibility() == 1) {
             return true;
         }
-        return controlView.isShowing();
+        return controlView.isMainVisible();
     }
 
     private void decideOnBack() {
@@ -1152,7 +1152,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 }
 
                 showEndCardView();
-                controlView.replay();
+                controlView.showSkipButton();
             } else {
                 if (feedbackView != null) {
                     feedbackView.hide();
@@ -1238,7 +1238,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
         ReportUtil.reportDestroy(adModel, sourceId, startX, startY, offsetX);
         stopPlayback();
         DelayTaskManager.getInstance().cancel(startTime);
-        controlView.destroy();
+        controlView.destroyAction();
 
         AdRenderer adRenderer = renderer;
         if (adRenderer != null) {
@@ -1257,8 +1257,8 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             videoView.pause();
         }
 
-        controlView.pause();
-        controlView.setMute(true);
+        controlView.hideMainView();
+        controlView.setActionEnabled(true);
     }
 
     @Override
@@ -1271,13 +1271,13 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 videoView.seekTo(resumeProgress);
             }
 
-            if (!controlView.isInEndCard()) {
+            if (!controlView.isSkipVisible()) {
                 if (videoView != null) {
                     videoView.resume();
                 }
             } else {
-                controlView.resume();
-                controlView.setMute(muted);
+                controlView.startAction();
+                controlView.setActionEnabled(muted);
             }
         }
     }
@@ -1315,24 +1315,24 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             if (holder != null) {
                 if (endCardDelay > 0L) {
                     if (!inBackground && autoPlayOnResume) {
-                        holder.showEndCard();
+                        holder.showActionMode();
                     } else {
-                        holder.showLoading();
+                        holder.showContent();
                     }
                     hideEndCard();
-                    controlView.prepareEndCard();
-                    controlView.setEndType(clickType);
+                    controlView.resetAction();
+                    controlView.setActionState(clickType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            controlView.showEndCard();
+                            controlView.showActionMode();
                         }
                     }, endCardDelay * 1000L);
                 } else {
                     hideEndCard();
-                    controlView.prepareEndCard();
-                    controlView.setEndType(clickType);
-                    controlView.showEndCard();
+                    controlView.resetAction();
+                    controlView.setActionState(clickType);
+                    controlView.showActionMode();
                 }
             }
         } catch (Exception e) {
@@ -1438,7 +1438,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 iconBase.setImageDrawable(defaultDrawable, true);
             }
         }
-        controlView.setTitle(finalTitle, bitmap);
+        controlView.setSummaryAndImage(finalTitle, bitmap);
     }
 
     @Override
@@ -1483,17 +1483,17 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             this.muted = adInfo.isMute();
         }
 
-        controlView.bindAd(adModel, sourceId, backUrlInfo, sceneType, remainSecond);
+        controlView.setAdData(adModel, sourceId, backUrlInfo, sceneType, remainSecond);
         bindVirtualView(adModel, null, context);
-        controlView.setFullScreen(isFullScreenAd);
-        controlView.setLandscape(isLandscapeStyle);
-        controlView.setMute(muted);
+        controlView.setActionVisible(isFullScreenAd);
+        controlView.setActionFocused(isLandscapeStyle);
+        controlView.setActionEnabled(muted);
 
         if (videoView != null) {
             videoView.setMute(muted);
         }
 
-        controlView.setWebCallback(new WebCallback() {
+        controlView.setActionCallback(new WebCallback() {
             private boolean reported = false;
 
             @Override
@@ -1544,7 +1544,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             }
         });
 
-        controlView.load();
+        controlView.bindAction();
     }
 
     private void handleClickReport(AdClickInfo clickInfo) {
@@ -1588,7 +1588,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                     endCardView.setVisibility(1);
                 }
 
-                controlView.attach(this, virtualView);
+                controlView.bindViews(this, virtualView);
 
                 ViewBase videoViewBase = virtualView.findViewBaseByName(
                         StringDecryptor.decrypt2(new byte[]{},
@@ -1627,8 +1627,8 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                     muteButton = (AdImageView) muteViewBase;
 
                     if (isLandscape) {
-                        String muteIcon = muteButton.getMuteIcon();
-                        String unMuteIcon = muteButton.getUnmuteIcon();
+                        String muteIcon = muteButton.getSrcOne();
+                        String unMuteIcon = muteButton.getSrcTwo();
 
                         if (com.vivo.advv.TextUtils.isEmpty(
                                 muteIcon) || com.vivo.advv.TextUtils.isEmpty(unMuteIcon)) {
@@ -1647,9 +1647,9 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                         }
 
                         if (muted) {
-                            muteButton.showMuted();
+                            muteButton.showFirstState();
                         } else {
-                            muteButton.showUnmuted();
+                            muteButton.showSecondState();
                         }
 
                     } else {
@@ -1662,7 +1662,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 bindDetailTextViews(virtualView, adModel);
                 bindIconViews(virtualView, adModel, context);
 
-                controlView.init(context);
+                controlView.bindAdData(context);
 
                 ViewBase adInfoViewBase = virtualView.findViewBaseByName(
                         StringDecryptor.decrypt2(new byte[]{},
@@ -1670,10 +1670,10 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
 
                 if (adInfoViewBase instanceof AdTextView) {
                     adInfoView = (AdTextView) adInfoViewBase;
-                    adInfoView.setAdData(adModel);
+                    adInfoView.bindAd(adModel);
                 }
 
-                controlView.bindViews();
+                controlView.startDownload();
 
                 ViewBase feedbackViewBase = virtualView.findViewBaseByName(
                         StringDecryptor.decrypt2(new byte[]{},
@@ -1756,7 +1756,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                     endCardView.setVisibility(2);
                 }
 
-                controlView.showFailView();
+                controlView.showSkipView();
                 String sourceId = this.sourceId;
                 ReportUtil.reportLoadFailure(adModel,
                         StringDecoder.decode(new byte[]{},
@@ -2147,7 +2147,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
 
     @Override
     public void reportLandingClick(ViewBase viewBase, AdTouchPosition landingEvent, boolean clicked) {
-        String content = ViewParamParser.getClickExtra(viewBase);
+        String content = ViewParamParser.getActionString(viewBase);
         AdClickInfo clickInfo = new AdClickInfo();
         clickInfo.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setClickSource(RequestConfig.ClickSource.INTERACTION);
         handleLandingClick(landingEvent, clickInfo, content, bizKey, clickCallback);

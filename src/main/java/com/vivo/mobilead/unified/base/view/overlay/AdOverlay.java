@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.view.AdTagView;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -107,19 +107,19 @@ public class AdOverlay {
 
     public void pauseH5() {
         if (h5View != null) {
-            h5View.pauseWeb();
+            h5View.pauseAdPlayback();
         }
     }
 
     public void resumeH5() {
         if (h5View != null) {
-            h5View.resumeWeb();
+            h5View.resumeAdPlayback();
         }
     }
 
-    public void loadAd(AdItem adItem, String uuid, BackUrlInfo backUrlInfo, int adHeight, int isBack) {
+    public void loadAd(AdData adItem, String uuid, BackUrlInfo backUrlInfo, int adHeight, int isBack) {
         h5View.setSmartH5(true);
-        h5View.loadAd(adItem, uuid, backUrlInfo, adHeight, isBack);
+        h5View.bindAd(adItem, uuid, backUrlInfo, adHeight, isBack);
 
     }
 
@@ -141,7 +141,7 @@ public class AdOverlay {
         if (relativeLayout.indexOfChild(h5View) < 0) {
             relativeLayout.addView(h5View);
             h5View.setPreloadFlag(0);
-            h5View.startLoad();
+            h5View.loadPreloadPage();
         }
 
         if (relativeLayout.indexOfChild(tagView) < 0) {

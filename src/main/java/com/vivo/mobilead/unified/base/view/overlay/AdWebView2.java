@@ -87,7 +87,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     };
     private BroadcastListener actionListener = new BroadcastListener() {
         @Override
-        public void onReceive(BroadcastPayload webviewEventData) {
+        public void onBroadcast(BroadcastPayload webviewEventData) {
             Context context = getContext();
             if (context instanceof Activity) {
                 BroadcastUtil.handleEvent(webviewEventData, adModel, (Activity) context);
@@ -304,7 +304,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (webCallback != null) {
-                    webCallback.onPageFinished(url);
+                    webCallback.onLoadFinished();
                 }
             }
 
@@ -312,7 +312,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (webCallback != null) {
-                    webCallback.onLoadError();
+                    webCallback.onLoadError(description);
                 }
             }
 
@@ -321,7 +321,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 super.onReceivedSslError(webView, handler, error);
 
                 if (webCallback != null) {
-                    webCallback.onLoadError();
+                    webCallback.onLoadError(String.valueOf(error));
                 }
             }
         });
@@ -428,7 +428,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             adModel.markClicked();
             int result = AppDownloadUtil.handleDownloadClick(AdWebView2.this.getContext(), adModel, adClickInfo);
             if (webCallback != null) {
-                webCallback.onDownloadClick(result, hasApk, ReportConstants.ClickSource.WEB);
+                webCallback.onClick(result, hasApk, ReportConstants.ClickSource.WEB);
             }
         }
     };

@@ -103,7 +103,7 @@ public class NativeAdViewHolder {
 
     public void startDownload() {
         if (downloadView != null) {
-            downloadView.bind(adData);
+            downloadView.bindAd(adData);
         }
     }
 
