@@ -92,7 +92,7 @@ public class SecBoxCipher {
         if(DigestUtils.isEmptyBytes(data)){
             throw new SecBoxCipherException(StringDecryptor.decrypt(new byte[]{}, 238), -1);
         }
-        return DigestUtils.sha256(data);
+        return DigestUtils.computeDigest(data);
     }
     private Map<String,String> toSecurityMapImpl(Map<String ,String> plain, byte[] aesKey) throws SecBoxCipherException{
         if(plain == null || plain.size() == 0){
@@ -100,7 +100,7 @@ public class SecBoxCipher {
         }
         Map<String, String> security = null;
         try {
-            byte[] secData = aesEncrypt(QueryCodec.toQueryString(plain).getBytes(StringDecryptor.decrypt(new byte[]{}, 138)), aesKey);
+            byte[] secData = aesEncrypt(QueryCodec.buildQuery(plain).getBytes(StringDecryptor.decrypt(new byte[]{}, 138)), aesKey);
             if(secData != null && secData.length != 0){
                 security = new HashMap<String, String>();
                 security.put(StringDecoder.decode(new byte[]{}, 47), Base64.encodeToString(secData, BASE64_FLAG));
@@ -137,7 +137,7 @@ public class SecBoxCipher {
         }
         try {
             String newUrl;
-            byte[] secData = aesEncrypt(QueryCodec.toQueryString(params).getBytes(StringDecryptor.decrypt(new byte[]{}, 6)), aesKey);
+            byte[] secData = aesEncrypt(QueryCodec.buildQuery(params).getBytes(StringDecryptor.decrypt(new byte[]{}, 6)), aesKey);
             if(secData == null || secData.length == 0){
                 newUrl = "";
             }else {

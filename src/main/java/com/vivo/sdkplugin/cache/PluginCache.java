@@ -75,4 +75,11 @@ public class PluginCache {
         }
         return null;
     }
+
+    /** Makes the package's account the given one of its cached accounts (the one a payment is for). */
+    public void selectAccount(String key) {
+        if (!TextUtils.isEmpty(key) && this.plugins.containsKey(key) && this.context != null) {
+            this.pluginKeys.put(this.context.getPackageName(), key);
+        }
+    }
 }

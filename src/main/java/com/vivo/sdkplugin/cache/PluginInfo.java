@@ -66,6 +66,90 @@ public class PluginInfo extends AdReportInfo {
     }
 
 
+    // The account record's names for the fields above: title is the account's own id (the cache key),
+    // adId its parent account's key, name the user name, reportKey the auth token, description2 the access
+    // token, extra the game's extra info; the web login's cookie gives the package, channel and region.
+
+    public String getUid() {
+        return getIdentifier();
+    }
+
+    public String getExtUid() {
+        return title;
+    }
+
+    public void setOpenId(String openId) {
+        setTitle(openId);
+    }
+
+    public void setPluginId(String pluginId) {
+        setTitle(pluginId);
+    }
+
+    public String getParentKey() {
+        return adId;
+    }
+
+    public String getParentName() {
+        return adId;
+    }
+
+    public String getDisplayName() {
+        return getResolvedName();
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getUserName() {
+        return name;
+    }
+
+    public String getUsername() {
+        return name;
+    }
+
+    public void setUserName(String userName) {
+        setName(userName);
+    }
+
+    public void setAlias(String alias) {
+        setName(alias);
+    }
+
+    public String getToken() {
+        return reportKey;
+    }
+
+    public String getAuthToken() {
+        return reportKey;
+    }
+
+    public void setToken(String token) {
+        setReportKey(token);
+    }
+
+    public String getAccessToken() {
+        return description2;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        setExtra(extraInfo);
+    }
+
+    public void setPackageName(String packageName) {
+        setDeepLink(packageName);
+    }
+
+    public void setChannel(String channel) {
+        setTrackUrl(channel);
+    }
+
+    public void setRegion(String region) {
+        setIconUrl(region);
+    }
+
     @Override
     public String toString() {
         if (LOG.DEBUG) {

@@ -73,7 +73,7 @@ public class ClientLoader {
         try {
             client = createPluginClient(context, versionInfo, requestCode);
         } catch (Throwable e) {
-            CrashReporter.getInstance().reportException(e, false);
+            CrashReporter.getInstance().report(e, false);
             client = createDefaultClient(context, requestCode);
         }
         return client;

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.connection;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.ApiUrls;
+import com.vivo.unionsdk.StringRes;
 import com.vivo.unionsdk.check.SdkInitializer;
 import com.vivo.unionsdk.manager.SdkConfig;
 import com.vivo.unionsdk.manager.UnionSdkManager;
@@ -51,7 +51,7 @@ public class SessionController implements Session.SessionListener {
         this.state = state;
         UnionSdkManager.getInstance().onSdkInit(this.state);
         if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
-            Toast.makeText(this.context, ApiUrls.resolveString(StringDecoder.decrypt2(new byte[]{}, 217)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, StringRes.get(StringDecoder.decrypt2(new byte[]{}, 217)), Toast.LENGTH_SHORT).show();
         }
 
         HashMap<String, String> params = new HashMap<>();

@@ -34,7 +34,7 @@ public class CookieUtils {
      * @param host     目标URL
      */
     public static boolean injectUserCookies(Context context, String host) {
-        if (context == null || !UrlHostMatcher.isValidUrl(host)) {
+        if (context == null || !UrlHostMatcher.isAllowedUrl(host)) {
             return false;
         }
         String injectCookie = CookieManager.getInstance().getCookie(host);
@@ -73,7 +73,7 @@ public class CookieUtils {
      * @param h5Url    目标URL
      */
     public static void setBaseCookies(Context context, String h5Url) {
-        if (context == null || !UrlHostMatcher.isValidUrl(h5Url)) {
+        if (context == null || !UrlHostMatcher.isAllowedUrl(h5Url)) {
             return;
         }
         HashMap<String, String> cookies = new HashMap<String, String>();

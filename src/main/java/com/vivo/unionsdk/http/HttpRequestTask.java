@@ -106,7 +106,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (is == null) {
                         this.callback.onDataLoadFailed(new RequestError(2));
                     } else {
-                        ((StreamLoadCallback) this.callback).onStreamLoaded(is);
+                        ((StreamLoadCallback) this.callback).onDataLoaded(is);
                     }
                 } else if (this.callback != null) {
                     this.callback.onDataLoadFailed(new RequestError(2));

@@ -7,6 +7,7 @@ public class RequestError {
     private String message;
 
     public RequestError(int errorCode) {
+        this.errorCode = errorCode;
         if (errorCode == 0) {
             this.message = StringDecryptor.decrypt2(new byte[]{}, 188);
         }

@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.unionsdk.ActivityFilter;
-import com.vivo.unionsdk.CacheStore;
+import com.vivo.unionsdk.cache.CacheStore;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;

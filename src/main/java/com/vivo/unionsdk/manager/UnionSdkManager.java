@@ -1388,7 +1388,7 @@ public class UnionSdkManager {
                         LOG.i(StringDecoder.decode(new byte[]{}, 193), StringDecryptor.decrypt(new byte[]{}, 64));
                         authToken = pluginInfo.getAccessToken();
                     }
-                    callback.onVivoAccountLogin(PhoneMasker.mask(pluginInfo.getUserName()), pluginInfo.getExtUid(), authToken);
+                    callback.onVivoAccountLogin(PhoneMasker.maskPhone(pluginInfo.getUserName()), pluginInfo.getExtUid(), authToken);
                     AccountRecorder.getInstance().record(pluginInfo);
                     continue;
                 }
@@ -1502,7 +1502,7 @@ public class UnionSdkManager {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginCache.getInstance().putPlugin(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
+                    PluginCache.getInstance().registerPlugins(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
                     RegisterLoginCommand registerLoginCommand = new RegisterLoginCommand();
                     registerLoginCommand.setCommandParams(str, str2, str3, str4);
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.appContext.getPackageName(), registerLoginCommand);

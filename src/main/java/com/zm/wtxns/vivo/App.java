@@ -1,9 +1,11 @@
 package com.zm.wtxns.vivo;
 
 import android.app.Application;
+import android.util.SparseArray;
 
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
+import com.vivo.unionsdk.activity.ActivityTracker;
 
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
 public class App extends Application {
@@ -13,5 +15,6 @@ public class App extends Application {
         super.onCreate();
         AppSettings.getInstance().initialize(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        ActivityTracker.getInstance().init(this, new SparseArray<>());
     }
 }

@@ -1,0 +1,20 @@
+package com.vivo.unionsdk.http;
+
+import com.vivo.unionsdk.utils.ThreadUtils;
+
+import java.util.HashMap;
+
+/** Sends the SDK's requests to the channel's servers on a worker thread ({@link HttpRequestTask}). */
+public class DataRequester {
+    public static final int METHOD_POST = 0;
+    public static final int METHOD_GET = 1;
+
+    /** A form-encoded POST whose JSON answer the parser reads. */
+    public static void request(String url, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
+        load(url, METHOD_POST, params, listener, parser);
+    }
+
+    public static void load(String url, int method, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
+        ThreadUtils.runOnWorkerThread(new HttpRequestTask(params, method, url, listener, parser));
+    }
+}

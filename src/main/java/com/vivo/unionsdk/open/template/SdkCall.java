@@ -1,0 +1,40 @@
+package com.vivo.unionsdk.open.template;
+
+import android.content.Context;
+
+/** A named call from the game to the client (such as the real-name query), with its context and callback. */
+public class SdkCall {
+    private final String call;
+    private Context context;
+    private SdkCallback callback;
+
+    private SdkCall(String call) {
+        this.call = call;
+    }
+
+    public static SdkCall newCall(String call) {
+        return new SdkCall(call);
+    }
+
+    public SdkCall withContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public SdkCall setCallback(SdkCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public String getCall() {
+        return call;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public SdkCallback getCallback() {
+        return callback;
+    }
+}

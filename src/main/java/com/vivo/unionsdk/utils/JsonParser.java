@@ -1,0 +1,27 @@
+package com.vivo.unionsdk.utils;
+
+import org.json.JSONObject;
+
+/** Reads values from a JSON answer: a missing key or a null object gives the type's empty value. */
+public class JsonParser {
+
+    public static String getString(JSONObject json, String key) {
+        return json == null || json.isNull(key) ? "" : json.optString(key, "");
+    }
+
+    public static int getInt(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key, 0);
+    }
+
+    public static long getLong(JSONObject json, String key) {
+        return json == null ? 0L : json.optLong(key, 0L);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json != null && json.optBoolean(key, false);
+    }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+}
