@@ -3,6 +3,8 @@ package com.zm.wtxns.vivo;
 import android.app.Application;
 import android.util.SparseArray;
 
+import app.cache.context.AppContextProvider;
+import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 import com.vivo.unionsdk.activity.ActivityTracker;
@@ -14,7 +16,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppSettings.getInstance().initialize(this);
+        AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         ActivityTracker.getInstance().init(this, new SparseArray<>());
     }
 }
