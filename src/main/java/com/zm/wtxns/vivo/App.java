@@ -13,7 +13,6 @@ import app.cache.context.AppContextProvider;
 import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
-import com.vivo.unionsdk.activity.ActivityTracker;
 
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
 public class App extends Application {
@@ -30,6 +29,6 @@ public class App extends Application {
         CacheManager.getInstance().init(this);
         ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
-        ActivityTracker.getInstance().init(this, new SparseArray<>());
+        com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
     }
 }
