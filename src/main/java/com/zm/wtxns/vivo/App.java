@@ -1,6 +1,7 @@
 package com.zm.wtxns.vivo;
 
 import android.app.Application;
+import android.util.SparseArray;
 
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache3.CacheManager;
@@ -28,5 +29,6 @@ public class App extends Application {
         CacheManager.getInstance().init(this);
         ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
+        com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
     }
 }
