@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** A clickable image with round corners of the given radius, keeping where its last touch went up. */
-public class StyledClickView extends ImageView implements View.OnClickListener {
+public class StyledClickView extends AdGifView implements View.OnClickListener {
     protected int rawX, rawY, pointX, pointY;
     protected AdWidgetClickListener clickListener;
     private final RoundClip roundClip;

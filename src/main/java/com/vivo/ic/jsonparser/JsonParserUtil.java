@@ -10,6 +10,10 @@ public class JsonParserUtil {
         return json == null ? 0 : json.optInt(key);
     }
 
+    public static int getInt(String key, JSONObject json, int defaultValue) {
+        return json == null ? defaultValue : json.optInt(key, defaultValue);
+    }
+
     public static long getLong(String key, JSONObject json) {
         return json == null ? 0 : json.optLong(key);
     }

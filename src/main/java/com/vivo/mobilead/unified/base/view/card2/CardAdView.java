@@ -45,7 +45,7 @@ import com.vivo.mobilead.util.BlurUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ElapsedUtil;
 import com.vivo.mobilead.util.ExposureHelper;
-import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.MaterialUtils;
 import com.vivo.mobilead.util.AdTextUtils;
 import com.vivo.mobilead.util.StyleUtils;
@@ -169,7 +169,7 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
 
         downloadButton = new RatingBarView(getContext());
         downloadButton.setTextStyle(Color.parseColor(StringDecoder.decode(new byte[]{}, 0)), 9);
-        downloadButton.setId(IdUtils.generateId());
+        downloadButton.setId(ViewIdUtils.generateViewId());
         footerRow.addView(downloadButton, detailRowParams);
 
         infoPanel.addView(titleView);
@@ -231,9 +231,9 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
                         clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, RequestConfig.ClickSource.AD_VIEW)
-                                .withJump(NativeManager.getInstance().handlerJump(v))
-                                .withArea(NativeManager.getInstance().getArea(v));
-                        SystemUtil.recordClick(v, clickInfo);
+                                .setJumpType(NativeManager.getInstance().handlerJump(v))
+                                .setClickArea(NativeManager.getInstance().getArea(v));
+                        SystemUtil.attachViewInfo(v, clickInfo);
                     } catch (Throwable ignored) {
 
                     }
@@ -252,7 +252,7 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
         params.topMargin = margin;
         params.bottomMargin = margin;
         iconView.setLayoutParams(params);
-        iconView.setId(IdUtils.generateId());
+        iconView.setId(ViewIdUtils.generateViewId());
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
@@ -331,7 +331,7 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(-2, -2);
         btnParams.addRule(15);
         actionButton.setLayoutParams(btnParams);
-        actionContainer.setId(IdUtils.generateId());
+        actionContainer.setId(ViewIdUtils.generateViewId());
         actionParams.addRule(11);
         actionParams.addRule(15);
         actionParams.rightMargin = DensityUtils.dip2px(context, 15.0f);

@@ -176,8 +176,8 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
             this.jsInterface.setCallback(new JsInterfaceBridge.JsInterfaceListener() {
                 @Override
                 public void handleSendTrack(JsonConfig config) {
-                    String trackId = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[]{}, 51), config.getParams());
-                    JSONObject extJson = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 181), config.getParams());
+                    String trackId = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[]{}, 51), config.getPayload());
+                    JSONObject extJson = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 181), config.getPayload());
                     String extra = extJson != null ? extJson.toString() : "";
                     TrackUtil.track(ad, RequestConfig.AdModel.WEB_TRACK, posId, trackId, extra, null, null);
                 }
@@ -185,9 +185,9 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
                 @Override
                 public void handleRequestVideoCallback(JsonConfig config) {
                     VideoWebView.this.completed = false;
-                    long newThreshold = JsonParserUtil.getLong(StringDecryptor.decrypt(new byte[]{}, 236), config.getParams());
+                    long newThreshold = JsonParserUtil.getLong(StringDecryptor.decrypt(new byte[]{}, 236), config.getPayload());
                     VideoWebView.this.threshold = newThreshold;
-                    VideoWebView.this.endCallback = config.getCallbackName();
+                    VideoWebView.this.endCallback = config.getTarget();
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
                     ThreadUtils2.execute(new Runnable() {
                         @Override
                         public void run() {
-                            JSONObject extJson = config.getParams();
+                            JSONObject extJson = config.getPayload();
                             int state = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 55), extJson, -1);
                             if (state == 0) {
                                 if (VideoWebView.this.jsVideoBridge != null) {
@@ -213,12 +213,12 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
 
                 @Override
                 public void handleRegisterVideoStateChange(JsonConfig config) {
-                    VideoWebView.this.videoCallback = config.getCallbackName();
+                    VideoWebView.this.videoCallback = config.getTarget();
                 }
 
                 @Override
                 public void handleRegisterVisibilityStateChange(JsonConfig config) {
-                    VideoWebView.this.visibilityCallback = config.getCallbackName();
+                    VideoWebView.this.visibilityCallback = config.getTarget();
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
                     ThreadUtils2.execute(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            JSONObject extJson = config.getParams();
+                            JSONObject extJson = config.getPayload();
                             int status = JsonParserUtil.getInt(StringDecryptor.decrypt(new byte[]{}, 130), extJson);
                             if (VideoWebView.this.adsConvertListener != null) {
                                 VideoWebView.this.adsConvertListener.onConvertResult(status == 0, (new AdClickInfo()).setView(VideoWebView.this));
@@ -244,10 +244,10 @@ public class VideoWebView extends CommonWebView implements S2View, VideoPlayCall
                         String dataContent = ad.getWebInfo() != null ? ad.getWebInfo().getData() : "";
                         dataJson2 = new JSONObject();
                         dataJson2.put(StringDecoder.decode(new byte[]{}, 66), new JSONObject(dataContent));
-                        VideoWebView.this.sendEvent((new JsEvent()).setPayload(new JsEvent.EventPayload(JsEvent.PayloadType.SUCCESS, dataJson2)).setChannel(JsEvent.EventChannel.DEFAULT).setCallback(config.getCallbackName()));
+                        VideoWebView.this.sendEvent((new JsEvent()).setPayload(new JsEvent.EventPayload(JsEvent.PayloadType.SUCCESS, dataJson2)).setChannel(JsEvent.EventChannel.DEFAULT).setCallback(config.getTarget()));
                         VideoWebView.this.ready = true;
                     } catch (JSONException e) {
-                        VideoWebView.this.sendEvent((new JsEvent()).setPayload(new JsEvent.EventPayload(JsEvent.PayloadType.FAILURE, null)).setChannel(JsEvent.EventChannel.DEFAULT).setCallback(config.getCallbackName()));
+                        VideoWebView.this.sendEvent((new JsEvent()).setPayload(new JsEvent.EventPayload(JsEvent.PayloadType.FAILURE, null)).setChannel(JsEvent.EventChannel.DEFAULT).setCallback(config.getTarget()));
                         VideoWebView.this.playing = true;
                     }
 
