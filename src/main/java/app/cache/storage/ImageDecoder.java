@@ -218,7 +218,7 @@ public class ImageDecoder {
                 Logger.warn(file.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 177) + read + StringDecoder.decode(new byte[]{}, 241));
                 return false;
             }
-            return header[4] == AVIF_FTYP[0] && header[5] == AVIF_FTYP[1] && header[6] == AVIF_FTYP[2] && header[7] == AVIF_FTYP[3] && (header[8] == AVIF_AVIF[0] || header[9] == AVIF_AVIF[1]) && header[10] == AVIF_AVIF[2] && header[11] == AVIF_AVIF[3];
+            return header[4] == AVIF_FTYP[0] && header[5] == AVIF_FTYP[1] && header[6] == AVIF_FTYP[2] && header[7] == AVIF_FTYP[3] && header[8] == AVIF_AVIF[0] && header[9] == AVIF_AVIF[1] && header[10] == AVIF_AVIF[2] && header[11] == AVIF_AVIF[3];
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);
         } finally {
