@@ -3,6 +3,7 @@ package app.view.source;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 /** A bitmap that a layer draws: decoded from a file, or a blank one to draw into. */
@@ -25,7 +26,7 @@ public class BitmapSource {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+        if (!new File(path).isFile() || bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new FileNotFoundException("no image at " + path);
         }
         BitmapSource source = new BitmapSource(path, null, bounds.outWidth, bounds.outHeight);

@@ -1,0 +1,116 @@
+package sdk.reward.ad.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sdk.ads.core.ad.bus.AdBusEvent;
+import sdk.ads.core.ad.bus.AdEventBus;
+import sdk.ads.core.ad.impl.context.registry.AdModuleRegistry;
+import sdk.ads.core.ad.impl.context.registry.AdModuleType;
+import sdk.ads.core.ad.impl.model.AdController;
+import sdk.ads.core.ad.impl.model.AdInfo;
+import sdk.ads.core.ad.impl.model.loader.AdLoader;
+import sdk.ads.core.ad.impl.report.AdEventDispatcher;
+
+/** The reward video ad's show: its checks, the page launch and the show report, over the ad network stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoAdTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private RewardVideoAd ad;
+    private AdInfo info;
+
+    @Before
+    public void loadedAd() {
+        AdEventDispatcher.sent.clear();
+        info = new AdInfo();
+        info.objectId = "obj-1";
+        info.appId = "app-1";
+        info.cached = true;
+        info.subAds.add(new AdInfo());
+        ad = new RewardVideoAd();
+        ad.eventBus = new AdEventBus();
+        ad.shownFlags = new java.util.HashMap<>();
+        ad.adLoader = new AdLoader<>();
+        ad.adInfo = info;
+        ad.showMode = RewardShowMode.PAGE;
+        ad.loadTime = System.currentTimeMillis();
+    }
+
+    private List<Object> busCodes() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> codes = new ArrayList<>();
+        for (AdBusEvent event : ad.eventBus.posted) {
+            assertEquals(107, event.type);
+            codes.add(event.params[0]);
+        }
+        return codes;
+    }
+
+    @Test
+    public void pageShowStartsTheRewardPageAndReportsTheShow() {
+        ad.showAd(activity);
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("rewardPage", page.getStringExtra("gdt_activity_delegate_name"));
+        assertEquals("obj-1", page.getStringExtra("objectId"));
+        AdModuleType module = AdModuleRegistry.get("obj-1", AdModuleType.class);
+        assertSame(ad, module.ad);
+        assertSame(info, module.adInfo);
+        assertEquals(Arrays.asList(info, info.subAds.get(0)), ad.adLoader.registered);
+        assertEquals(1, ad.adLoader.shows);
+        assertEquals(Arrays.asList("1401000", "1020053 1 103", "1401002 2 1"), AdEventDispatcher.sent);
+        assertFalse(ad.isValid());
+    }
+
+    @Test
+    public void showChecksNoActivityThenNoAdThenShowingThenExpired() {
+        ad.showAd(null);
+        ad.adInfo = null;
+        ad.showAd(activity);
+        ad.adInfo = info;
+        ad.showing = true;
+        ad.showAd(activity);
+        ad.showing = false;
+        ad.loadTime = 0;
+        ad.showAd(activity);
+        assertEquals(Arrays.asList(4001, 4014, 4015, 5012), busCodes());
+        assertEquals(Arrays.asList("1401000", "1401001 4014", "1401000", "1401001 4015", "1401000", "1401001 5012"),
+                AdEventDispatcher.sent);
+    }
+
+    @Test
+    public void shownEventGoesOutOncePerAd() {
+        AdController other = new AdController();
+        other.objectId = "obj-2";
+        ad.dispatchEvent(info, 5002);
+        ad.dispatchEvent(info, 5002);
+        ad.dispatchEvent(other, 5002);
+        ad.dispatchEvent(info, 5003);
+        assertEquals(Arrays.asList(5002, 5002, 5003), busCodes());
+    }
+
+    /** The video path (every mode but PAGE) and an uncached ad's show report end in the packer's 'throw null'. */
+    @Test(expected = NullPointerException.class)
+    public void videoShowStopsAtItsHollowedBody() {
+        ad.showMode = RewardShowMode.MEDIA;
+        ad.showAd(activity);
+    }
+
+}
