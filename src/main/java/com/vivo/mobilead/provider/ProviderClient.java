@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.ad.deviceid.DebugLog;
+
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
@@ -40,7 +42,7 @@ public class ProviderClient {
                 return true;
             }
         } catch (Exception e) {
-            DebugLog.logError(StringDecryptor.decrypt(new byte[]{},217),StringDecryptor.decrypt(new byte[]{},246));
+            DebugLog.logError(StringDecryptor.decrypt(new byte[]{},217),StringDecryptor.decrypt(new byte[]{},246), e);
         }
 
         return false;
@@ -89,7 +91,7 @@ public class ProviderClient {
                 DebugLog.logInfo(StringDecryptor.decrypt(new byte[]{},150),StringDecryptor.decrypt(new byte[]{},229));
             }
         } catch (Exception e) {
-            DebugLog.logError(StringDecryptor.decrypt(new byte[]{},107),StringDecoder.decode(new byte[]{},53));
+            DebugLog.logError(StringDecryptor.decrypt(new byte[]{},107),StringDecoder.decode(new byte[]{},53), e);
         } finally {
             if (cursor != null) {
                 cursor.close();

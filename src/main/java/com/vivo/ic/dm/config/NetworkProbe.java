@@ -468,7 +468,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post(runnable, StringDecryptor.decrypt2(new byte[]{}, 110));
+            ThreadManager.getInstance().post2(runnable, StringDecryptor.decrypt2(new byte[]{}, 110));
         } else {
             runnable.run();
         }

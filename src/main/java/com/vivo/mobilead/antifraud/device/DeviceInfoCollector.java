@@ -101,7 +101,7 @@ public class DeviceInfoCollector {
 
     public static Map<String, Integer> getBatteryStats() {
         Map<String, Integer> map = new HashMap<>();
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return map;
         }

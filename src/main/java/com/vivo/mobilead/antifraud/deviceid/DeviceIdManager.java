@@ -392,7 +392,7 @@ public class DeviceIdManager {
             String writeFile = prefix + pkgName;
             this.filePaths = new ArrayList<String>();
 
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < dirNames.length; i++) {
                 filePaths.add(dirNames[i] + File.separator + writeFile);
             }
         }

@@ -26,7 +26,7 @@ import app.crypto.StringDecryptor;
 
 import org.json.JSONObject;
 
-public class DeviceIdProvider implements DeviceIdRequest.IdSupplier2, DeviceIdRequest.AppInfoProvider {
+public class DeviceIdProvider implements IdSupplier2, AppInfoProvider {
 
     private static final String NO_VALUE = null;
     private static final int ERROR_NOT_READY = -1;
@@ -163,8 +163,8 @@ public class DeviceIdProvider implements DeviceIdRequest.IdSupplier2, DeviceIdRe
     public final boolean parseResponse(JSONObject response) {
         String deviceId;
         try {
-            JSONObject dataObj = response.getJSONObject(TextCodec.decode(StringDecryptor.decrypt(new byte[]{}, 37)));
-            deviceId = dataObj.optString(TextCodec.decode(StringDecryptor.decrypt(new byte[]{}, 124)));
+            JSONObject dataObj = response.getJSONObject(TextCodec.decodeText(StringDecryptor.decrypt(new byte[]{}, 37)));
+            deviceId = dataObj.optString(TextCodec.decodeText(StringDecryptor.decrypt(new byte[]{}, 124)));
             int anomaly = dataObj.optInt(StringDecryptor.decrypt(new byte[]{}, 79), -1);
             int threshold = dataObj.optInt(StringDecoder.decode(new byte[]{}, 46), -1);
             if (anomaly >= 0 && threshold >= 0) {
@@ -207,7 +207,7 @@ public class DeviceIdProvider implements DeviceIdRequest.IdSupplier2, DeviceIdRe
         }
         option = VivoAntiFraud.option;
         if (option == null) {
-            local = TextCodec.decode(StringDecoder.decode(new byte[]{}, 50));
+            local = TextCodec.decodeText(StringDecoder.decode(new byte[]{}, 50));
             try {
                 raw = ErrorReporter.getInstance().buildErrorReport(new IllegalAccessException(local));
                 return StringDecryptor.decrypt(new byte[]{}, 85) + HashUtil.toHex(raw.getBytes());
@@ -319,14 +319,6 @@ public class DeviceIdProvider implements DeviceIdRequest.IdSupplier2, DeviceIdRe
         }
         public static String getDeviceIdValue(DeviceIdRequest request) {
             return request.deviceId;
-        }
-
-        public interface AppInfoProvider {
-            String getAppKey();
-        }
-
-        public interface IdSupplier2 {
-            String getDeviceIdInfo();
         }
     }
 
