@@ -3,7 +3,7 @@ package com.vivo.mobilead.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.deviceid.DeviceIdProvider;
+import com.vivo.ad.deviceid.IdResolver;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.ScreenSize;
 import com.vivo.ic.SystemUtils;
@@ -118,7 +118,7 @@ public class AdListTask implements Callable<List<AdData>> {
             }
 
             if (SystemUtils.isVivoPhone()) {
-                String oaid = DeviceIdProvider.getDeviceId(context);
+                String oaid = IdResolver.resolveId(context, null);
                 params.put(StringDecoder.decode(new byte[]{}, 4), oaid);
             }
         }
