@@ -1,0 +1,59 @@
+package com.vivo.sdkplugin.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginCacheTest {
+
+    private static PluginInfo account(String uid, String userName, String parentKey) {
+        PluginInfo info = new PluginInfo();
+        info.setOpenId(uid);
+        info.setUserName(userName);
+        info.setToken("token-" + uid);
+        info.setAdId(parentKey);
+        return info;
+    }
+
+    /** Put the logged-in account and its parent, read them back by package and key, mask the phone number. */
+    @Test
+    public void putReadAndMask() {
+        Context app = RuntimeEnvironment.getApplication();
+        PluginCache cache = PluginCache.getInstance();
+        cache.attachContext(app);
+        PluginInfo sub = account("sub-1", "13812345678", "main-1");
+        PluginInfo main = account("main-1", "Player", null);
+        cache.registerPlugins(app.getPackageName(), sub, main);
+
+        PluginInfo found = cache.findPlugin(app.getPackageName());
+        assertSame(sub, found);
+        assertEquals("sub-1", found.getExtUid());
+        assertEquals("main-1", found.getUid());
+        assertEquals("Player", found.getDisplayName());
+        assertSame(main, cache.getPlugin(found.getParentKey()));
+
+        String masked = PhoneMasker.maskPhone(found.getUserName());
+        assertTrue(masked.startsWith("1381") && masked.endsWith("8"));
+        assertFalse(masked.contains("234567"));
+    }
+
+    @Test
+    public void otherPackagesAccountIsNotKept() {
+        PluginCache cache = PluginCache.getInstance();
+        cache.attachContext(RuntimeEnvironment.getApplication());
+        cache.registerPlugins("com.other.game", account("x-1", "x", null), null);
+        assertNull(cache.findPlugin("com.other.game"));
+        assertNull(cache.getPlugin("x-1"));
+        assertEquals("", PhoneMasker.maskPhone(null));
+    }
+}
