@@ -1,11 +1,20 @@
 package com.zm.wtxns.vivo;
 
 import android.app.Application;
+import android.util.SparseArray;
+
+import com.vivo.mobilead.cache.CacheDatabase;
+import com.vivo.mobilead.cache3.CacheManager;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.manager.AppManager;
+import com.vivo.mobilead.util.SdkConfig;
 
 import app.cache.context.AppContextProvider;
 import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
+
+import com.vivo.mobilead.identifier.DeviceIdentifier;
 
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
 public class App extends Application {
@@ -16,6 +25,13 @@ public class App extends Application {
         AppSettings.getInstance().initialize(this);
         AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        DeviceIdentifier.getInstance().setContext(this);
+        AppManager.getInstance().init(this, AppSettings.getInstance().getSetting("ad_app_id"));
+        SdkConfig.getInstance().init(AppSettings.getInstance().getSetting("ad_app_id"));
+        CacheDatabase.getInstance().init(this);
+        CacheManager.getInstance().init(this);
+        ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
+        com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
     }
 }
