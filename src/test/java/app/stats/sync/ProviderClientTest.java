@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import app.identity.client.device.identifier.api.IdentifierSdk;
 import app.identity.core.impl.base.SdkState;
@@ -54,6 +55,17 @@ public class ProviderClientTest {
         }
         assertEquals(Arrays.asList(Uri.parse("content://ids.test/1"), Uri.parse("content://ids.test/2"),
                 Uri.parse("content://ids.test/4")), provider.asked);
+    }
+
+    @Test
+    public void observedChangeQueriesAgainOnTheReportersWorker() throws Exception {
+        IdProviderStandIn provider = Robolectric.setupContentProvider(IdProviderStandIn.class, "ids.test");
+        StatsReporter reporter = StatsReporter.getInstanceIfEnabled(context);
+        new QueryObserver(reporter, 2, "content://ids.test/changed").onChange(false);
+        for (int i = 0; i < 100 && provider.asked.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.singletonList(Uri.parse("content://ids.test/changed")), provider.asked);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class OverlayParseTest {
                 Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        screen = new ScreenContext(RuntimeEnvironment.getApplication(), dir.getPath());
+        screen = new ScreenContext(RuntimeEnvironment.getApplication(), dir.getPath() + File.separator);
     }
 
     private static XmlPullParser parser(String xml) throws Exception {
