@@ -7,14 +7,16 @@ import android.net.NetworkInfo;
 /** Network state: 0 none, 1 wifi, 2 mobile, 3 other. */
 public class NetworkUtil {
 
+    private static Context appContext;
     private static ConnectivityManager manager;
 
     public static int getNetworkType(Context context) {
         if (context == null) {
             return 0;
         }
-        if (manager == null) {
-            manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null || appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
@@ -40,6 +42,7 @@ public class NetworkUtil {
 
     /** Drops the cached service once no page of the app runs. */
     public static void release() {
+        appContext = null;
         manager = null;
     }
 }
