@@ -1,8 +1,7 @@
 package ad.splash;
 
-/** The display settings a splash ad was loaded with. */
+/** The display settings a splash ad was loaded with; released with the ad. */
 public class AdSettings {
-    public int orientation;
     public boolean released;
 
     public void release() {

@@ -1,5 +1,6 @@
 package sdk.ads.core.ad.api;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import android.app.Activity;
 
 import sdk.ads.core.ad.impl.task.AdSpec;
@@ -8,7 +9,6 @@ import sdk.ads.core.common.event.AdEventListener;
 
 import java.util.Map;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public interface AdApi {
     void destroy();
 

@@ -1,9 +1,9 @@
 package sdk.ads.core.ad.bus;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdEventBus {
     /** The events posted, in order. */
     public final List<AdBusEvent> posted = new ArrayList<>();

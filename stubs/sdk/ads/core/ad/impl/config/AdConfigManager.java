@@ -1,11 +1,11 @@
 package sdk.ads.core.ad.impl.config;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import sdk.ads.core.ad.impl.common.AdType;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdConfigManager {
     private static final AdConfigManager INSTANCE = new AdConfigManager();
 

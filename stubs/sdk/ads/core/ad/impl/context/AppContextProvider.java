@@ -1,8 +1,8 @@
 package sdk.ads.core.ad.impl.context;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import android.content.Context;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AppContextProvider {
     private static final AppContextProvider INSTANCE = new AppContextProvider();
 

@@ -1,9 +1,9 @@
 package sdk.ads.core.ad.impl.model;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import java.util.HashMap;
 import java.util.Map;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdController {
     public String objectId = "";
     public String adId = "";

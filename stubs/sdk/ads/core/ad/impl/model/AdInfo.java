@@ -1,9 +1,9 @@
 package sdk.ads.core.ad.impl.model;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdInfo extends AdController {
     public String appId = "";
     public final List<AdController> subAds = new ArrayList<>();

@@ -1,9 +1,9 @@
 package sdk.ads.core.ad.impl.report;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdEventDispatcher {
     /** What was sent to the network, one line an event: the event id, then its values. */
     public static final List<String> sent = new ArrayList<>();

@@ -1,9 +1,9 @@
 package sdk.ads.core.ad.impl.context.registry;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdModuleRegistry {
     private static final Map<String, AdModuleType> MODULES = new ConcurrentHashMap<>();
 

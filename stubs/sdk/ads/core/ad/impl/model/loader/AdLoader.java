@@ -1,5 +1,6 @@
 package sdk.ads.core.ad.impl.model.loader;
 
+/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 import sdk.ads.core.ad.impl.common.AdEvent;
 import sdk.ads.core.ad.impl.common.AdRequestParams;
 import sdk.ads.core.ad.impl.meta.AdMeta;
@@ -8,7 +9,6 @@ import sdk.ads.core.ad.impl.report.AdBaseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
 public class AdLoader<T> {
     /** The ads that listeners were registered on, in order. */
     public final List<T> registered = new ArrayList<>();
