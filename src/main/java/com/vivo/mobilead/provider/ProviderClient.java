@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import com.vivo.ad.deviceid.DebugLog;
 
+import com.vivo.ad.deviceid.DebugLog;
+
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 

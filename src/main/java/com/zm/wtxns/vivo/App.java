@@ -14,6 +14,8 @@ import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
+import com.vivo.mobilead.identifier.DeviceIdentifier;
+
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
 public class App extends Application {
 
@@ -23,6 +25,7 @@ public class App extends Application {
         AppSettings.getInstance().initialize(this);
         AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        DeviceIdentifier.getInstance().setContext(this);
         AppManager.getInstance().init(this, AppSettings.getInstance().getSetting("ad_app_id"));
         SdkConfig.getInstance().init(AppSettings.getInstance().getSetting("ad_app_id"));
         CacheDatabase.getInstance().init(this);
