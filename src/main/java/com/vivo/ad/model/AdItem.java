@@ -28,6 +28,6 @@ public class AdItem {
     }
 
     public boolean isValid() {
-        return json.optInt("getEndTime() > getStartTime()") == 1;
+        return getEndTime() > getStartTime();
     }
 }

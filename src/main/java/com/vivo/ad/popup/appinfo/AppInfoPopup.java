@@ -3,7 +3,6 @@ package com.vivo.ad.popup.appinfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -12,12 +11,13 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AppInfo;
 
 /** The advertised app's name, version and developer, in a popup placed at a gravity. */
-public class AppInfoPopup extends Dialog {
+public class AppInfoPopup {
+    private final Dialog dialog;
     private AdData adData;
     private String sourceAppend;
 
     public AppInfoPopup(Context context) {
-        super(context);
+        dialog = new Dialog(context);
     }
 
     public AppInfoPopup setAdData(AdData adData) {
@@ -31,12 +31,12 @@ public class AppInfoPopup extends Dialog {
     }
 
     public AppInfoPopup setOnShowListener(DialogInterface.OnShowListener listener) {
-        super.setOnShowListener(listener);
+        dialog.setOnShowListener(listener);
         return this;
     }
 
     public AppInfoPopup setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
@@ -46,16 +46,16 @@ public class AppInfoPopup extends Dialog {
         if (appInfo == null) {
             return;
         }
-        TextView textView = new TextView(getContext());
+        TextView textView = new TextView(dialog.getContext());
         textView.setText(appInfo.getAppName() + "\n" + appInfo.getVersionName() + "\n" + appInfo.getDeveloper());
-        setContentView(textView);
-        Window window = getWindow();
+        dialog.setContentView(textView);
+        Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = gravity;
-            params.y = (int) (margin * getContext().getResources().getDisplayMetrics().density);
+            params.y = (int) (margin * dialog.getContext().getResources().getDisplayMetrics().density);
             window.setAttributes(params);
         }
-        show();
+        dialog.show();
     }
 }
