@@ -18,7 +18,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.SpanTextUtil;
+import com.vivo.mobilead.util.TagTextUtil;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ import app.crypto.StringDecryptor;
 
 public class AppInfoCard extends LinearLayout {
 
-    private com.vivo.mobilead.unified.base.view.clickable.RoundImageView iconView;
+    private com.vivo.mobilead.unified.base.view.clickable.RoundClickImageView iconView;
     private TextView titleView;
     private TextView descView;
     private LinearLayout.LayoutParams descParams;
@@ -62,7 +62,7 @@ public class AppInfoCard extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         //图标
-        iconView = new com.vivo.mobilead.unified.base.view.clickable.RoundImageView(context, DensityUtils.dip2px(context, 16));
+        iconView = new com.vivo.mobilead.unified.base.view.clickable.RoundClickImageView(context, DensityUtils.dip2px(context, 16));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 60), DensityUtils.dip2px(context, 60));
         iconView.setLayoutParams(params);
 
@@ -166,7 +166,7 @@ public class AppInfoCard extends LinearLayout {
     }
 
     public void setDefaultDesc() {
-        descView.setText(SpanTextUtil.buildColoredText(StringDecryptor.decrypt2(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 220)));
+        descView.setText(TagTextUtil.buildTagText(StringDecryptor.decrypt2(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 220)));
     }
 
     public TextView getDescView() {
@@ -206,15 +206,15 @@ public class AppInfoCard extends LinearLayout {
     }
 
     public void loadIcon(byte[] data, File file) {
-        iconView.loadImage(data, file);
+        iconView.setImageData(data, file);
     }
 
     public void setIconClick(final AdWidgetClickListener clickListener) {
         if (clickListener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
                 @Override
-                public void onClick(View view, AdClickInfo info) {
-                    clickListener.onClick(view, info);
+                public void onWidgetClick(View view, AdClickInfo info) {
+                    clickListener.onWidgetClick(view, info);
                 }
             });
         }

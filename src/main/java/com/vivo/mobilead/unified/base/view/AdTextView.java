@@ -98,7 +98,7 @@ public class AdTextView extends NativeViewBase {
             }
         }
 
-        nativeView.applyTextSize(0, padding * mScaleFactor);
+        nativeView.setTextSize(0, padding * mScaleFactor);
         nativeView.setBorderTopLeftRadius((int) (mBorderTopLeftRadius * mScaleFactor));
         nativeView.setBorderTopRightRadius((int) (mBorderTopRightRadius * mScaleFactor));
         nativeView.setBorderBottomLeftRadius((int) (mBorderBottomLeftRadius * mScaleFactor));
@@ -149,7 +149,7 @@ public class AdTextView extends NativeViewBase {
         }
 
         nativeView.setGravity(targetGrivaty);
-        nativeView.applyLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeView.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
         if (!TextUtils.isEmpty(text)) {
             setRealText(text);
         } else {

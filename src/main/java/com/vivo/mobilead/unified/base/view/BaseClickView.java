@@ -2,12 +2,17 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdActionUtils;
+import com.zm.wtxns.vivo.R;
 
 /**
  * An ad's action button. It keeps where its last touch went up; with scroll clicks off, a touch that moved
@@ -23,6 +28,34 @@ public class BaseClickView extends TextView implements View.OnClickListener {
     public BaseClickView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnClickListener(this);
+    }
+
+    private static final int[] ACTION_TEXTS = {R.string.ad_action_open, R.string.ad_action_download,
+            R.string.ad_action_view, R.string.ad_action_link};
+
+    /** The server's text for the button, else the word for what a click on the ad does. */
+    public void setText(AdData adData) {
+        if (AdActionUtils.isButtonTextEnabled(adData.getAdInfo())) {
+            setText(adData.getAdInfo().getButtonText());
+        } else {
+            setText(ACTION_TEXTS[AdActionUtils.getActionType(getContext(), adData) - 1]);
+        }
+    }
+
+    public void setLandscapeStyle() {
+        setStyle(14, 200);
+    }
+
+    public void setPortraitStyle() {
+        setStyle(16, 240);
+    }
+
+    private void setStyle(int textSizeDp, int widthDp) {
+        float density = getResources().getDisplayMetrics().density;
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+        setGravity(Gravity.CENTER);
+        setMinWidth((int) (widthDp * density));
+        setMinHeight((int) (40 * density));
     }
 
     public void setOnAWClickListener(AdWidgetClickListener listener) {

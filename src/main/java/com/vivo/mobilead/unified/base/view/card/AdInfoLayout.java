@@ -8,7 +8,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ElapsedUtil;
-import com.vivo.mobilead.util.ViewIdUtil;
+import com.vivo.mobilead.util.ViewIdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import app.crypto.StringDecoder;
@@ -62,7 +62,7 @@ public class AdInfoLayout extends BaseAdLayout {
                 prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
-                    actionView.setId(ViewIdUtil.generateViewId());
+                    actionView.setId(ViewIdUtils.generateViewId());
 
                     if (actionView.getLayoutParams() instanceof LayoutParams) {
                         ((LayoutParams) actionView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);

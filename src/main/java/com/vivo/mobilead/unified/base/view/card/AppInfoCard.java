@@ -242,7 +242,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
         downloadView = new TextView(context);
         downloadView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         downloadView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 108)));
-        Drawable drawable1 = BitmapUtil.getDrawable(context, StringDecoder.decode(new byte[]{}, 223));
+        Drawable drawable1 = BitmapUtil.loadDrawable(context, StringDecoder.decode(new byte[]{}, 223));
         if (drawable1 != null) {
             drawable1.setBounds(0, 0, DensityUtils.dip2px(context, drawable1.getMinimumWidth()), DensityUtils.dip2px(context, drawable1.getIntrinsicHeight()));
             downloadView.setCompoundDrawables(drawable1, null, null, null);
@@ -290,7 +290,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
                 public void onFileLoaded(String key, byte[] bytes, File file) {
-                    super.onSuccess(key, bytes, file);
+                    super.onFileLoaded(key, bytes, file);
                     AppInfoCard.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -485,7 +485,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
         if (clickCallback != null) {
             AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, RequestConfig.TriggerType.CLICK)
                     .setView(v);
-            SystemUtil.fillViewInfo(v, clickInfo);
+            SystemUtil.attachViewInfo(v, clickInfo);
             clickCallback.onWidgetClick(v, clickInfo);
         }
     }

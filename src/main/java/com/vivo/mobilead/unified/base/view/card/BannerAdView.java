@@ -24,7 +24,7 @@ public class BannerAdView extends AdContainerView {
 
     public final AdWidgetClickListener actionClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdClickInfo clickInfo) {
+        public void onWidgetClick(View v, AdClickInfo clickInfo) {
             if (actionCallback == null || adData == null || clickInfo == null) {
                 return;
             }
@@ -41,7 +41,7 @@ public class BannerAdView extends AdContainerView {
 
     public final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdClickInfo clickInfo) {
+        public void onWidgetClick(View v, AdClickInfo clickInfo) {
             if (actionCallback == null || !bgClickEnabled || adData == null || clickInfo == null) {
                 return;
             }
@@ -82,7 +82,7 @@ public class BannerAdView extends AdContainerView {
         int mode = displayMode;
         if (mode == 1) {
             if (appInfoCard != null) {
-                appInfoCard.pause();
+                appInfoCard.showPlaceholderTag();
             }
         }
     }
@@ -98,7 +98,7 @@ public class BannerAdView extends AdContainerView {
     @Override
     public void notifyAdShown() {
         if (!fixFlushEnabled) {
-            appInfoCard.onAdShown(adData);
+            appInfoCard.showTags(adData);
         }
     }
 
@@ -115,7 +115,7 @@ public class BannerAdView extends AdContainerView {
         RelativeLayout.LayoutParams dialogLP = new RelativeLayout.LayoutParams(bannerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         dialogLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(appInfoCard, dialogLP);
-        appInfoCard.bindData(adData, backUrlInfo);
+        appInfoCard.bindAd(adData, scene);
 
         RelativeLayout.LayoutParams closeLP = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeLP.addRule(RelativeLayout.LEFT_OF, appInfoCard.getId());
@@ -140,7 +140,7 @@ public class BannerAdView extends AdContainerView {
         RelativeLayout.LayoutParams dialogLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         dialogLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(appInfoCard, dialogLP);
-        appInfoCard.bindData(adData, backUrlInfo);
+        appInfoCard.bindAd(adData, scene);
 
         RelativeLayout.LayoutParams closeLP = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeLP.addRule(RelativeLayout.ABOVE, appInfoCard.getId());

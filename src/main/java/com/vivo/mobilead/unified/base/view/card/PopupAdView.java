@@ -25,7 +25,7 @@ public class PopupAdView extends AdContainerView {
 
     public final AdWidgetClickListener actionClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdClickInfo clickInfo) {
+        public void onWidgetClick(View v, AdClickInfo clickInfo) {
             if (actionCallback == null || adData == null || clickInfo == null) {
                 return;
             }
@@ -42,7 +42,7 @@ public class PopupAdView extends AdContainerView {
 
     public final AdWidgetClickListener bgClickListener = new AdWidgetClickListener() {
         @Override
-        public void onClick(View v, AdClickInfo clickInfo) {
+        public void onWidgetClick(View v, AdClickInfo clickInfo) {
             if (actionCallback == null || !bgClickEnabled || adData == null || clickInfo == null) {
                 return;
             }
@@ -83,7 +83,7 @@ public class PopupAdView extends AdContainerView {
         int mode = displayMode;
         if (mode == 1) {
             if (dialogView != null) {
-                dialogView.pause();
+                dialogView.showPlaceholderTag();
             }
         }
     }
@@ -97,7 +97,7 @@ public class PopupAdView extends AdContainerView {
     @Override
     public void notifyAdShown() {
         if (!fixFlushEnabled) {
-            dialogView.onAdShown(adData);
+            dialogView.showTags(adData);
         }
     }
 
@@ -109,7 +109,7 @@ public class PopupAdView extends AdContainerView {
         dialogLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(dialogView, dialogLP);
         dialogView.initRightStyle();
-        dialogView.bindData(adData, backUrlInfo);
+        dialogView.bindAd(adData, scene);
 
         RelativeLayout.LayoutParams closeLP = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeLP.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
@@ -132,7 +132,7 @@ public class PopupAdView extends AdContainerView {
         dialogLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(dialogView, dialogLP);
         dialogView.initBottomStyle();
-        dialogView.bindData(adData, backUrlInfo);
+        dialogView.bindAd(adData, scene);
 
         RelativeLayout.LayoutParams closeLP = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeLP.addRule(RelativeLayout.ABOVE, dialogView.getId());
@@ -152,7 +152,7 @@ public class PopupAdView extends AdContainerView {
         dialogLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(dialogView, dialogLP);
         dialogView.initBottomSmallStyle();
-        dialogView.bindData(adData, backUrlInfo);
+        dialogView.bindAd(adData, scene);
 
         RelativeLayout.LayoutParams closeLP = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         closeLP.addRule(RelativeLayout.ABOVE, dialogView.getId());

@@ -1,0 +1,5 @@
+package com.vivo.ad.view.dialog;
+
+/** Listens to an ad's dialog. */
+public interface DialogListener {
+}
