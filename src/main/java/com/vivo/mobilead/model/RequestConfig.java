@@ -30,6 +30,6 @@ public class RequestConfig {
     }
 
     public static class TriggerType {
-        public static final int CLICK = ClickSource.CLICK.ordinal();
+        public static final ClickSource CLICK = ClickSource.CLICK;
     }
 }

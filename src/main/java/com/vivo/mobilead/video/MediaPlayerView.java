@@ -74,6 +74,14 @@ public class MediaPlayerView extends BaseVideoView implements SurfaceHolder.Call
         setVideoPath(video == null ? null : video.getVideoUrl());
     }
 
+    /** Plays an interstitial's video, silent unless the app gives it the audio focus. */
+    public void a(com.vivo.ad.model.b ad, String sourceAppend, String scene, Boolean audioFocus) {
+        bindAdModel(ad);
+        setMute(audioFocus == null || !audioFocus);
+        play();
+        prepare();
+    }
+
     public void setVideoPath(String path) {
         videoPath = path;
     }

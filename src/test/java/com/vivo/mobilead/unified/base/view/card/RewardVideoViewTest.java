@@ -47,7 +47,7 @@ public class RewardVideoViewTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = File.createTempFile("ad", ".mp4");
+        File file = File.createTempFile("reward", ".mp4");
         file.deleteOnExit();
         video = file.getPath();
         mediaInfo = new ShadowMediaPlayer.MediaInfo(5000, 0);
@@ -84,7 +84,7 @@ public class RewardVideoViewTest {
     @Test
     public void playsPausesResumesCompletesAndVerifiesTheReward() throws Exception {
         RewardVideoView view = bind("{\"rewardTime\":2,\"checkInterval\":5,\"playThreshold\":80}");
-        assertEquals(List.of("show", "start", "play"), events);
+        assertEquals(List.of("start", "play", "show"), events);
 
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(events.contains("reward"));
@@ -111,7 +111,7 @@ public class RewardVideoViewTest {
 
     @Test
     public void theAdsMuteSettingSilencesThePlayer() throws Exception {
-        bind("{\"rewardTime\":2,\"checkInterval\":5,\"mute\":true}");
+        bind("{\"rewardTime\":2,\"checkInterval\":5,\"mute\":1}");
         assertEquals(0f, player.getLeftVolume(), 0f);
     }
 

@@ -1,0 +1,208 @@
+package com.vivo.mobilead.unified.base.view.d0;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.b;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.RequestConfig;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.clickable.ClickAdView;
+import com.vivo.mobilead.unified.base.view.clickable.s;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
+import com.vivo.mobilead.util.image.loader.ImageLoader;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+import com.vivo.mobilead.video.MediaPlayerView;
+
+import java.util.List;
+
+/**
+ * An interstitial template: c(ad, params) binds the ad into m, the material (picture or video) loads, and the
+ * content shows (n()) once it has rendered (b(true)). Clicks on the ad go to n, a click on the close button to p.
+ */
+public abstract class f extends FrameLayout {
+    protected float t = 1f;
+    protected Context l;
+    protected FrameLayout m;
+    protected b w_2;
+    protected AdParams x_3;
+    protected int s_2;
+    protected ClickAdView u_4;
+    protected MediaPlayerView Q;
+    protected ImageView F;
+    protected RelativeLayout L;
+    protected TextView K;
+    protected s c0;
+    protected View.OnClickListener p;
+    protected AdWidgetClickListener n;
+    private boolean rendered;
+
+    public f(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        l = context;
+        m = new FrameLayout(context);
+        addView(m, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setCloseListener(View.OnClickListener listener) {
+        p = listener;
+    }
+
+    public void setAdClickListener(AdWidgetClickListener listener) {
+        n = listener;
+    }
+
+    public abstract int[] getMinSize();
+
+    public abstract int getMaterialContainerWidth();
+
+    public abstract int getMaterialContainerHeight();
+
+    /** The material's picture has loaded (null: it could not). */
+    public abstract void a(String url, Bitmap bitmap);
+
+    /** Binds the ad: its content stays hidden until shown. */
+    public void c(b adData, AdParams adParams) {
+        w_2 = adData;
+        x_3 = adParams;
+        rendered = false;
+        m.removeAllViews();
+        m.setVisibility(INVISIBLE);
+    }
+
+    /** Shows the content once it has rendered. */
+    public void n() {
+        if (rendered) {
+            m.setVisibility(VISIBLE);
+        }
+    }
+
+    public void b(boolean success) {
+        rendered = success;
+        n();
+    }
+
+    public GradientDrawable a(float[] radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radius);
+        return drawable;
+    }
+
+    /** The container of a video material. */
+    public ClickAdView e() {
+        ClickAdView container = new ClickAdView(getContext());
+        container.setBackgroundColor(Color.BLACK);
+        return container;
+    }
+
+    /** The container of a picture material. */
+    public ClickAdView c() {
+        return new ClickAdView(getContext());
+    }
+
+    public MediaPlayerView o() {
+        MediaPlayerView player = new MediaPlayerView(getContext());
+        player.setLayoutParams(new LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        return player;
+    }
+
+    public ImageView b() {
+        ImageView image = new ImageView(getContext());
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return image;
+    }
+
+    /** A click on the view is a click on the ad. */
+    public void a(View view, b ad) {
+        view.setOnClickListener(v -> {
+            if (n != null) {
+                n.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
+            }
+        });
+    }
+
+    /** Loads the picture into the view. */
+    public void a(final ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            @Override
+            public void onBitmapLoaded(String key, final Bitmap bitmap) {
+                ThreadUtils2.runOnUiThread(() -> view.setImageBitmap(bitmap));
+            }
+        });
+    }
+
+    /** Loads the material's first picture; a() hears how it went. */
+    public void c(b ad) {
+        List<String> urls = ad.getMaterial() == null ? null : ad.getMaterial().getImageUrls();
+        final String url = urls == null || urls.isEmpty() ? null : urls.get(0);
+        if (url == null) {
+            a((String) null, null);
+            return;
+        }
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            @Override
+            public void onBitmapLoaded(String key, final Bitmap bitmap) {
+                ThreadUtils2.runOnUiThread(() -> a(url, bitmap));
+            }
+
+            @Override
+            public void onLoadFailed(com.vivo.mobilead.model.VivoAdError error) {
+                ThreadUtils2.runOnUiThread(() -> a(url, null));
+            }
+        });
+    }
+
+    /** The ad label. */
+    public View a(b ad, AdParams adParams) {
+        com.vivo.ad.view.c label = a(getContext());
+        label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
+        return label;
+    }
+
+    public com.vivo.ad.view.c a(Context context) {
+        return new com.vivo.ad.view.c(context);
+    }
+
+    /** The ad's title in at most the given lines. */
+    public TextView a(int maxLines, b ad) {
+        TextView title = new TextView(getContext());
+        title.setMaxLines(maxLines);
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * t);
+        title.setText(ad.getTitle());
+        return title;
+    }
+
+    /** The app's name and version at the top of the parent. */
+    public void a(ViewGroup parent, b ad, String sourceAppend) {
+        AppInfo appInfo = ad.getAppInfo();
+        TextView line = new TextView(getContext());
+        line.setTextColor(Color.WHITE);
+        line.setText(appInfo.getAppName() + " " + appInfo.getVersionName());
+        parent.addView(line);
+    }
+
+    /** The close button shows after the given seconds. */
+    public void a(int closeDelaySeconds) {
+        if (L != null && closeDelaySeconds > 0) {
+            L.setVisibility(INVISIBLE);
+            postDelayed(() -> L.setVisibility(VISIBLE), closeDelaySeconds * 1000L);
+        }
+    }
+}
