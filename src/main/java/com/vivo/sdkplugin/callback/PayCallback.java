@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.manager.g;
+import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.crypto.StringDecoder;
@@ -46,7 +46,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean hasPermission) {
         VivoPayInfo info = buildPayInfo();
-        g.OooO().OooO00o(info);
+        UnionSdkManager.getInstance().onPayInfo(info);
 
     }
 

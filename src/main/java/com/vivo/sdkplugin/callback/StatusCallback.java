@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.callback;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.manager.g;
+import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import app.crypto.StringDecoder;
@@ -31,7 +31,7 @@ public class StatusCallback extends Callback {
                 result = 104;
                 LOG.e(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 159) + e);
             } finally {
-                g.OooO().OooO0OO(result);
+                UnionSdkManager.getInstance().onCommandResult(result);
             }
         }
     }

@@ -32,7 +32,7 @@ public class VerifyHandler implements StepHandler {
         String appKey = requestContext.getAppKey();
         requestParams.put(StringDecryptor.decrypt2(new byte[0], 88), appKey);
         verifyRequest.setParams(requestParams);
-        UnionSdkManager.getInstance().verify(verifyRequest, new ResultCallback() {
+        UnionSdkManager.getInstance().dispatchCommand(verifyRequest, new ResultCallback() {
             @Override
             public void onResult(int resultCode) {
                 if (resultCode == 0) {

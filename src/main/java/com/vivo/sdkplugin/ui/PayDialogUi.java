@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.sdkplugin.callback.PayInfoCallback;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.sdkplugin.request.PayInfoRequest;
 import com.vivo.unionsdk.manager.AuthManager;
 import com.vivo.unionsdk.manager.UnionSdkManager;
@@ -161,7 +161,7 @@ public class PayDialogUi extends BasePage {
                     dismiss();
                     PayInfoRequest request = new PayInfoRequest();
                     request.setParams(AuthManager.getInstance().getParams());
-                    UnionSdkManager.getInstance().bindPayInfoListener(request, new PayInfoCallback() {
+                    UnionSdkManager.getInstance().dispatchPayCommand(request, new PayInfoListener() {
                         @Override
                         public void onPayInfo(VivoPayInfo vivoPayInfo) {
                             if (vivoPayInfo == null) {

@@ -121,7 +121,7 @@ public abstract class BaseSdkClient implements ISdkClient {
          ChannelInfoManager.getInstance().init(context);
          CacheManager.getInstance().init(context);
          this.refreshRealNameStatus(context);
-         AuthManager.getInstance().initServiceClient(appId);
+         AuthManager.getInstance().setClientId(appId);
          ActivityTracker.getInstance().setState(1);
          String hookValue = config.get(o0o0oO.o0o0oO(new byte[]{}, 177));
          SafetyTask task = new SafetyTask() {

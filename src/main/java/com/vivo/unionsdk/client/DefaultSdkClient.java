@@ -37,7 +37,7 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void exit(Activity activity, VivoExitCallback callback) {
-      UnionSdkManager.getInstance().exitGame(activity, callback);
+      UnionSdkManager.getInstance().exit(activity, callback);
    }
 
    @Deprecated
@@ -45,7 +45,7 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void gameVibrate(int level) {
-      UnionSdkManager.getInstance().playVibrate(level);
+      UnionSdkManager.getInstance().vibrate(level);
    }
 
    public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
@@ -63,12 +63,12 @@ public class DefaultSdkClient extends BaseSdkClient {
          String message = o0o0oO.o0o0oO(new byte[]{}, 59);
          LOG.d(tag, message);
       } else {
-         UnionSdkManager.getInstance().init2(context, appId, false, this.configInfo);
+         UnionSdkManager.getInstance().init(context, appId, false, this.configInfo);
       }
    }
 
    public void jumpTo(VivoConstants.JumpType type) {
-      UnionSdkManager.getInstance().jump(type);
+      UnionSdkManager.getInstance().jumpTo(type);
    }
 
    public void login(Activity activity) {
@@ -76,7 +76,7 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void payForGame(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
-      UnionSdkManager.getInstance().payWithCpOrder(activity, info, callback);
+      UnionSdkManager.getInstance().pay(activity, info, callback);
    }
 
    public void payNowV2(Activity activity, VivoPayInfo info, VivoPayCallback callback, int channel) {
@@ -92,11 +92,11 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void payWithhold(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
-      UnionSdkManager.getInstance().payWithholding(activity, info, callback);
+      UnionSdkManager.getInstance().withholdPay(activity, info, callback);
    }
 
    public void queryOrderResult(String order) {
-      UnionSdkManager.getInstance().queryMissedOrder(order);
+      UnionSdkManager.getInstance().checkMissOrder(order);
    }
 
    public void queryVibrateStatus(VibrateStatusCallback callback) {
@@ -108,16 +108,16 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-      UnionSdkManager.getInstance().addAccountCallback(activity, callback);
+      UnionSdkManager.getInstance().registerAccountCallback(activity, callback);
    }
 
    public void registerLoginInfo(Activity activity, String openId, String userName, String authToken, String extraInfo) {
-      UnionSdkManager.getInstance().registerLogin(activity, openId, userName, authToken, extraInfo);
+      UnionSdkManager.getInstance().registerLogin(activity, openId, authToken, userName, extraInfo);
    }
 
    public void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
       if (!this.isOtherProcess) {
-         UnionSdkManager.getInstance().registerMissOrderHandler(context, handler);
+         UnionSdkManager.getInstance().registerMissOrderEventHandler(context, handler);
       }
 
    }
@@ -127,7 +127,7 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void reportOrderComplete(List<String> orders, boolean completed) {
-      UnionSdkManager.getInstance().reportOrders(orders);
+      UnionSdkManager.getInstance().reportOrderComplete(orders);
    }
 
    public void reportRoleInfo(VivoRoleInfo info) {
@@ -143,7 +143,7 @@ public class DefaultSdkClient extends BaseSdkClient {
    }
 
    public void sendCommand(Context context, String command, String params, VivoCallback callback) {
-      UnionSdkManager.getInstance().callUnion(context, command, params, callback);
+      UnionSdkManager.getInstance().sendUnionCommand(context, command, params, callback);
    }
 
    public void showCoolLight(int mode) {

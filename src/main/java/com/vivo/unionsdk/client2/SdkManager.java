@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.vivo.unionsdk.cache.CacheManager;
 import com.vivo.unionsdk.check.CheckManager;
-import com.vivo.unionsdk.core.SdkInitializer;
+import com.vivo.unionsdk.manager.SdkInitializer;
 import com.vivo.unionsdk.activity.lifecycle.ActivityLifecycleRecorder;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;

@@ -131,7 +131,7 @@ public class ServiceConnector extends Session {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onPaymentChanged(StringDecoder.decode(new byte[]{}, 159));
+                    UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 159));
                 }
             });
         }
@@ -148,7 +148,7 @@ public class ServiceConnector extends Session {
                 @Override
                 public void run() {
                     PluginCache.getInstance().registerPlugins(context.getPackageName(), pluginInfo, null);
-                    UnionSdkManager.getInstance().login(pluginInfo);
+                    UnionSdkManager.getInstance().onLogin(pluginInfo);
                 }
             });
         }
@@ -159,7 +159,7 @@ public class ServiceConnector extends Session {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onPaymentChanged(StringDecoder.decode(new byte[]{}, 76));
+                    UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 76));
                 }
             });
         }
@@ -174,12 +174,13 @@ public class ServiceConnector extends Session {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    final OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().onPayResult(null, false);
+                        UnionSdkManager.getInstance().onPaySuccess(info, false);
                     } else if (StringDecoder.decode(new byte[]{}, 255).equals(msg)) {
-                        UnionSdkManager.getInstance().onPayFailed(null, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResultWithCode(null, msg, false);
+                        UnionSdkManager.getInstance().onPayFailed(info, msg, false);
                     }
                 }
             });
@@ -195,11 +196,11 @@ public class ServiceConnector extends Session {
                 public void run() {
                     final OrderResultInfo info = new OrderResultInfo.Builder().transNo(outsideorderno).build();
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().onPayResult(info, false);
+                        UnionSdkManager.getInstance().onPaySuccess(info, false);
                     } else if (StringDecryptor.decrypt(new byte[]{}, 13).equals(msg)) {
-                        UnionSdkManager.getInstance().onPayFailed(info, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResultWithCode(info, msg, false);
+                        UnionSdkManager.getInstance().onPayFailed(info, msg, false);
                     }
                 }
             });
@@ -218,11 +219,11 @@ public class ServiceConnector extends Session {
                 public void run() {
                     final OrderResultInfo info = new OrderResultInfo.Builder().transNo(outsideorderno).build();
                     if (isSuccess) {
-                        UnionSdkManager.getInstance().onPayResult(info, false);
+                        UnionSdkManager.getInstance().onPaySuccess(info, false);
                     } else if (StringDecryptor.decrypt(new byte[]{}, 134).equals(msg)) {
-                        UnionSdkManager.getInstance().onPayFailed(info, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResultWithCode(info, msg, false);
+                        UnionSdkManager.getInstance().onPayFailed(info, msg, false);
                     }
                 }
             });
@@ -282,6 +283,11 @@ public class ServiceConnector extends Session {
 
     public boolean isServerBefore600() {
         return serverVersion < 600;
+    }
+
+    // Services before 600 have no exit page: the game exits at once.
+    public boolean shouldExitDirectly() {
+        return isServerBefore600();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SessionController implements Session.SessionListener {
     }
 
     @Override
-    public void onFinished(int result) {
+    public void onStatus(int result) {
         if (result != 0) {
             this.currentSession = null;
             SdkConfig.getInstance().launchLogin();

@@ -243,7 +243,7 @@ public class WebPageActivity extends BasePage {
         String host = uri.getHost();
         LOG.d(OOOoO0_2.o0o0oO(new byte[]{}, 136), OOOoO0_2.o0o0oO(new byte[]{}, 55) + host);
         if (!host.contains(o0o0oO.o0o0oO(new byte[]{}, 49))) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < allowedHosts.length; i++) {
                 if (host.endsWith(allowedHosts[i])) {
                     valid = true;
                     break;
@@ -501,7 +501,7 @@ public class WebPageActivity extends BasePage {
                 if (!checkTrustedUrl(getCurrentUrl())) {
                     return "";
                 }
-                return UnionSdkManager.getInstance().getUserId();
+                return UnionSdkManager.getInstance().getFlagValue();
             }catch (Throwable throwable) {
                 CrashReporter.getInstance().report(throwable, true);
             }

@@ -56,7 +56,7 @@ public class AuthManager implements Session.SessionListener {
       this.activity = null;
       this.serviceClient = null;
       this.callback = null;
-      UnionSdkManager.getInstance().clearVibrateHandler();
+      UnionSdkManager.getInstance().clearResultCallback();
       UnionSdkManager.getInstance().clearPayInfoListener();
    }
 
@@ -87,7 +87,7 @@ public class AuthManager implements Session.SessionListener {
    }
 
    @Override
-   public void onConnectResult(int result) {
+   public void onStatus(int result) {
       if (result != 0) {
          this.serviceClient = null;
       }
@@ -169,7 +169,7 @@ public class AuthManager implements Session.SessionListener {
       if (this.isDynamicClientReady()) {
          int versionCode = Helpers.getAppVersionCode(context, StringDecryptor.decrypt2(new byte[0], 248));
          this.serviceClient = new ServiceConnector(context, StringDecryptor.decrypt2(new byte[0], 114), 1, versionCode, this);
-         this.serviceClient.connect();
+         this.serviceClient.start();
          CommandClient.getInstance().init(context);
       } else {
          this.serviceClient = null;

@@ -89,7 +89,7 @@ public class SdkInitializer {
             ReportUtils.reportData(infoMap, context, appType, context.getPackageName(), null);
         }
         if (!SdkConfig.getInstance().isAvailable(context, appType)) {
-            UnionSdkManager.getInstance().refreshLoginState();
+            UnionSdkManager.getInstance().reconnect();
         }
         LOG.d(StringDecoder.decode(new byte[]{}, 176), StringDecryptor.decrypt(new byte[]{}, 131));
         initSdkPlugin(context);

@@ -307,7 +307,7 @@ public class SecretaryController {
                 LoginStore.getInstance(appContext).saveTimestamp(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getLoginState() instanceof ServiceConnector) {
+            if (UnionSdkManager.getInstance().getSession() instanceof ServiceConnector) {
                 resumePendingAction();
             }
             resumeOnReturn = true;
@@ -317,7 +317,7 @@ public class SecretaryController {
     private void notifyFailure() {
         switch (pendingType) {
             case 0:
-                UnionSdkManager.getInstance().onPaymentChanged(StringDecryptor.decrypt(new byte[]{}, 171));
+                UnionSdkManager.getInstance().onLoginCancel(StringDecryptor.decrypt(new byte[]{}, 171));
                 loginRequesting = false;
                 Toast.makeText(appContext, StringDecoder.decrypt(new byte[]{}, 74), Toast.LENGTH_SHORT).show();
                 break;

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CancelVibrateCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
@@ -161,7 +163,7 @@ public class UnionSdkManager {
         public void run() {
             UnionSdkManager.this.stateMachine.start();
             if (UnionSdkManager.this.secretary != null) {
-                UnionSdkManager.this.secretary.dismiss();
+                UnionSdkManager.this.secretary.resetLoginFlags();
             }
         }
     };
@@ -174,7 +176,7 @@ public class UnionSdkManager {
         intentFilter.addAction("");
         intentFilter.addAction("");
         intentFilter.addDataScheme(StringDecoder.decode(new byte[]{}, 13));
-        this.appContext.registerReceiver(this.packageReceiver, intentFilter);
+        ContextCompat.registerReceiver(this.appContext, this.packageReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     private void reportStart() {
@@ -327,6 +329,9 @@ public class UnionSdkManager {
     }
 
     public void onSdkInit(int i) {
+        if (this.appContext == null) {
+            return;
+        }
         LOG.i(StringDecoder.decode(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 109) + i + StringDecryptor.decrypt(new byte[]{}, 69) + String.valueOf(this.stateMachine.getSession()) + StringDecryptor.decrypt(new byte[]{}, 167) + resolveAppType(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt(new byte[]{}, 41) + "4771" + StringDecryptor.decrypt(new byte[]{}, 232) + StringDecoder.decode(new byte[]{}, 27) + StringDecoder.decode(new byte[]{}, 22) + this.appContext.getPackageName());
         if (!SdkInitializer.getInstance().isReady()) {
             LOG.i(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 0));
@@ -334,9 +339,6 @@ public class UnionSdkManager {
             return;
         }
         if (i != 0) {
-            return;
-        }
-        if (this.appContext == null) {
             return;
         }
         PluginCache.getInstance().attachContext(this.appContext);
@@ -360,7 +362,7 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), restoreLoginStateCommand);
         }
-        this.secretary.refresh();
+        this.secretary.onResume();
         ReportUtils.clearCookies(this.appContext);
         int i2 = this.appType;
         if (i2 == 0 || i2 == 1) {
@@ -439,7 +441,7 @@ public class UnionSdkManager {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                UnionSdkManager.this.payOrderManager.checkHistoryOrders();
+                UnionSdkManager.this.payOrderManager.queryOrders();
             }
         });
         String[] params = {StringDecoder.decode(new byte[]{}, 10)};
@@ -464,7 +466,7 @@ public class UnionSdkManager {
         }
         SecretaryController controller = this.secretary;
         if (controller != null) {
-            controller.dismiss();
+            controller.resetLoginFlags();
         }
     }
 
@@ -497,7 +499,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady(false)) {
-                    if (!UnionSdkManager.this.secretary.isSecretaryEnabled()) {
+                    if (!UnionSdkManager.this.secretary.isLoginAbilitySupported()) {
                         return;
                     }
                     ShowSecretaryCommand showSecretaryCommand = new ShowSecretaryCommand();
@@ -537,7 +539,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
-                    if (!UnionSdkManager.this.secretary.isCoolLightSupported()) {
+                    if (!UnionSdkManager.this.secretary.isRechargeAbilitySupported()) {
                         LOG.w(StringDecryptor.decrypt(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 176));
                         return;
                     }
@@ -559,7 +561,7 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
                     ChannelInfoManager.getInstance().reload();
                     UnionSdkManager.this.pendingAction = -1;
-                    if (UnionSdkManager.this.secretary.checkLogin(activity, UnionSdkManager.this.appType)) {
+                    if (UnionSdkManager.this.secretary.startLogin(activity, UnionSdkManager.this.appType)) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put(StringDecoder.decode(new byte[]{}, 71), String.valueOf(false));
                         String lastLogin = LocalSettings.getInstance(UnionSdkManager.this.appContext).getLastLoginInfo();
@@ -604,7 +606,7 @@ public class UnionSdkManager {
         }
         SecretaryController controller = this.secretary;
         if (controller != null) {
-            controller.dismiss();
+            controller.resetLoginFlags();
         }
     }
 
@@ -652,7 +654,7 @@ public class UnionSdkManager {
         if (i != 0 && i != 1) {
             SecretaryController controller = this.secretary;
             if (controller != null) {
-                controller.dismiss();
+                controller.resetLoginFlags();
             }
         } else {
             onAccountLoginResult(2, null, i);
@@ -705,7 +707,7 @@ public class UnionSdkManager {
     public void notifyOrder(String orderId) {
         MissedOrderManager missedOrderManager = this.payOrderManager;
         if (missedOrderManager != null) {
-            missedOrderManager.notifyOrder(orderId);
+            missedOrderManager.handleOrderResults(orderId);
         }
     }
 
@@ -716,7 +718,7 @@ public class UnionSdkManager {
         }
         this.appContext = context.getApplicationContext();
         this.initialized = true;
-        SdkConfigManager.getInstance().init(context, appId, vivoConfigInfo);
+        SdkConfig.getInstance().init(context, appId, vivoConfigInfo);
         this.selfCheck = vivoConfigInfo.isSelfCheck();
         this.appType = vivoConfigInfo.getAppType();
         this.packageName = this.appContext.getPackageName();
@@ -778,7 +780,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
-                    if (!UnionSdkManager.this.secretary.isVibrateSupported()) {
+                    if (!UnionSdkManager.this.secretary.isPayAbilitySupported()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 45), StringDecryptor.decrypt(new byte[]{}, 188));
                         return;
                     }
@@ -795,7 +797,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
-                    if (!UnionSdkManager.this.secretary.isVibrateSupported()) {
+                    if (!UnionSdkManager.this.secretary.isPayAbilitySupported()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 244), StringDecryptor.decrypt(new byte[]{}, 23));
                         return;
                     }
@@ -814,7 +816,7 @@ public class UnionSdkManager {
     }
 
     public void registerMissOrderEventHandler(Context context, MissOrderEventHandler missOrderEventHandler) {
-        if (!this.secretary.canHandleMissOrder(context)) {
+        if (!this.secretary.isFeatureSupported(context)) {
             String[] params = new String[0];
             ReportUtils.reportParams(this.appContext, StringDecoder.decode(new byte[]{}, 174), params);
             this.missOrderReady = false;
@@ -852,7 +854,7 @@ public class UnionSdkManager {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.this.payOrderManager.completeOrders(orderIds);
+                    UnionSdkManager.this.payOrderManager.reportCompleteOrders(orderIds);
                 }
             });
             StringBuilder builder = new StringBuilder();
@@ -862,7 +864,7 @@ public class UnionSdkManager {
                     builder.append(StringDecoder.decode(new byte[]{}, 101));
                 }
             }
-            boolean removed = this.payOrderManager.removeOrders(orderIds);
+            boolean removed = this.payOrderManager.hasCachedTransNo(orderIds);
             if (!TextUtils.isEmpty(builder.toString())) {
                 ReportUtils.reportParams(this.appContext,
                         StringDecryptor.decrypt(new byte[]{}, 84),
@@ -995,10 +997,10 @@ public class UnionSdkManager {
                 int type = 1;
                 if (ready) {
                     UnionSdkManager.this.pendingAction = -1;
-                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretary.checkSecondNum(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretary.checkLoginSupport(activity)) {
                         return;
                     }
-                    if (UnionSdkManager.this.secretary.checkPay(activity, vivoPayInfo, vivoPayCallback, UnionSdkManager.this.appType)) {
+                    if (UnionSdkManager.this.secretary.startPay(activity, vivoPayInfo, vivoPayCallback, UnionSdkManager.this.appType)) {
                         UnionSdkManager.this.reportStart();
                         UnionSdkManager.this.pendingPayCallbacks.put(vivoPayInfo.getCallbackKey(), vivoPayCallback);
                         JumpCommand jumpCommand = null;
@@ -1010,7 +1012,7 @@ public class UnionSdkManager {
                                 vivoPayInfo.unitConvert();
                                 Session session = UnionSdkManager.this.stateMachine.getSession();
                                 if (session instanceof ServiceConnector) {
-                                    ((ServiceConnector) session).setAppType(0);
+                                    ((ServiceConnector) session).registerClient(0);
                                     jumpCommand = new JumpCommand(activity, 27, vivoPayInfo.toMapParams());
                                 }
                             } else {
@@ -1023,7 +1025,7 @@ public class UnionSdkManager {
                                 }
                                 Session session = UnionSdkManager.this.stateMachine.getSession();
                                 if (session instanceof ServiceConnector) {
-                                    ((ServiceConnector) session).setAppType(type);
+                                    ((ServiceConnector) session).registerClient(type);
                                 }
                             }
                             Map<String, String> map = UnionSdkManager.this.buildPayParams(vivoPayInfo);
@@ -1057,10 +1059,10 @@ public class UnionSdkManager {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
                     UnionSdkManager.this.pendingAction = -1;
                     boolean hasExtUid = !TextUtils.isEmpty(vivoPayInfo.getExtUid());
-                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretary.checkSecondNum(activity)) {
+                    if (vivoPayInfo.hasSecondNum() && !UnionSdkManager.this.secretary.checkLoginSupport(activity)) {
                         return;
                     }
-                    if (UnionSdkManager.this.secretary.checkChannelPay(activity, vivoPayInfo, vivoPayCallback, channel, UnionSdkManager.this.appType, hasExtUid)) {
+                    if (UnionSdkManager.this.secretary.openSecretaryPage(activity, vivoPayInfo, vivoPayCallback, channel, UnionSdkManager.this.appType, hasExtUid)) {
                         UnionSdkManager.this.reportStart();
                         UnionSdkManager.this.pendingPayCallbacks.put(vivoPayInfo.getCallbackKey(), vivoPayCallback);
                         JumpCommand jumpCommand = null;
@@ -1071,7 +1073,7 @@ public class UnionSdkManager {
                                 map.put(StringDecryptor.decrypt(new byte[]{}, 155), String.valueOf(channel));
                                 Session session = UnionSdkManager.this.stateMachine.getSession();
                                 if (session instanceof ServiceConnector) {
-                                    ((ServiceConnector) session).setAppType(0);
+                                    ((ServiceConnector) session).registerClient(0);
                                     jumpCommand = new JumpCommand(activity, 27, map);
                                 }
                             } else {
@@ -1124,7 +1126,7 @@ public class UnionSdkManager {
                         signPayResultCallback.onSignPayResult(-3, null);
                         return;
                     }
-                    if (!UnionSdkManager.this.secretary.checkSignPay(activity)) {
+                    if (!UnionSdkManager.this.secretary.checkRechargeSupport(activity)) {
                         signPayResultCallback.onSignPayResult(-1, null);
                         return;
                     }
@@ -1335,11 +1337,11 @@ public class UnionSdkManager {
     }
 
     public void setFloatState(int state, boolean z) {
-        this.secretary.setFloatState(state, z);
+        this.secretary.onSecretaryReturn(state, z);
     }
 
     public void updateFloatState(boolean z, boolean z2, int state) {
-        this.secretary.updateFloatState(z, z2, state);
+        this.secretary.onSecretaryState(z, z2, state);
     }
 
     public void onRealNameResult(String str, String verified) {
@@ -1546,7 +1548,7 @@ public class UnionSdkManager {
         }
         this.secretaryHandler = handler;
         if (preCheckSdkReady(false)) {
-            if (!this.secretary.isSecretaryEnabled()) {
+            if (!this.secretary.isLoginAbilitySupported()) {
                 this.secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1565,7 +1567,7 @@ public class UnionSdkManager {
                     UnionSdkManager.this.onVibrateStatus(1);
                     return;
                 }
-                if (!UnionSdkManager.this.secretary.isVibrateSupported()) {
+                if (!UnionSdkManager.this.secretary.isPayAbilitySupported()) {
                     UnionSdkManager.this.onVibrateStatus(2);
                     return;
                 }

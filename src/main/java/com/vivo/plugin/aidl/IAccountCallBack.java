@@ -1,0 +1,106 @@
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/** Login results from game-center apps before version 600. */
+public interface IAccountCallBack extends IInterface {
+    void loginCancel() throws RemoteException;
+
+    void loginResult(String version, String title, String name) throws RemoteException;
+
+    void updateCancel() throws RemoteException;
+
+    abstract class Stub extends Binder implements IAccountCallBack {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.IAccountCallBack";
+        static final int TRANSACTION_loginCancel = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_loginResult = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_updateCancel = IBinder.FIRST_CALL_TRANSACTION + 2;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IAccountCallBack asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IAccountCallBack ? (IAccountCallBack) local : new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case TRANSACTION_loginCancel:
+                    data.enforceInterface(DESCRIPTOR);
+                    loginCancel();
+                    break;
+                case TRANSACTION_loginResult:
+                    data.enforceInterface(DESCRIPTOR);
+                    loginResult(data.readString(), data.readString(), data.readString());
+                    break;
+                case TRANSACTION_updateCancel:
+                    data.enforceInterface(DESCRIPTOR);
+                    updateCancel();
+                    break;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+            reply.writeNoException();
+            return true;
+        }
+
+        private static class Proxy implements IAccountCallBack {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            private void call(int code, String... args) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    for (String arg : args) {
+                        data.writeString(arg);
+                    }
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void loginCancel() throws RemoteException {
+                call(TRANSACTION_loginCancel);
+            }
+
+            @Override
+            public void loginResult(String version, String title, String name) throws RemoteException {
+                call(TRANSACTION_loginResult, version, title, name);
+            }
+
+            @Override
+            public void updateCancel() throws RemoteException {
+                call(TRANSACTION_updateCancel);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/** Payment and recharge results from game-center apps before version 600. */
+public interface IPayAndRechargeCallBack extends IInterface {
+    void rechargeResult(String transNo, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException;
+
+    void payResult(String outsideorderno, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException;
+
+    abstract class Stub extends Binder implements IPayAndRechargeCallBack {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.IPayAndRechargeCallBack";
+        static final int TRANSACTION_rechargeResult = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_payResult = IBinder.FIRST_CALL_TRANSACTION + 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IPayAndRechargeCallBack asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IPayAndRechargeCallBack ? (IPayAndRechargeCallBack) local : new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != TRANSACTION_rechargeResult && code != TRANSACTION_payResult) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            String orderNo = data.readString();
+            boolean isSuccess = data.readInt() != 0;
+            String msg = data.readString();
+            String rvi = data.readString();
+            String sig = data.readString();
+            if (code == TRANSACTION_rechargeResult) {
+                rechargeResult(orderNo, isSuccess, msg, rvi, sig);
+            } else {
+                payResult(orderNo, isSuccess, msg, rvi, sig);
+            }
+            reply.writeNoException();
+            return true;
+        }
+
+        static void transactResult(IBinder remote, String descriptor, int code, String orderNo, boolean isSuccess,
+                                   String msg, String rvi, String sig) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(descriptor);
+                data.writeString(orderNo);
+                data.writeInt(isSuccess ? 1 : 0);
+                data.writeString(msg);
+                data.writeString(rvi);
+                data.writeString(sig);
+                remote.transact(code, data, reply, 0);
+                reply.readException();
+            } finally {
+                reply.recycle();
+                data.recycle();
+            }
+        }
+
+        private static class Proxy implements IPayAndRechargeCallBack {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void rechargeResult(String transNo, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException {
+                transactResult(remote, DESCRIPTOR, TRANSACTION_rechargeResult, transNo, isSuccess, msg, rvi, sig);
+            }
+
+            @Override
+            public void payResult(String outsideorderno, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException {
+                transactResult(remote, DESCRIPTOR, TRANSACTION_payResult, outsideorderno, isSuccess, msg, rvi, sig);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.vivo.unionsdk.dynamic.client.internal;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.vivo.unionsdk.client.DefaultSdkClient;
+import com.vivo.unionsdk.client.UnionSdkImpl;
+import com.vivo.unionsdk.open.shared.ActivityInfo;
+import com.vivo.unionsdk.open.shared.IClientPolicy;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+/**
+ * The built-in client policy: the game-center client (DefaultSdkClient), and the web client (UnionSdkImpl)
+ * to fall back on when the game-center session cannot start.
+ */
+public class ClientPolicyImpl implements IClientPolicy {
+
+    @Override
+    public ISdkClient createDegradeClient(Context context) {
+        return new UnionSdkImpl();
+    }
+
+    @Override
+    public ISdkClient createClient(Context context, String version, SparseArray<ActivityInfo> activityInfos, int appType) {
+        return new DefaultSdkClient();
+    }
+}
