@@ -21,6 +21,7 @@ import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.QueryVibrateEnableStatusCommand;
 import com.vivo.unionsdk.cmd.RealNameResultCallback;
 import com.vivo.unionsdk.cmd.RequestCommunityCommand;
+import com.vivo.unionsdk.cmd.SecretaryStateCallback;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cmd.SignPayResultCallback;
 import com.vivo.unionsdk.cmd.UnionCommandResultCallback;
@@ -148,6 +149,8 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
         } else if (jumpType == 49) {
             String agreementNo = args.optString("cpAgreementNo");
             answer(SignPayResultCallback.KEY, "code", paidOrders.contains(agreementNo) ? "0" : "-1", "agreementNo", agreementNo);
+        } else if (jumpType == 25) {
+            answer(SecretaryStateCallback.KEY, "running", "false", "failed", "false");
         } else if (jumpType == 31) {
             answer(ExitResultCallback.KEY, "confirm", String.valueOf(exitConfirmed));
         }

@@ -37,6 +37,7 @@ public class CommandClient {
         register(VibrateStatusResultCallback.class, VibrateStatusResultCallback.KEY);
         register(UnionCommandResultCallback.class, UnionCommandResultCallback.KEY);
         register(OrderResultCallback.class, OrderResultCallback.KEY);
+        register(SecretaryStateCallback.class, SecretaryStateCallback.KEY);
     }
 
     public static CommandClient getInstance() {
