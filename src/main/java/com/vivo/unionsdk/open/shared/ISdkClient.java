@@ -29,7 +29,7 @@ import com.vivo.unionsdk.open.template.SdkCall;
 import java.util.List;
 import java.util.Map;
 
-/** The SDK client that a game talks to (through SdkManager's proxy): the game-center client or the web client. */
+/** The channel SDK's client as the shell sees it: the game's calls, queued by the shell's proxy and replayed on it. */
 public interface ISdkClient {
     void initSdk(Context context, String appId, Map<String, String> config, SdkInitCallback initCallback, InitCallback callback);
 
@@ -38,6 +38,8 @@ public interface ISdkClient {
     void onCrash(Throwable error);
 
     String getVersion();
+
+    void reset();
 
     void login(Activity activity);
 
@@ -61,30 +63,21 @@ public interface ISdkClient {
 
     void recharge(Activity activity, VivoRechargeInfo info, VivoPayCallback callback);
 
-    void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler);
-
     void queryOrderResult(String order);
 
     void reportOrderComplete(List<String> orders, boolean completed);
 
+    void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler);
+
     void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback);
 
-    @Deprecated
     void fillRealNameInfo(Activity activity, FillRealNameCallback callback);
 
     void exit(Activity activity, VivoExitCallback callback);
 
-    void requestCommunityInfo(VivoCommunityCallback callback);
-
     void reportRoleInfo(VivoRoleInfo info);
 
-    void gameVibrate(int level);
-
-    void cancelVibrate();
-
-    void queryVibrateStatus(VibrateStatusCallback callback);
-
-    void showCoolLight(int mode);
+    void requestCommunityInfo(VivoCommunityCallback callback);
 
     void registerSecretaryHandler(Context context, SecretaryHandler handler);
 
@@ -98,5 +91,11 @@ public interface ISdkClient {
 
     void doCall(SdkCall call);
 
-    void reset();
+    void gameVibrate(int level);
+
+    void cancelVibrate();
+
+    void queryVibrateStatus(VibrateStatusCallback callback);
+
+    void showCoolLight(int mode);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.client2.SdkManager;
 
-/** A call by name to the SDK client (through SdkManager's proxy), with its context and result callback. */
+/** A named call from the game to the client (such as the real-name query), with its context and callback. */
 public class SdkCall {
     private final String call;
     private Context context;
