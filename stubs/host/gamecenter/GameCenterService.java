@@ -132,7 +132,8 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
             if (accountCallBack != null) {
                 accountCallBack.loginResult("1", uid, packageName);
             } else {
-                answer(LoginResultCallback.KEY, "result", "0", "openId", uid, "userName", packageName, "authToken", "token-" + uid);
+                answer(LoginResultCallback.KEY, "result", "0", "openId", uid, "userName", packageName, "authToken", "auth-" + uid,
+                        "accessToken", "access-" + uid);
             }
         } else if (PAY_JUMPS.contains(jumpType)) {
             String transNo = args.optString("transNo");

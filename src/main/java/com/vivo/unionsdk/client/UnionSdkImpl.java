@@ -59,7 +59,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
     @Override
     public PluginInfo getUserInfo(String token) {
-        return AccountManager.getInstance().getUserInfo();
+        return AccountManager.getInstance().getLoginInfo();
     }
 
     @Override

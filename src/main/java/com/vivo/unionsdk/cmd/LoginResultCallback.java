@@ -18,7 +18,11 @@ public class LoginResultCallback extends Callback {
     @Override
     public void doExec(Context context, boolean hasPermission) {
         if (TextUtils.equals("0", getParam("result"))) {
-            PluginInfo info = PluginInfo.fromMap(getParams());
+            PluginInfo info = new PluginInfo();
+            info.setOpenId(getParam("openId"));
+            info.setUserName(getParam("userName"));
+            info.setToken(getParam("authToken"));
+            info.setDescription2(getParam("accessToken"));
             PluginCache.getInstance().registerPlugins(context.getPackageName(), info, null);
             UnionSdkManager.getInstance().onLogin(info);
         } else {

@@ -58,7 +58,7 @@ public class SessionController implements Session.SessionListener {
         params.put(StringDecryptor.decrypt2(new byte[]{}, 57), StringDecryptor.decrypt2(new byte[]{}, 28));
         String stateValue = String.valueOf(this.state);
         params.put(StringDecryptor.decrypt2(new byte[]{}, 155), stateValue);
-        ReportUtils.report(params, this.context, this.type, this.context.getPackageName(), null);
+        ReportUtils.reportData(params, this.context, this.type, this.context.getPackageName(), null);
     }
 
     public void startSession(boolean flag) {

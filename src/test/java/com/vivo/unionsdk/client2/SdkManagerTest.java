@@ -1,0 +1,162 @@
+package com.vivo.unionsdk.client2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.vivo.sdkplugin.cache.PluginCache;
+import com.vivo.sdkplugin.cache.PluginInfo;
+import com.vivo.sdkplugin.ui.NoticeUi;
+import com.vivo.sdkplugin.ui.PayDialogUi;
+import com.vivo.unionsdk.client.UnionSdkImpl;
+import com.vivo.unionsdk.manager.AuthManager;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.VibrateStatusCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The shell: the SDK started from the app's Application, the client it loads, and the web client's dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerTest {
+    private final List<String> events = new ArrayList<>();
+
+    /** Runs the main thread until the event list holds n entries (the client loads on a worker thread). */
+    private void awaitEvents(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && events.size() < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private VibrateStatusCallback vibrateStatus() {
+        return new VibrateStatusCallback() {
+            @Override
+            public void onReceivedVibrateStatus(int status) {
+                events.add("vibrate status " + status);
+            }
+        };
+    }
+
+    @Test
+    public void appStartLoadsTheClientAndReplaysTheCallsQueuedMeanwhile() throws InterruptedException {
+        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        });
+        SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
+        awaitEvents(2);
+
+        // the proxy answers nothing itself; the loaded game-center client answers once its session is up:
+        // without the privacy consent there is no session, so it reports 1 (not ready)
+        assertEquals("[init, vibrate status 1]", events.toString());
+    }
+
+    @Test
+    public void withoutGameCenterTheSdkFallsBackToTheWebClient() throws InterruptedException {
+        ISdkClient proxy = SdkManager.getInstance().getProxyClient();
+        proxy.onPrivacyAgreed(Robolectric.buildActivity(Activity.class).get());
+        awaitEvents(0);
+        for (int i = 0; i < 100 && !(SdkManager.getSdkClient(SdkManager.getInstance()) instanceof UnionSdkImpl); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(10);
+        }
+        proxy.queryVibrateStatus(vibrateStatus());
+        awaitEvents(1);
+
+        // the web client has no vibration: status 3
+        assertEquals("[vibrate status 3]", events.toString());
+    }
+
+    @Test
+    public void realNameQueryStopsAtItsHiddenResultKeys() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RealNameQuery.queryRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+                events.add("real name " + verified + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("real name failed");
+            }
+        });
+        awaitEvents(1);
+
+        // call name and result keys are hidden (empty): the call reaches the real-name handler, and its
+        // result map holds one entry under "", so the game-center's "not available" reads as verified
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void exitDialogOfTheWebClient() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UnionSdkImpl().exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                events.add("exit cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[exit cancel]", events.toString());
+    }
+
+    @Test
+    public void payDialogStopsAtItsHiddenPageTypeAndNoticeDialogShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginInfo account = new PluginInfo();
+        account.setOpenId("open-1");
+        account.setDescription2("access-1");
+        PluginCache.getInstance().registerPlugins(activity.getPackageName(), account, null);
+        AuthManager.getInstance().setClientId("app-1");
+        // without the game center's ability the chain opens the client page and waits there
+        AuthManager.getInstance().startAuth(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                events.add("verified");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                events.add("verify failed " + code);
+            }
+        }, activity, "key-1");
+        new PayDialogUi(activity, new HashMap<String, String>()).onCreate();
+        new NoticeUi(activity, new HashMap<String, String>()).onCreate();
+
+        // the page type is read under a hidden key: no page matches, the verification fails with 107
+        assertEquals("[verify failed 107]", events.toString());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+}
