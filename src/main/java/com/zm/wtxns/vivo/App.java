@@ -14,6 +14,7 @@ import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
+import com.vivo.mobilead.identifier.DeviceIdentifier;
 import com.vivo.unionsdk.client2.SdkManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
@@ -26,6 +27,7 @@ public class App extends Application {
         AppSettings.getInstance().initialize(this);
         AppContextProvider.getInstance().init(this);
         registerActivityLifecycleCallbacks(AdSession.getInstance());
+        DeviceIdentifier.getInstance().setContext(this);
         AppManager.getInstance().init(this, AppSettings.getInstance().getSetting("ad_app_id"));
         SdkConfig.getInstance().init(AppSettings.getInstance().getSetting("ad_app_id"));
         CacheDatabase.getInstance().init(this);
