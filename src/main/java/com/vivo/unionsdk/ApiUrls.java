@@ -13,6 +13,7 @@ public class ApiUrls {
     public static final String payReportUrl = BASE_URL + "/pay/report";
     public static final String MISS_ORDER_QUERY_URL = BASE_URL + "/order/missed";
     public static final String ORDER_REPORT_URL = BASE_URL + "/order/complete";
+    public static final String CHANNEL_URL = BASE_URL + "/channel/query";
 
     /** A value URL-encoded (UTF-8) for a cookie or a query; null gives "". */
     public static String encode(String value) {

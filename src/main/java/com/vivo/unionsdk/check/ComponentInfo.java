@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class ComponentInfo extends ComponentInfo2 {
+public class ComponentInfo extends ComponentInfo2 implements ComponentEntry {
     private ArrayList<IntentFilter> intentFilters = new ArrayList<>();
     private int theme;
 

@@ -68,7 +68,7 @@ public class ManifestParser {
                                                 StringDecoder.decode(new byte[0], 186));
                                     }
                                 }
-                                newComponent.setResourceId(resourceId);
+                                newComponent.setTheme(resourceId);
                             }
 
                         } else if (StringDecryptor.decrypt2(new byte[0], 0x25).equals(tagName)) {

@@ -535,7 +535,7 @@ public class WebPageActivity extends BasePage {
                     @Override
                     public void doTask() {
                         AccountManager.getInstance().onLoginResult(0, pluginInfo, -1);
-                        PayManager.getInstance().reportResult(info);
+                        PayManager.getInstance().setSdkConfigFromString(info);
                         finishPage();
                     }
                 });

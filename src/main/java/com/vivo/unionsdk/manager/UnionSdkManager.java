@@ -557,7 +557,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
-                    ChannelInfoManager.getInstance().reload();
+                    ChannelInfoManager.getInstance().readChannelInfo();
                     UnionSdkManager.this.pendingAction = -1;
                     if (UnionSdkManager.this.secretary.checkLogin(activity, UnionSdkManager.this.appType)) {
                         HashMap<String, String> hashMap = new HashMap<>();
@@ -1031,7 +1031,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayInfo(activity, vivoPayInfo);
                     }
                 } else {
                     UnionSdkManager.this.pendingAction = 1;
@@ -1089,7 +1089,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayInfo(activity, vivoPayInfo);
                     }
                 } else {
                     UnionSdkManager.this.pendingAction = 2;

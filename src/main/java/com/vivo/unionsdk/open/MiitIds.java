@@ -2,16 +2,25 @@ package com.vivo.unionsdk.open;
 
 import android.content.Context;
 
-/**
- * The MIIT device-id service (vaid, oaid). Its SDK is a device service that is not here:
- * the ids stay empty, which is what the callers get on a device without the service.
- */
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+import com.vivo.unionsdk.cache.OaidIdInfo;
+
+/** The device's ids (vaid, oaid) from the MIIT id service (MSA's SDK); asked once, then kept. */
 public class MiitIds {
     private static IdInfo ids;
 
     public static synchronized IdInfo getDeviceAvalidIds(Context context) {
-        if (ids == null) {
-            ids = new IdInfo();
+        if (ids == null && context != null) {
+            MdidSdkHelper.InitSdk(context.getApplicationContext(), false, new IIdentifierListener() {
+                @Override
+                public void onSupport(boolean supported, IdSupplier supplier) {
+                    if (supported && supplier != null) {
+                        ids = new OaidIdInfo(supplier.getVAID(), supplier.getOAID());
+                    }
+                }
+            });
         }
         return ids;
     }

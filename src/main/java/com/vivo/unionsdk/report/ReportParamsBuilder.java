@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.cache.PluginCache;
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.unionsdk.FlagStore;
 import com.vivo.unionsdk.cache.CacheStore;
-import com.vivo.unionsdk.cache.ExtendedIdInfo;
+import com.vivo.unionsdk.cache.OaidIdInfo;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientManager;
 import com.vivo.unionsdk.http.DataRequester;
@@ -162,8 +162,8 @@ public class ReportParamsBuilder {
                 String vaid = deviceAvalidIds.getVaid();
                 map.put(StringDecryptor.decrypt(new byte[]{}, 229), vaid);
                 String oaid;
-                if (deviceAvalidIds instanceof ExtendedIdInfo) {
-                    oaid = ((ExtendedIdInfo) deviceAvalidIds).getOaid();
+                if (deviceAvalidIds instanceof OaidIdInfo) {
+                    oaid = ((OaidIdInfo) deviceAvalidIds).getOaid();
                 } else {
                     oaid = "";
                 }

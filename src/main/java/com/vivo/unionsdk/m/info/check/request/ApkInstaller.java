@@ -11,7 +11,7 @@ import com.vivo.unionsdk.http.RequestError;
 import com.vivo.unionsdk.http.StreamLoadCallback;
 import com.vivo.unionsdk.m.b.plugin.PluginLoader;
 import com.vivo.unionsdk.m.info.VersionInfo;
-import com.vivo.unionsdk.plugin.info.check.model.UpdateInfo;
+import com.vivo.unionsdk.module.info.check.model.UpdateInfo;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;

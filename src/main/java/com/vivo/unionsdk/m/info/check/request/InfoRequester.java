@@ -121,7 +121,7 @@ public class InfoRequester {
                 updateInfo.versionCode = JsonParser.getInt(jsonObject, StringDecryptor.decrypt2(new byte[]{}, 58));
                 updateInfo.url = JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 236));
                 JsonParser.getLong(jsonObject, StringDecoder.decode(new byte[]{}, 162));
-                updateInfo.checksum = JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 15));
+                updateInfo.digest = JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 15));
 
                 return updateInfo;
             }
