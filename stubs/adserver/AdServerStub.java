@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the ad server (a host): a plain HTTP server on the loopback address that answers each path with what
- * it is given (status, body, or a redirect) and keeps every request it receives. The app's settings
+ * it is given (status and body) and keeps every request it receives. The app's settings
  * (ad_list_url, ad_request_url, ad_report_url) name it; a test points RequestConfig at the port it got.
  */
 public class AdServerStub {
@@ -38,12 +38,10 @@ public class AdServerStub {
     private static final class Answer {
         final int status;
         final byte[] body;
-        final String location;
 
-        Answer(int status, byte[] body, String location) {
+        Answer(int status, byte[] body) {
             this.status = status;
             this.body = body;
-            this.location = location;
         }
     }
 
@@ -63,15 +61,11 @@ public class AdServerStub {
     }
 
     public void serve(String path, int status, byte[] body) {
-        answers.put(path, new Answer(status, body, null));
+        answers.put(path, new Answer(status, body));
     }
 
     public void serve(String path, int status, String body) {
         serve(path, status, body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public void redirect(String path, String location) {
-        answers.put(path, new Answer(302, new byte[0], location));
     }
 
     /** The next request received, or null when none comes within the time. */
@@ -92,10 +86,7 @@ public class AdServerStub {
                 body.toString(StandardCharsets.UTF_8)));
         Answer answer = answers.get(exchange.getRequestURI().getPath());
         if (answer == null) {
-            answer = new Answer(404, new byte[0], null);
-        }
-        if (answer.location != null) {
-            exchange.getResponseHeaders().set("Location", answer.location);
+            answer = new Answer(404, new byte[0]);
         }
         exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
