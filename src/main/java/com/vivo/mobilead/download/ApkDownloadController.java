@@ -17,7 +17,7 @@ import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.manager.AppManager;
 import com.vivo.mobilead.manager.ForegroundManager;
 import com.vivo.mobilead.unified.base.view.DownloadButton;
-import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.broadcast.AdIdUtils;
 import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -112,7 +112,7 @@ public class ApkDownloadController {
                 installed = true;
             }
         }
-        sessionId = IdUtils.generateId();
+        sessionId = AdIdUtils.generateId();
     }
 
     private void scheduleTimeouts() {
@@ -424,7 +424,7 @@ public class ApkDownloadController {
                     return;
                 }
 
-                DownloadNotifier.getInstance().showProgress(downloadedBytes * 100 / totalBytes, title, packageName);
+                DownloadNotifier.getInstance().showProgress(downloadedBytes * 100 / totalBytes, adModel.getIconUrl(), packageName);
 
             }
         });

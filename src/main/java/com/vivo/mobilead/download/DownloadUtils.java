@@ -12,7 +12,7 @@ import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.download.cache.CacheManager;
+import com.vivo.mobilead.cache2.CacheManager;
 import com.vivo.mobilead.manager.AppManager;
 
 import java.io.File;

@@ -14,6 +14,7 @@ import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
 
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
@@ -33,5 +34,6 @@ public class App extends Application {
         ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
+        DownloadUtils.initDownloader(this);
     }
 }
