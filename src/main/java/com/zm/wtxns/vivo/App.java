@@ -14,6 +14,7 @@ import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
 import app.sdk.AdSession;
 
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
 import com.vivo.unionsdk.client2.SdkManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -35,6 +36,7 @@ public class App extends Application {
         ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
+        DownloadUtils.initDownloader(this);
         SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), new VivoConfigInfo());
     }
 }
