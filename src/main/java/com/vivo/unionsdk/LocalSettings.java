@@ -39,11 +39,8 @@ public class LocalSettings {
         prefs.edit().putInt("assistX", x).putInt("assistY", y).apply();
     }
 
-    /** The assist view's saved place {x, y}, or null when none was saved. */
+    /** The assist view's saved place {x, y}; the top left corner when none was saved (callers use it as is). */
     public int[] getAssistViewPosition() {
-        if (!prefs.contains("assistX")) {
-            return null;
-        }
         return new int[] {prefs.getInt("assistX", 0), prefs.getInt("assistY", 0)};
     }
 }

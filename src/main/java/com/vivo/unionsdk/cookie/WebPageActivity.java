@@ -466,7 +466,7 @@ public class WebPageActivity extends BasePage {
 
         @JavascriptInterface
         public void close() {
-            finishPage();
+            finish();
         }
 
         @JavascriptInterface
@@ -536,7 +536,7 @@ public class WebPageActivity extends BasePage {
                     public void doTask() {
                         AccountManager.getInstance().onLoginResult(0, pluginInfo, -1);
                         PayManager.getInstance().setSdkConfigFromString(info);
-                        finishPage();
+                        finish();
                     }
                 });
                 ThreadUtils.runOnWorkerThread(new SafetyTask() {

@@ -9,10 +9,13 @@ import java.util.Map;
 public abstract class BasePage {
     protected final Activity activity;
     protected final Map<String, String> params;
+    // The package of the game that opened the page.
+    protected final String appKey;
 
     public BasePage(Activity activity, Map<String, String> params) {
         this.activity = activity;
         this.params = params;
+        this.appKey = activity.getPackageName();
     }
 
     public void onCreate() {

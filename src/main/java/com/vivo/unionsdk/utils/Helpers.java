@@ -21,10 +21,10 @@ import com.vivo.unionsdk.client2.PluginClassLoader;
 /** Small questions about the device, the app and the packages installed beside it. */
 public class Helpers {
 
-    /** The version code of an installed package, 0 when it is not installed. */
+    /** The version code of an installed package, -1 when it is not installed (callers test for < 0). */
     public static int getAppVersionCode(Context context, String packageName) {
         PackageInfo info = packageInfo(context, packageName, 0);
-        return info == null ? 0 : info.versionCode;
+        return info == null ? -1 : info.versionCode;
     }
 
     public static String getAppVersionName(Context context, String packageName) {
@@ -38,7 +38,7 @@ public class Helpers {
     }
 
     private static PackageInfo packageInfo(Context context, String packageName, int flags) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
+        if (context == null || packageName == null) {
             return null;
         }
         try {

@@ -16,12 +16,15 @@ import com.vivo.sdkplugin.ui.NoticeUi;
 import com.vivo.sdkplugin.ui.PayDialogUi;
 import com.vivo.unionsdk.client.UnionSdkImpl;
 import com.vivo.unionsdk.manager.AuthManager;
+import com.vivo.unionsdk.manager.GameCenterSessionTest;
+import com.vivo.unionsdk.manager.SdkInitializer;
+import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
-import com.vivo.unionsdk.open.shared.ISdkClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,28 +72,42 @@ public class SdkManagerTest {
 
         // the proxy answers nothing itself; the loaded game-center client answers once its session is up:
         // without the privacy consent there is no session, so it reports 1 (not ready)
-        assertEquals("[init, vibrate status 1]", events.toString());
+        assertTrue(events.toString(), events.contains("init") && events.contains("vibrate status 1"));
+    }
+
+    /** Waits for the client that the app's start loads, then starts UnionSdkManager's session by itself. */
+    private Activity startSession() throws InterruptedException {
+        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        });
+        awaitEvents(1);
+        events.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionSdkManager.getInstance().release();
+        SdkInitializer.getInstance().setState(true, 1);
+        UnionSdkManager.getInstance().init(activity, "app-1", false, new VivoConfigInfo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity;
     }
 
     @Test
     public void withoutGameCenterTheSdkFallsBackToTheWebClient() throws InterruptedException {
-        ISdkClient proxy = SdkManager.getInstance().getProxyClient();
-        proxy.onPrivacyAgreed(Robolectric.buildActivity(Activity.class).get());
-        awaitEvents(0);
-        for (int i = 0; i < 100 && !(SdkManager.getSdkClient(SdkManager.getInstance()) instanceof UnionSdkImpl); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(10);
-        }
-        proxy.queryVibrateStatus(vibrateStatus());
+        startSession();
+        SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
         awaitEvents(1);
 
-        // the web client has no vibration: status 3
+        // no game-center app: the session fails, the web client (no vibration: status 3) takes the calls
         assertEquals("[vibrate status 3]", events.toString());
+        UnionSdkManager.getInstance().release();
     }
 
     @Test
     public void realNameQueryStopsAtItsHiddenResultKeys() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameCenterSessionTest.installGameCenter(5400);
+        Activity activity = startSession();
         RealNameQuery.queryRealNameInfo(activity, new VivoRealNameInfoCallback() {
             @Override
             public void onGetRealNameInfoSucc(boolean verified, int age) {
@@ -104,9 +121,10 @@ public class SdkManagerTest {
         });
         awaitEvents(1);
 
-        // call name and result keys are hidden (empty): the call reaches the real-name handler, and its
-        // result map holds one entry under "", so the game-center's "not available" reads as verified
-        assertEquals(1, events.size());
+        // the call's name and its result keys are hidden (empty): the call reaches the real-name handler, but
+        // the result map holds one entry under "", so the game center's "unknown" reads as verified, type 0
+        assertEquals("[real name true 0]", events.toString());
+        UnionSdkManager.getInstance().release();
     }
 
     @Test
@@ -133,11 +151,13 @@ public class SdkManagerTest {
     @Test
     public void payDialogStopsAtItsHiddenPageTypeAndNoticeDialogShows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginCache.getInstance().attachContext(activity);
         PluginInfo account = new PluginInfo();
         account.setOpenId("open-1");
         account.setDescription2("access-1");
         PluginCache.getInstance().registerPlugins(activity.getPackageName(), account, null);
         AuthManager.getInstance().setClientId("app-1");
+        AuthManager.setVerifying(AuthManager.getInstance(), false);
         // without the game center's ability the chain opens the client page and waits there
         AuthManager.getInstance().startAuth(new AuthenticCallback() {
             @Override

@@ -53,7 +53,7 @@ public class GameCenterSessionTest {
     private Activity activity;
 
     /** The game-center app at a version, bound for the SDK's bind intent (its names are hidden: empty). */
-    static GameCenterService installGameCenter(int versionCode) {
+    public static GameCenterService installGameCenter(int versionCode) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = "";
@@ -231,18 +231,17 @@ public class GameCenterSessionTest {
     }
 
     @Test
-    public void lostSessionFailsTheOpenPaymentAndRebindsForTheNextCommand() {
+    public void lostSessionRebindsAndSendsTheWaitingCommand() {
         start(2200);
         List<ServiceConnection> connections = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
         assertFalse(connections.isEmpty());
         connections.get(0).onServiceDisconnected(new ComponentName("", ""));
-        UnionSdkManager.getInstance().vibrate(1);
+        UnionSdkManager.getInstance().reportRoleInfo(new VivoRoleInfo());
         idle();
 
         // after the rebind the SDK tells the game center it reconnected, then sends the waiting command
-        int reconnect = gameCenter.commands.lastIndexOf(ClientReconnectRemoteCommand.KEY);
-        assertTrue(reconnect >= 0);
-        assertEquals(GameVibrateCommand.KEY, (int) gameCenter.commands.get(gameCenter.commands.size() - 1));
+        assertTrue(gameCenter.commands.contains(ClientReconnectRemoteCommand.KEY));
+        assertEquals(RoleInfoReportCommand.KEY, (int) gameCenter.commands.get(gameCenter.commands.size() - 1));
     }
 
     @Test
@@ -250,6 +249,7 @@ public class GameCenterSessionTest {
         start(5400);
         login();
         AuthManager.getInstance().setClientId("app-1");
+        AuthManager.setVerifying(AuthManager.getInstance(), false);
         AuthenticCallback callback = new AuthenticCallback() {
             @Override
             public void verifyOk() {
