@@ -2,10 +2,10 @@ package ad.splash;
 
 import android.view.ViewGroup;
 
-import com.adsdk.core.ads.internal.controller.AdController;
+import sdk.ads.core.ad.impl.model.AdController;
 import com.adsdk.core.ads.listener.AdCallback;
-import com.adsdk.core.ads.state.AdStateListener;
-import com.adsdk.core.event.listener.AdEventListener;
+import sdk.ads.core.ad.listener.AdStateListener;
+import sdk.ads.core.common.event.AdEventListener;
 
 /** The splash ad's state: the loaded ad, how it was loaded, where it shows and who hears of it. */
 public class AdModel {

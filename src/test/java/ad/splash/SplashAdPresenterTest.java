@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.adsdk.core.ads.internal.controller.AdController;
+import sdk.ads.core.ad.impl.model.AdController;
 import com.adsdk.core.ads.listener.AdEvent;
 
 import org.junit.Before;
@@ -104,11 +104,11 @@ public class SplashAdPresenterTest {
     /** Without an activity the dialog does nothing; with one, showAd ends in the packer's 'throw null'. */
     @Test
     public void gifAdDialogNeedsAnActivityAndStopsAtItsHollowedShow() {
-        AdDialog dialog = new AdDialog(RuntimeEnvironment.getApplication(), new sdk.ad.controller.AdController("ad-1"));
+        AdDialog dialog = new AdDialog(RuntimeEnvironment.getApplication(), new AdController());
         assertNull(dialog.activity);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         try {
-            new AdDialog(activity, new sdk.ad.controller.AdController("ad-2"));
+            new AdDialog(activity, new AdController());
             fail("AdDialog.showAd is hollowed");
         } catch (NullPointerException expected) {
         }

@@ -1,7 +1,7 @@
 package app.cache.storage;
 
-import app.sdk.ads.core.cache.event.AdBaseInfo;
-import app.sdk.ads.core.cache.event.AdEventDispatcher;
+import sdk.ad.info.AdBaseInfo;
+import sdk.ads.core.ad.impl.report.AdEventDispatcher;
 import app.sdk.ads.core.cache.event.EventBuilder;
 
 public class AdEventReporter {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.cache.storage.ActivityUtils;
-import sdk.ad.controller.AdController;
+import sdk.ads.core.ad.impl.model.AdController;
 import app.cache.context.AppContextProvider;
 
 public class AdDialog {

@@ -6,9 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import ad.splash.SplashReporter;
 import sdk.ad.info.AdBaseInfo;
 import sdk.ad.request.AdRequestInfo;
-import sdk.ad.request.AdRequestParams;
-import sdk.ad.request.AdType;
-import sdk.listener.AdStateListener;
+import sdk.ads.core.ad.impl.common.AdRequestParams;
+import app.sdk.ads.core.cache.model.AdType;
+import sdk.ads.core.ad.listener.AdStateListener;
 
 /**
  * 事件跟踪器

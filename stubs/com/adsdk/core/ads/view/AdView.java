@@ -4,8 +4,8 @@ package com.adsdk.core.ads.view;
 import android.view.ViewGroup;
 
 import com.adsdk.core.ads.listener.AdCallback;
-import com.adsdk.core.ads.state.AdStateListener;
-import com.adsdk.core.event.listener.AdEventListener;
+import sdk.ads.core.ad.listener.AdStateListener;
+import sdk.ads.core.common.event.AdEventListener;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package sdk.reward.ad.view;
 
-import sdk.ads.core.ad.impl.report.AdBaseInfo;
+import sdk.ad.info.AdBaseInfo;
 import sdk.ads.core.ad.impl.report.AdEventDispatcher;
 
 public class AdReporter {

@@ -1,7 +1,7 @@
 package sdk.ads.core.ad.impl.config;
 
 /* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
-import sdk.ads.core.ad.impl.common.AdType;
+import app.sdk.ads.core.cache.model.AdType;
 
 import java.util.EnumSet;
 import java.util.Set;

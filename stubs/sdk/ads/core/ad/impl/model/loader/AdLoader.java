@@ -4,7 +4,7 @@ package sdk.ads.core.ad.impl.model.loader;
 import sdk.ads.core.ad.impl.common.AdEvent;
 import sdk.ads.core.ad.impl.common.AdRequestParams;
 import sdk.ads.core.ad.impl.meta.AdMeta;
-import sdk.ads.core.ad.impl.report.AdBaseInfo;
+import sdk.ad.info.AdBaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;

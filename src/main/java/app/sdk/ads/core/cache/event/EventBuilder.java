@@ -1,5 +1,7 @@
 package app.sdk.ads.core.cache.event;
 
+import sdk.ad.info.AdBaseInfo;
+
 public class EventBuilder {
     public final int eventId;
     public AdBaseInfo adInfo;

@@ -1,5 +1,0 @@
-package app.sdk.ads.core.cache.event;
-
-/** The ad that an event is about. */
-public class AdBaseInfo {
-}

@@ -1,4 +1,0 @@
-package sdk.ad.request;
-
-public enum AdType {
-}

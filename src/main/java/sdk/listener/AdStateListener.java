@@ -1,4 +1,0 @@
-package sdk.listener;
-
-public interface AdStateListener {
-}

@@ -1,5 +1,0 @@
-package com.adsdk.core.ads.state;
-
-/* Stand-in for the ad network SDK behind the splash ad (another maker's library, not served): called members only. */
-public interface AdStateListener {
-}

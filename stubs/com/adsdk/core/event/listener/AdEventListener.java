@@ -1,5 +1,0 @@
-package com.adsdk.core.event.listener;
-
-/* Stand-in for the ad network SDK behind the splash ad (another maker's library, not served): called members only. */
-public interface AdEventListener {
-}
