@@ -16,11 +16,11 @@ public class AdRatingInfo {
     }
 
     public String getAppName() {
-        return json.optString("getName()");
+        return getName();
     }
 
     public String getTitle() {
-        return json.optString("getName()");
+        return getName();
     }
 
     public String getPackageName() {
@@ -65,7 +65,7 @@ public class AdRatingInfo {
     }
 
     public long getFileSize() {
-        return json.optLong("getSize()");
+        return getSize();
     }
 
     public float getScore() {

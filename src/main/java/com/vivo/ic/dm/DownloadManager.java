@@ -122,7 +122,11 @@ public class DownloadManager {
         return id;
     }
 
+    /** The downloads that match; with no selection but arguments, those whose uri is the argument. */
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String orderBy) {
+        if (TextUtils.isEmpty(selection) && selectionArgs != null) {
+            selection = COLUMN_URI + "=?";
+        }
         List<DownloadInfo> list = new ArrayList<>();
         Cursor c = db.query(TABLE, null, selection, selectionArgs, null, null, orderBy);
         try {
