@@ -156,9 +156,11 @@ public class DownloadManager {
         }
     }
 
+    /** Starts a paused or failed download again, from where its file ends; a pausing task is left to end. */
     public void resume(long id) {
         DownloadInfo info = getDownload(id);
-        if (info == null || isStatusSuccess(info.getStatus()) || tasks.containsKey(id)) {
+        Task task = tasks.get(id);
+        if (info == null || isStatusSuccess(info.getStatus()) || (task != null && !task.paused)) {
             return;
         }
         update(id, STATUS_PENDING, -1, -1);
@@ -340,7 +342,7 @@ public class DownloadManager {
         }
 
         private void finish(int status, long current, long total) {
-            if (!cancelled) {
+            if (!cancelled && tasks.get(id) == this) {
                 update(id, status, current, total);
                 tellStatus(id);
             }
