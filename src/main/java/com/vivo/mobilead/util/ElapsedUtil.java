@@ -3,9 +3,19 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.SystemClock;
 
-/** Screen size and orientation. */
+/** Time since boot, which the requests carry; screen size and orientation. */
 public class ElapsedUtil {
+
+    public static long getElapsed() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public static String getElapsedTime() {
+        return String.valueOf(getElapsed());
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

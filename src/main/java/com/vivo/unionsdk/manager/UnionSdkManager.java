@@ -557,7 +557,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (UnionSdkManager.this.preCheckSdkReady()) {
-                    ChannelInfoManager.getInstance().reload();
+                    ChannelInfoManager.getInstance().readChannelInfo();
                     UnionSdkManager.this.pendingAction = -1;
                     if (UnionSdkManager.this.secretary.checkLogin(activity, UnionSdkManager.this.appType)) {
                         HashMap<String, String> hashMap = new HashMap<>();
@@ -1031,7 +1031,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayInfo(activity, vivoPayInfo);
                     }
                 } else {
                     UnionSdkManager.this.pendingAction = 1;
@@ -1089,7 +1089,7 @@ public class UnionSdkManager {
                         }
                         UnionSdkManager.this.logPayInfo(vivoPayInfo);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jumpCommand);
-                        ReportUtils.reportPay(activity, vivoPayInfo);
+                        ReportUtils.reportPayInfo(activity, vivoPayInfo);
                     }
                 } else {
                     UnionSdkManager.this.pendingAction = 2;
@@ -1388,7 +1388,7 @@ public class UnionSdkManager {
                         LOG.i(StringDecoder.decode(new byte[]{}, 193), StringDecryptor.decrypt(new byte[]{}, 64));
                         authToken = pluginInfo.getAccessToken();
                     }
-                    callback.onVivoAccountLogin(PhoneMasker.mask(pluginInfo.getUserName()), pluginInfo.getExtUid(), authToken);
+                    callback.onVivoAccountLogin(PhoneMasker.maskPhone(pluginInfo.getUserName()), pluginInfo.getExtUid(), authToken);
                     AccountRecorder.getInstance().record(pluginInfo);
                     continue;
                 }
@@ -1502,7 +1502,7 @@ public class UnionSdkManager {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginCache.getInstance().putPlugin(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
+                    PluginCache.getInstance().registerPlugins(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
                     RegisterLoginCommand registerLoginCommand = new RegisterLoginCommand();
                     registerLoginCommand.setCommandParams(str, str2, str3, str4);
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.appContext.getPackageName(), registerLoginCommand);
