@@ -136,6 +136,6 @@ public class TemplateRuntimeTest {
     @Test
     public void colorViewStopsAtItsHiddenBackgroundColour() {
         // AdColorView's default colour is a hidden string, "" at run time: Color.parseColor fails.
-        assertThrows(RuntimeException.class, () -> new AdColorView(vafContext, new ViewCache()));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new AdColorView(vafContext, new ViewCache()));
     }
 }
