@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,6 +56,7 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     public final List<JSONObject> commandArgs = new ArrayList<>();
     public boolean abilities = true;
     public boolean exitConfirmed = true;
+    public boolean loginCancelled;
     private final Set<String> paidOrders = new HashSet<>();
     private final Set<String> missedOrders = new LinkedHashSet<>();
     private IClient client;
@@ -116,7 +118,11 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
         } else if (commandKey == VivoUnionCommand.KEY) {
             answer(UnionCommandResultCallback.KEY, "command", args.optString("command"), "code", "0", "data", args.optString("params"));
         } else if (commandKey == QueryOrderCommand.KEY) {
-            answer(OrderResultCallback.KEY, "orders", new JSONArray(missedOrders).toString());
+            JSONArray orders = new JSONArray();
+            for (String order : missedOrders) {
+                orders.put(new JSONObject(Collections.singletonMap("transNo", order)));
+            }
+            answer(OrderResultCallback.KEY, "orders", orders.toString());
         } else if (commandKey == SendCompleteOrderCommand.KEY) {
             missedOrders.removeAll(Arrays.asList(args.optString("transNos").split(",")));
         } else if (commandKey == VerifyRequest.KEY) {
@@ -127,7 +133,9 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
     }
 
     private void jump(int jumpType, JSONObject args, String packageName) throws RemoteException {
-        if (jumpType == 2) {
+        if (jumpType == 2 && loginCancelled) {
+            answer(LoginResultCallback.KEY, "result", "1");
+        } else if (jumpType == 2) {
             String uid = "uid-" + appId + "-" + packageName;
             if (accountCallBack != null) {
                 accountCallBack.loginResult("1", uid, packageName);

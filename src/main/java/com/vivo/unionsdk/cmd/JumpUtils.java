@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.ui.PageActivity;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
@@ -24,8 +25,11 @@ public class JumpUtils {
         return start(activity, intent, packageName, params);
     }
 
+    /** Opens one of the SDK's own pages (PageActivity); the page code is among the parameters, under a hidden key. */
     public static boolean jumpToClientActivity(Activity activity, String url, String packageName, Map<String, String> params) {
-        return jumpTo(activity, url, packageName, params);
+        Intent intent = activity == null ? new Intent() : new Intent(activity, PageActivity.class);
+        intent.putExtra("url", url);
+        return start(activity, intent, packageName, params);
     }
 
     public static boolean jumpToGameCenter(Activity activity, String target, String packageName, Map<String, String> params) {

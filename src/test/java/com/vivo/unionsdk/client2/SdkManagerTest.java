@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.sdkplugin.cache.PluginCache;
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.sdkplugin.ui.NoticeUi;
 import com.vivo.sdkplugin.ui.PayDialogUi;
 import com.vivo.unionsdk.client.UnionSdkImpl;
+import com.vivo.unionsdk.cookie.WebPageActivity;
 import com.vivo.unionsdk.manager.AuthManager;
 import com.vivo.unionsdk.manager.GameCenterSessionTest;
 import com.vivo.unionsdk.manager.SdkInitializer;
@@ -25,6 +29,8 @@ import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.ui.PageActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shell: the SDK started from the app's Application, the client it loads, and the web client's dialogs. */
@@ -125,6 +132,36 @@ public class SdkManagerTest {
         // the result map holds one entry under "", so the game center's "unknown" reads as verified, type 0
         assertEquals("[real name true 0]", events.toString());
         UnionSdkManager.getInstance().release();
+    }
+
+    @Test
+    public void clientLoadAnswersOnceAndItsFiveSecondFallbackStaysQuiet() throws InterruptedException {
+        new ClientLoader().requestClient(Robolectric.buildActivity(Activity.class).get(),
+                new ClientLoader.ClientLoadCallback() {
+                    @Override
+                    public void onClientLoaded(ISdkClient client, int loadInfo) {
+                        events.add(client.getClass().getSimpleName() + " " + loadInfo);
+                    }
+                }, 1);
+        awaitEvents(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // no plugin client here (its update check and load need the plugin server and a DexClassLoader)
+        assertEquals("[DefaultSdkClient 1]", events.toString());
+    }
+
+    @Test
+    public void webPageRunsInItsHostButLoadsNoUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+                .putExtra(PageActivity.EXTRA_PAGE, WebPageActivity.class.getName());
+        PageActivity host = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        WebView webView = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        host.onBackPressed();
+
+        // the page's URL and its trusted hosts sit under hidden names: nothing is loaded
+        assertEquals(null, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -16,9 +16,13 @@ import android.os.Looper;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
+import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
 import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
+import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SecretaryHandler;
 import com.vivo.unionsdk.open.SignPayInfo;
@@ -36,6 +40,7 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
 import host.gamecenter.GameCenterService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -228,6 +233,39 @@ public class GameCenterSessionTest {
         assertTrue(gameCenter.commands.contains(GameVibrateCommand.KEY));
         assertTrue(gameCenter.commands.contains(RegisterSecretaryCommand.KEY));
         assertEquals("[cmd 0 args, exit cancel]", events.toString());
+    }
+
+    @Test
+    public void loginCancelledOnTheGameCenterPage() {
+        start(1600);
+        gameCenter.loginCancelled = true;
+        login();
+
+        assertEquals("[login cancel]", events.toString());
+    }
+
+    @Test
+    public void missedOrdersAreAskedForAndReportedButTheirKeysAreHidden() {
+        start(5400);
+        UnionSdkManager.getInstance().registerMissOrderEventHandler(activity, new MissOrderEventHandler() {
+            @Override
+            public void process(List<OrderResultInfo> orders) {
+                events.add("missed " + orders.size());
+            }
+        });
+        gameCenter.setPaid("cp-5");
+        UnionSdkManager.getInstance().payWithSdkPush(activity, order("cp-5"), payResult());
+        idle();
+        UnionSdkManager.getInstance().checkMissOrder("cp-5");
+        idle();
+        UnionSdkManager.getInstance().reportOrderComplete(Arrays.asList("cp-5"));
+        idle();
+
+        // the game center lists the paid order, but each order's fields are read under hidden keys: the
+        // handler gets nothing
+        assertEquals("[pay 0]", events.toString());
+        assertTrue(gameCenter.commands.containsAll(Arrays.asList(MissOrderHandlerCommand.KEY, QueryOrderCommand.KEY,
+                SendCompleteOrderCommand.KEY)));
     }
 
     @Test
