@@ -23,7 +23,7 @@ import sdk.ads.core.ad.impl.config.AdConfigManager;
 import com.adsdk.core.ads.view.AdView;
 import sdk.ads.core.ad.listener.AdStateListener;
 import sdk.ads.core.common.event.AdEventListener;
-import com.adsdk.core.ads.log.DebugLogger;
+import app.debug.DebugLogger;
 import sdk.ad.track.EventTracker;
 
 /**

@@ -12,7 +12,6 @@ public class ConfigLoader {
     private static final ConfigLoader INSTANCE = new ConfigLoader();
 
     private final AtomicInteger failures = new AtomicInteger();
-    private final AtomicInteger successes = new AtomicInteger();
 
     public static ConfigLoader getInstance() {
         return INSTANCE;
@@ -35,7 +34,6 @@ public class ConfigLoader {
     }
 
     public void onDecodeSuccess() {
-        successes.incrementAndGet();
         failures.set(0);
     }
 

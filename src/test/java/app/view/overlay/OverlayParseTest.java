@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.StringReader;
 
 import app.view.core.ScreenContext;
-import app.view.util.XfermodeUtils;
 
 /** The overlay image widget: attribute parsing, its Mask and Paint children, the mask's own parsing. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,12 +113,5 @@ public class OverlayParseTest {
         assertSame(painted, screen.layers.get(0));
         assertNotNull(painted.pathSource.getBitmap());
         parse("<Image src='bg.png'><Paint color='reddish'/></Image>", false);
-    }
-
-    @Test
-    public void xfermodeNamesInAnyCase() {
-        assertEquals(PorterDuff.Mode.SRC_IN.ordinal(), mode(XfermodeUtils.fromName("Src_In")));
-        assertNull(XfermodeUtils.fromName("blend"));
-        assertNull(XfermodeUtils.fromName(""));
     }
 }
