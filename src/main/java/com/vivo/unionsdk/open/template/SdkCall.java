@@ -2,6 +2,8 @@ package com.vivo.unionsdk.open.template;
 
 import android.content.Context;
 
+import com.vivo.unionsdk.client2.SdkManager;
+
 /** A named call from the game to the client (such as the real-name query), with its context and callback. */
 public class SdkCall {
     private final String call;
@@ -24,6 +26,10 @@ public class SdkCall {
     public SdkCall setCallback(SdkCallback callback) {
         this.callback = callback;
         return this;
+    }
+
+    public void call() {
+        SdkManager.getInstance().getProxyClient().doCall(this);
     }
 
     public String getCall() {
