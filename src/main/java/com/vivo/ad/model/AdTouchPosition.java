@@ -1,7 +1,8 @@
 package com.vivo.ad.model;
 
-/** Where on an ad a touch landed. */
+/** Where an ad's landing page was touched. */
 public class AdTouchPosition {
+
     private final String adId;
     private int x;
     private int y;
@@ -10,23 +11,16 @@ public class AdTouchPosition {
         this.adId = adId;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
-    public int getX() {
-        return x;
-    }
-
     public void setX(int x) {
         this.x = x;
     }
 
-    public int getY() {
-        return y;
-    }
-
     public void setY(int y) {
         this.y = y;
+    }
+
+    @Override
+    public String toString() {
+        return adId + "@" + x + "," + y;
     }
 }
