@@ -2,15 +2,16 @@ package com.vivo.ic;
 
 import android.content.Context;
 
-/** The downloader library's start: keeps the application context for its parts. */
+import com.vivo.ic.dm.config.ConfigManager;
+
+/** The downloader library's start: keeps the application context for its parts and sets its config going. */
 public class BaseLib {
 
     private static Context context;
-    private static String name;
 
     public static void init(Context ctx, String libName) {
         context = ctx.getApplicationContext();
-        name = libName;
+        ConfigManager.getInstance().init(context);
     }
 
     public static Context getContext() {

@@ -1,0 +1,102 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.codec.HashUtil;
+
+import antifraud.AntiFraudServerStub;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The anti-fraud id, asked of the server stand-in at the setting antifraud_server_url (127.0.0.1:18611). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdProviderTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption("app-1", "key-1", "secret-1", "channel-1"));
+    }
+
+    /**
+     * The request runs to its body: the device info is collected, but its bytes are taken in a hidden charset
+     * name (""), so nothing is posted and nothing answered. getDeviceId falls back to the hex of the collected info.
+     */
+    @Test
+    public void requestStopsAtHiddenCharsetOfItsBody() throws Exception {
+        AntiFraudServerStub server = new AntiFraudServerStub(18611, "/antifraud/deviceid");
+        AtomicReference<String> answered = new AtomicReference<>();
+        try {
+            DeviceIdProvider.getInstance().requestDeviceId(new VivoAntiFraud.IDeviceIdCallback() {
+                @Override
+                public void onSuccess(String deviceId) {
+                    answered.set(deviceId);
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    answered.set("error " + errorCode);
+                }
+            }, true);
+            Thread.sleep(1000);
+            assertNull(server.lastDeviceInfo());
+        } finally {
+            server.stop();
+        }
+        assertNull(answered.get());
+        assertEquals("", DeviceIdManager.getInstance().getHashedId());
+        JSONObject info = new JSONObject(DeviceIdProvider.getInstance().getDeviceIdInfo());
+        assertTrue(info.has("sensors"));
+        String id = DeviceIdProvider.getInstance().getDeviceId();
+        assertEquals(HashUtil.toHex(DeviceIdCollector.getInstance().collect(0).getBytes()), id);
+    }
+
+    /** Before the part is set going (no options), the id is made from an error report instead. */
+    @Test
+    public void withoutOptionsIdComesFromErrorReport() throws Exception {
+        VivoAntiFraud.option = null;
+        String id = DeviceIdProvider.getInstance().getDeviceId();
+        assertTrue(id.matches("[0-9a-f]+"));
+        assertFalse(id.equals(HashUtil.toHex(DeviceIdCollector.getInstance().collect(0).getBytes())));
+    }
+
+    /** An id the server gave is kept (under the app key and package) and answered without asking again. */
+    @Test
+    public void keptIdIsAnsweredLocally() throws Exception {
+        DeviceIdManager.getInstance().storeValue("a1b2");
+        AtomicReference<String> answered = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        DeviceIdProvider.getInstance().requestDeviceId(new VivoAntiFraud.IDeviceIdCallback() {
+            @Override
+            public void onSuccess(String deviceId) {
+                answered.set(deviceId);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                done.countDown();
+            }
+        }, false);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("a1b2", answered.get());
+        assertEquals("a1b2", DeviceIdProvider.getInstance().getDeviceId());
+    }
+}
