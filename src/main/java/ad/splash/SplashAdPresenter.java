@@ -14,16 +14,16 @@ import app.cache.storage.StatusChecker;
 import com.adsdk.core.ads.internal.splash.contract.AdHost;
 import com.adsdk.core.ads.internal.splash.contract.AdPresenter;
 import com.adsdk.core.ads.internal.manager.AdManager;
-import com.adsdk.core.ads.internal.type.AdType;
+import app.sdk.ads.core.cache.model.AdType;
 import com.adsdk.core.ads.listener.AdCallback;
 import com.adsdk.core.ads.listener.AdEvent;
-import com.adsdk.core.ads.internal.controller.AdController;
+import sdk.ads.core.ad.impl.model.AdController;
 import com.adsdk.core.ads.internal.controller.AdListener;
-import com.adsdk.core.ads.internal.config.AdConfigManager;
+import sdk.ads.core.ad.impl.config.AdConfigManager;
 import com.adsdk.core.ads.view.AdView;
-import com.adsdk.core.ads.state.AdStateListener;
-import com.adsdk.core.event.listener.AdEventListener;
-import com.adsdk.core.ads.log.DebugLogger;
+import sdk.ads.core.ad.listener.AdStateListener;
+import sdk.ads.core.common.event.AdEventListener;
+import app.debug.DebugLogger;
 import sdk.ad.track.EventTracker;
 
 /**

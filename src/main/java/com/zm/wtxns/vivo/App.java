@@ -16,6 +16,8 @@ import app.sdk.AdSession;
 
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
+import com.vivo.unionsdk.client2.SdkManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 /** The app's start: registers the lifecycle trackers and sets going the parts that the code expects to run. */
 public class App extends Application {
@@ -35,5 +37,6 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
         DownloadUtils.initDownloader(this);
+        SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), new VivoConfigInfo());
     }
 }
