@@ -46,6 +46,11 @@ public class AppContextProvider {
         return config;
     }
 
+    /** The same settings, as the ad network's code names them. */
+    public Config getConfigStore() {
+        return config;
+    }
+
     /** No host hands in network statistics here, so callers detect the network type themselves. */
     public NetworkStats getNetworkStats() {
         return null;
@@ -69,6 +74,10 @@ public class AppContextProvider {
 
         public int getScopedInt(String scope, String key, int defValue) {
             return getInt(scope + "." + key, defValue);
+        }
+
+        public int fetch(String scope, String key, int defValue) {
+            return getScopedInt(scope, key, defValue);
         }
     }
 }

@@ -16,7 +16,7 @@ import sdk.ads.core.ad.impl.common.AdEvent;
 import sdk.ads.core.ad.impl.common.AdRequestParams;
 import app.sdk.ads.core.cache.model.AdType;
 import sdk.ads.core.ad.impl.config.AdConfigManager;
-import sdk.ads.core.ad.impl.context.AppContextProvider;
+import app.cache.context.AppContextProvider;
 import sdk.ads.core.ad.impl.context.registry.AdModuleRegistry;
 import sdk.ads.core.ad.impl.context.registry.AdModuleType;
 import sdk.ads.core.ad.impl.meta.AdMeta;
