@@ -69,6 +69,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(value)) {
                         this.params.put(k, value);
                     }
+                    conn.setDoOutput(true);
                     PrintWriter printer = new PrintWriter(conn.getOutputStream());
                     if (this.jsonBody) {
                         printer.write(new JSONObject(this.params).toString());
@@ -125,7 +126,7 @@ public class HttpRequestTask extends SafetyTask {
                 } catch (IOException closeError) {
                     LOG.e(StringDecryptor.decrypt2(new byte[]{}, 200), StringDecryptor.decrypt2(new byte[]{}, 248), closeError);
                     if (this.callback != null) {
-                        this.callback.onDataLoadFailed((RequestError) null);
+                        this.callback.onDataLoadFailed(new RequestError(2));
                     }
                 }
             }
@@ -141,7 +142,7 @@ public class HttpRequestTask extends SafetyTask {
                 } catch (IOException closeError) {
                     LOG.e(StringDecryptor.decrypt2(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 169), closeError);
                     if (this.callback != null) {
-                        this.callback.onDataLoadFailed((RequestError) null);
+                        this.callback.onDataLoadFailed(new RequestError(2));
                     }
                 }
             } else {
@@ -150,7 +151,7 @@ public class HttpRequestTask extends SafetyTask {
                 } catch (IOException closeError) {
                     LOG.e(StringDecryptor.decrypt2(new byte[]{}, 157), StringDecryptor.decrypt2(new byte[]{}, 238), closeError);
                     if (this.callback != null) {
-                        this.callback.onDataLoadFailed((RequestError) null);
+                        this.callback.onDataLoadFailed(new RequestError(2));
                     }
                 }
             }

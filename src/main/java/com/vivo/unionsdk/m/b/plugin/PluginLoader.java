@@ -61,7 +61,7 @@ public class PluginLoader {
         String libraryDir = dataDir + StringDecryptor.decrypt(new byte[]{}, 155);
         new File(libraryDir).mkdirs();
         PluginClassLoader pluginClassLoader = new PluginClassLoader(plugin.name,
-                libraryDir, dexOptDir, Context.class.getClassLoader());
+                dexOptDir, libraryDir, Context.class.getClassLoader());
         pluginClassLoader.setFallbackLoader(PluginLoader.class.getClassLoader());
         return pluginClassLoader;
     }
