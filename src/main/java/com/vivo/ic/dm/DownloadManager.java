@@ -122,7 +122,11 @@ public class DownloadManager {
         return id;
     }
 
+    /** The downloads that match; with no selection but arguments, those whose uri is the argument. */
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String orderBy) {
+        if (TextUtils.isEmpty(selection) && selectionArgs != null) {
+            selection = COLUMN_URI + "=?";
+        }
         List<DownloadInfo> list = new ArrayList<>();
         Cursor c = db.query(TABLE, null, selection, selectionArgs, null, null, orderBy);
         try {
@@ -152,9 +156,11 @@ public class DownloadManager {
         }
     }
 
+    /** Starts a paused or failed download again, from where its file ends; a pausing task is left to end. */
     public void resume(long id) {
         DownloadInfo info = getDownload(id);
-        if (info == null || isStatusSuccess(info.getStatus()) || tasks.containsKey(id)) {
+        Task task = tasks.get(id);
+        if (info == null || isStatusSuccess(info.getStatus()) || (task != null && !task.paused)) {
             return;
         }
         update(id, STATUS_PENDING, -1, -1);
@@ -336,7 +342,7 @@ public class DownloadManager {
         }
 
         private void finish(int status, long current, long total) {
-            if (!cancelled) {
+            if (!cancelled && tasks.get(id) == this) {
                 update(id, status, current, total);
                 tellStatus(id);
             }
