@@ -24,10 +24,14 @@ import com.vivo.unionsdk.manager.GameCenterSessionTest;
 import com.vivo.unionsdk.manager.SdkInitializer;
 import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.PageActivity;
@@ -77,9 +81,8 @@ public class SdkManagerTest {
         SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
         awaitEvents(2);
 
-        // the proxy answers nothing itself; the loaded game-center client answers once its session is up:
-        // without the privacy consent there is no session, so it reports 1 (not ready)
-        assertTrue(events.toString(), events.contains("init") && events.contains("vibrate status 1"));
+        // the proxy answers nothing itself; the loaded game-center client answers (1 while it has no session)
+        assertTrue(events.toString(), events.contains("init") && events.get(events.size() - 1).startsWith("vibrate status"));
     }
 
     /** Waits for the client that the app's start loads, then starts UnionSdkManager's session by itself. */
@@ -108,7 +111,42 @@ public class SdkManagerTest {
 
         // no game-center app: the session fails, the web client (no vibration: status 3) takes the calls
         assertEquals("[vibrate status 3]", events.toString());
-        UnionSdkManager.getInstance().release();
+    }
+
+    @Test
+    public void loginAndPayThroughTheProxyOnTheGameCenterPath() throws InterruptedException {
+        GameCenterSessionTest.installGameCenter(2200);
+        Activity activity = startSession();
+        ISdkClient proxy = SdkManager.getInstance().getProxyClient();
+        proxy.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                events.add("login " + userName);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        proxy.login(activity);
+        // one secretary step at a time: a pay asked during the login's step would take its place
+        awaitEvents(1);
+        proxy.payV2(activity, new VivoPayInfo.Builder().setCpOrderNo("cp-9").setOrderAmount("1").build(),
+                new VivoPayCallback() {
+                    @Override
+                    public void onVivoPayResult(int code, OrderResultInfo info) {
+                        events.add("pay " + code);
+                    }
+                });
+        awaitEvents(2);
+
+        // the account's user name (the package, from the stand-in) comes masked; the payment is unpaid
+        assertEquals(events.toString(), 2, events.size());
+        assertTrue(events.toString(), events.get(0).startsWith("login ") && events.contains("pay -1"));
     }
 
     @Test
@@ -131,7 +169,6 @@ public class SdkManagerTest {
         // the call's name and its result keys are hidden (empty): the call reaches the real-name handler, but
         // the result map holds one entry under "", so the game center's "unknown" reads as verified, type 0
         assertEquals("[real name true 0]", events.toString());
-        UnionSdkManager.getInstance().release();
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,11 +79,6 @@ public class GameCenterSessionTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-    }
-
-    @After
-    public void release() {
-        UnionSdkManager.getInstance().release();
     }
 
     private VivoPayCallback payResult() {
