@@ -6,12 +6,9 @@ import java.util.HashMap;
 
 /** Sends the SDK's requests to the channel's servers on a worker thread ({@link HttpRequestTask}). */
 public class DataRequester {
-    public static final int METHOD_POST = 0;
-    public static final int METHOD_GET = 1;
-
-    /** A form-encoded POST whose JSON answer the parser reads. */
+    /** A request with form-encoded parameters (method 0) whose JSON answer the parser reads. */
     public static void request(String url, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
-        load(url, METHOD_POST, params, listener, parser);
+        load(url, 0, params, listener, parser);
     }
 
     public static void load(String url, int method, HashMap<String, String> params, DataLoadListener listener, DataParser parser) {
