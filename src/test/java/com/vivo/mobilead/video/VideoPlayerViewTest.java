@@ -48,16 +48,15 @@ public class VideoPlayerViewTest {
 
     @Test
     public void playsPausesResumesAndCompletesAfterTheVideosDuration() throws Exception {
-        VideoPlayerView view = player("{\"adInfo\":{\"videoDuration\":1}}");
+        VideoPlayerView view = player("{\"adInfo\":{\"videoDuration\":2}}");
         view.startPlayback();
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitEvent("progress 0");
         assertTrue(view.isPlaying());
         view.pause();
+        shadowOf(Looper.getMainLooper()).idle();
         view.resume();
         awaitEvent("completion");
-        assertTrue(events.contains("progress 0"));
-        events.removeIf(event -> event.startsWith("progress"));
-        assertEquals(List.of("start", "pause", "resume", "completion"), events);
+        assertEquals(List.of("start", "progress 0", "pause", "resume", "progress 1000", "completion"), events);
         assertEquals(0, view.getLastCurrentPosition());
     }
 

@@ -109,6 +109,11 @@ public class RewardVideoViewTest {
         assertFalse(events.contains("reward"));
     }
 
+    /**
+     * The mute toggles (setMute, the template's mute action) stop at hidden names: the mute button's name is "",
+     * so the lookup finds the video and the button stays unbound, and the action names are "" too, so a click takes
+     * the first action branch. The ad's own mute setting reaches the player.
+     */
     @Test
     public void theAdsMuteSettingSilencesThePlayer() throws Exception {
         bind("{\"rewardTime\":2,\"checkInterval\":5,\"mute\":1}");
