@@ -1,6 +1,6 @@
 package com.adsdk.core.ads.listener;
 
-/* Stand-in for the ad network SDK behind the splash ad (another maker's library, not served): called members only. */
+/* Stand-in for the ad network SDK behind the splash and reward video ads (another maker's library, not served): called members only. */
 public class AdEvent {
     public final int type;
     public final Object[] params;

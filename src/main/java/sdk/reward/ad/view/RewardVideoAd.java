@@ -12,7 +12,7 @@ import sdk.ads.core.ad.api.AdApi;
 import sdk.ads.core.ad.bus.AdBusEvent;
 import sdk.ads.core.ad.bus.AdEventBus;
 import sdk.ads.core.ad.impl.callback.AdCallbackType;
-import sdk.ads.core.ad.impl.common.AdEvent;
+import com.adsdk.core.ads.listener.AdEvent;
 import sdk.ads.core.ad.impl.common.AdRequestParams;
 import app.sdk.ads.core.cache.model.AdType;
 import sdk.ads.core.ad.impl.config.AdConfigManager;

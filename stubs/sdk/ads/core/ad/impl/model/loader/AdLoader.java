@@ -1,7 +1,7 @@
 package sdk.ads.core.ad.impl.model.loader;
 
 /* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
-import sdk.ads.core.ad.impl.common.AdEvent;
+import com.adsdk.core.ads.listener.AdEvent;
 import sdk.ads.core.ad.impl.common.AdRequestParams;
 import sdk.ads.core.ad.impl.meta.AdMeta;
 import sdk.ad.info.AdBaseInfo;

@@ -1,5 +1,0 @@
-package sdk.ads.core.ad.impl.common;
-
-/* Stand-in for the ad network SDK behind the reward video ad (another maker's library, not served): called members only. */
-public class AdEvent {
-}
