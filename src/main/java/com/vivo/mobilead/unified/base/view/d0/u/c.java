@@ -174,7 +174,7 @@ public class c extends f {
         }
 
         c0 = new s(getContext());
-        c0.g();
+        c0.resetState();
         c0.setText(w_2);
         c0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
         c0.setOnAWClickListener(n);
