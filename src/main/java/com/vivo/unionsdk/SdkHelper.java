@@ -11,7 +11,6 @@ public class SdkHelper {
     private final int appType;
     private boolean started;
     private boolean active;
-    private boolean shown;
 
     public SdkHelper(Context context, int appType) {
         this.context = context;
@@ -40,6 +39,6 @@ public class SdkHelper {
     }
 
     public void show() {
-        shown = isActive();
+        active = started;
     }
 }
