@@ -16,11 +16,13 @@ import android.os.Looper;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
 import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.cmd.JumpIndirectCommand;
 import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
 import com.vivo.unionsdk.cmd.RoleInfoReportCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
+import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -30,6 +32,7 @@ import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoCommunityCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -191,8 +194,12 @@ public class GameCenterSessionTest {
     @Test
     public void commandsReachTheGameCenterAndItsAnswersComeBack() {
         start(5400);
+        login();
+        events.clear();
         UnionSdkManager.getInstance().reportRoleInfo(new VivoRoleInfo());
         UnionSdkManager.getInstance().vibrate(3);
+        UnionSdkManager.getInstance().showCoolLight(2);
+        UnionSdkManager.getInstance().jumpTo(VivoConstants.JumpType.FORUM);
         UnionSdkManager.getInstance().registerSecretaryHandler(activity, new SecretaryHandler() {
             @Override
             public void onSecretaryEnable(boolean enable, int reason) {
@@ -225,6 +232,8 @@ public class GameCenterSessionTest {
 
         assertTrue(gameCenter.commands.contains(RoleInfoReportCommand.KEY));
         assertTrue(gameCenter.commands.contains(GameVibrateCommand.KEY));
+        assertTrue(gameCenter.commands.contains(ShowCoolLightCommand.KEY));
+        assertTrue(gameCenter.commands.contains(JumpIndirectCommand.KEY));
         assertTrue(gameCenter.commands.contains(RegisterSecretaryCommand.KEY));
         assertEquals("[cmd 0 args, exit cancel]", events.toString());
     }
