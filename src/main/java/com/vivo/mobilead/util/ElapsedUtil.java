@@ -16,6 +16,11 @@ public class ElapsedUtil {
         return String.valueOf(getElapsed());
     }
 
+    /** A tablet: its smallest side is 600 dp or more. */
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.b;
+
+/** Whether an interstitial shows its app's line. */
+public class v {
+    public static boolean a(b ad) {
+        return AppInfoUtil.hasAppInfo(ad);
+    }
+}
