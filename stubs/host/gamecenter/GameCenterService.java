@@ -20,7 +20,9 @@ import com.vivo.unionsdk.cmd.PayResultCallback;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.QueryVibrateEnableStatusCommand;
 import com.vivo.unionsdk.cmd.RealNameResultCallback;
+import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
 import com.vivo.unionsdk.cmd.RequestCommunityCommand;
+import com.vivo.unionsdk.cmd.SecretaryEventCallback;
 import com.vivo.unionsdk.cmd.SecretaryStateCallback;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
 import com.vivo.unionsdk.cmd.SignPayResultCallback;
@@ -113,6 +115,9 @@ public class GameCenterService extends ExecuteServiceAIDL.Stub {
             answer(RealNameResultCallback.KEY, "verified", "false", "age", "-1");
         } else if (commandKey == RequestCommunityCommand.KEY) {
             answer(CommunityResultCallback.KEY, "success", "false");
+        } else if (commandKey == RegisterSecretaryCommand.KEY) {
+            answer(SecretaryEventCallback.KEY, "enable", "true", "reason", "0");
+            answer(SecretaryEventCallback.KEY, "count", "0");
         } else if (commandKey == QueryVibrateEnableStatusCommand.KEY) {
             answer(VibrateStatusResultCallback.KEY, "status", abilities ? "0" : "2");
         } else if (commandKey == VivoUnionCommand.KEY) {

@@ -38,6 +38,7 @@ public class CommandClient {
         register(UnionCommandResultCallback.class, UnionCommandResultCallback.KEY);
         register(OrderResultCallback.class, OrderResultCallback.KEY);
         register(SecretaryStateCallback.class, SecretaryStateCallback.KEY);
+        register(SecretaryEventCallback.class, SecretaryEventCallback.KEY);
     }
 
     public static CommandClient getInstance() {

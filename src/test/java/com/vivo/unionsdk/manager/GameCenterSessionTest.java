@@ -208,6 +208,7 @@ public class GameCenterSessionTest {
 
             @Override
             public void onMessageCountChanged(int count) {
+                events.add("messages " + count);
             }
         });
         UnionSdkManager.getInstance().sendUnionCommand(activity, "cmd", "args", new VivoCallback() {
@@ -235,7 +236,7 @@ public class GameCenterSessionTest {
         assertTrue(gameCenter.commands.contains(ShowCoolLightCommand.KEY));
         assertTrue(gameCenter.commands.contains(JumpIndirectCommand.KEY));
         assertTrue(gameCenter.commands.contains(RegisterSecretaryCommand.KEY));
-        assertEquals("[cmd 0 args, exit cancel]", events.toString());
+        assertEquals("[secretary true, messages 0, cmd 0 args, exit cancel]", events.toString());
     }
 
     @Test
