@@ -38,7 +38,7 @@ public class Helpers {
     }
 
     private static PackageInfo packageInfo(Context context, String packageName, int flags) {
-        if (context == null || packageName == null) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
             return null;
         }
         try {

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.client2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.drarator.ProtocolDialogActivity;
 import com.vivo.sdkplugin.cache.PluginCache;
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.sdkplugin.ui.NoticeUi;
@@ -20,7 +23,6 @@ import com.vivo.sdkplugin.ui.PayDialogUi;
 import com.vivo.unionsdk.client.UnionSdkImpl;
 import com.vivo.unionsdk.cookie.WebPageActivity;
 import com.vivo.unionsdk.manager.AuthManager;
-import com.vivo.unionsdk.manager.GameCenterSessionTest;
 import com.vivo.unionsdk.manager.SdkInitializer;
 import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
@@ -35,6 +37,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.PageActivity;
+import com.zm.wtxns.vivo.LauncherActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shell: the SDK started from the app's Application, the client it loads, and the web client's dialogs. */
@@ -81,12 +85,17 @@ public class SdkManagerTest {
         SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
         awaitEvents(2);
 
-        // the proxy answers nothing itself; the loaded game-center client answers (1 while it has no session)
-        assertTrue(events.toString(), events.contains("init") && events.get(events.size() - 1).startsWith("vibrate status"));
+        // the proxy answers nothing itself; the call waits in its queue for a loaded client, which answers
+        assertTrue(events.toString(), events.contains("init") && events.stream().anyMatch(e -> e.startsWith("vibrate status")));
     }
 
-    /** Waits for the client that the app's start loads, then starts UnionSdkManager's session by itself. */
-    private Activity startSession() throws InterruptedException {
+    /**
+     * On a device of the channel's make, the consent agreed at the launcher tells the SDK (onPrivacyAgreed), which
+     * starts the game-center session. The game center's package name is hidden (""), so it counts as not installed:
+     * the session fails there and the web client takes the calls (it has no vibration: status 3).
+     */
+    @Test
+    public void consentAtTheLauncherStartsTheSessionWhichStopsAtTheHiddenGameCenterName() throws InterruptedException {
         SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
             @Override
             public void onInitFinished() {
@@ -95,80 +104,19 @@ public class SdkManagerTest {
         });
         awaitEvents(1);
         events.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnionSdkManager.getInstance().release();
-        SdkInitializer.getInstance().setState(true, 1);
-        UnionSdkManager.getInstance().init(activity, "app-1", false, new VivoConfigInfo());
+        ShadowBuild.setManufacturer("vivo");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).get();
+        assertFalse(SdkInitializer.getInstance().isReady());
+        View agree = new View(consent);
+        agree.setTag(2);
+        consent.onClick(agree);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return activity;
-    }
-
-    @Test
-    public void withoutGameCenterTheSdkFallsBackToTheWebClient() throws InterruptedException {
-        startSession();
         SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
         awaitEvents(1);
 
-        // no game-center app: the session fails, the web client (no vibration: status 3) takes the calls
         assertEquals("[vibrate status 3]", events.toString());
-    }
-
-    @Test
-    public void loginAndPayThroughTheProxyOnTheGameCenterPath() throws InterruptedException {
-        GameCenterSessionTest.installGameCenter(2200);
-        Activity activity = startSession();
-        ISdkClient proxy = SdkManager.getInstance().getProxyClient();
-        proxy.registerAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String userName, String openId, String authToken) {
-                events.add("login " + userName);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int code) {
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-            }
-        });
-        proxy.login(activity);
-        // one secretary step at a time: a pay asked during the login's step would take its place
-        awaitEvents(1);
-        proxy.payV2(activity, new VivoPayInfo.Builder().setCpOrderNo("cp-9").setOrderAmount("1").build(),
-                new VivoPayCallback() {
-                    @Override
-                    public void onVivoPayResult(int code, OrderResultInfo info) {
-                        events.add("pay " + code);
-                    }
-                });
-        awaitEvents(2);
-
-        // the account's user name (the package, from the stand-in) comes masked; the payment is unpaid
-        assertEquals(events.toString(), 2, events.size());
-        assertTrue(events.toString(), events.get(0).startsWith("login ") && events.contains("pay -1"));
-    }
-
-    @Test
-    public void realNameQueryStopsAtItsHiddenResultKeys() throws InterruptedException {
-        GameCenterSessionTest.installGameCenter(5400);
-        Activity activity = startSession();
-        RealNameQuery.queryRealNameInfo(activity, new VivoRealNameInfoCallback() {
-            @Override
-            public void onGetRealNameInfoSucc(boolean verified, int age) {
-                events.add("real name " + verified + " " + age);
-            }
-
-            @Override
-            public void onGetRealNameInfoFailed() {
-                events.add("real name failed");
-            }
-        });
-        awaitEvents(1);
-
-        // the call's name and its result keys are hidden (empty): the call reaches the real-name handler, but
-        // the result map holds one entry under "", so the game center's "unknown" reads as verified, type 0
-        assertEquals("[real name true 0]", events.toString());
     }
 
     @Test
