@@ -12,8 +12,7 @@ import java.util.LinkedList;
 /** One ad as the ad server sends it (an element of the response's list), with the state of its showing. */
 public class AdData {
 
-    /** Ad styles: the ad opens a web page, installs an app, opens the app store or a light app. */
-    public static final int STYLE_WEB = 1;
+    /** Ad styles: the ad installs an app, opens the app store or a light app. */
     public static final int STYLE_APP = 2;
     public static final int STYLE_STORE = 5;
     public static final int STYLE_LIGHT_APP = 8;

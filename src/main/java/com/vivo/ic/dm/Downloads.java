@@ -24,8 +24,6 @@ public final class Downloads {
         public static final int STATUS_PAUSED_BY_APP = 193;
         public static final int STATUS_WAITING_FOR_NETWORK = 195;
         public static final int STATUS_SUCCESS = 200;
-        public static final int STATUS_BAD_REQUEST = 400;
-        public static final int STATUS_FILE_ERROR = 492;
         public static final int STATUS_HTTP_DATA_ERROR = 495;
 
         public static boolean isStatusSuccess(int status) {

@@ -144,11 +144,6 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo setExposureLimit(int exposureLimit) {
-        this.exposureLimit = exposureLimit;
-        return this;
-    }
-
     public AdClickInfo setAutoClick(boolean autoClick) {
         this.autoClick = autoClick;
         return this;

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import com.vivo.ad.deviceid.DebugLog;
 
 import com.vivo.ad.deviceid.DebugLog;
 

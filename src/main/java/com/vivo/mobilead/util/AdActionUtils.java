@@ -15,7 +15,7 @@ public class AdActionUtils {
     public static int getActionType(Context context, AdData adData) {
         if (adData.isAppAd() || adData.isStoreAd()) {
             AdRatingInfo app = adData.getRatingInfo();
-            return app != null && PackageUtil.isInstalled(context, app.getPackageName()) ? 1 : 2;
+            return app != null && PackageUtils.isAppInstalled(context, app.getPackageName()) ? 1 : 2;
         }
         return adData.hasJumpTarget() ? 4 : 3;
     }

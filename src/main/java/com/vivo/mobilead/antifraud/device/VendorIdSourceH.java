@@ -2,19 +2,9 @@ package com.vivo.mobilead.antifraud.device;
 
 import android.content.Context;
 
-import com.vivo.mobilead.identifier.DeviceIdentifier;
-
-/** One maker's id source: the OAID that the SDK's DeviceIdentifier reads. */
-public final class VendorIdSourceH extends DeviceIdSource {
-    private final Context context;
-
+/** One maker's id source: the OAID that the SDK's DeviceIdentifier reads, as VendorIdSourceB does. */
+public final class VendorIdSourceH extends VendorIdSourceB {
     public VendorIdSourceH(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public final String fetchId() {
-        DeviceIdentifier.getInstance().setContext(context);
-        return DeviceIdentifier.getInstance().getOaid();
+        super(context);
     }
 }

@@ -15,8 +15,8 @@ import com.vivo.mobilead.util.AdActionUtils;
 import com.zm.wtxns.vivo.R;
 
 /**
- * An ad's action button. It keeps where its last touch went up; with scroll clicks off, a touch that moved
- * further than the touch slop is no click.
+ * An ad's clickable text (the action button, ShapedClickView). It keeps where its last touch went up; with scroll
+ * clicks off, a touch that moved further than the touch slop is no click.
  */
 public class BaseClickView extends TextView implements View.OnClickListener {
     protected int rawX, rawY, pointX, pointY;

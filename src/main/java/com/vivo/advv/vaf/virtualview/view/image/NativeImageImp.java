@@ -2,8 +2,9 @@ package com.vivo.advv.vaf.virtualview.view.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+
+import com.vivo.mobilead.util.BitmapUtil;
 
 import java.io.File;
 
@@ -15,12 +16,7 @@ public class NativeImageImp extends ImageView {
 
     /** Shows the image from its bytes, or else from its file. */
     public void decode2Src(byte[] data, File file) {
-        Bitmap bitmap = null;
-        if (data != null && data.length > 0) {
-            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        } else if (file != null && file.exists()) {
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        }
+        Bitmap bitmap = BitmapUtil.decode(data, file);
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }

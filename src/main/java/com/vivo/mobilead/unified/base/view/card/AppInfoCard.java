@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.ButtonStyleUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ElapsedUtil;
-import com.vivo.mobilead.util.PackageUtil;
+import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.SystemUtil;
 import com.vivo.mobilead.util.TagTextUtil;
 import com.vivo.mobilead.util.ViewReportUtil;
@@ -379,7 +379,7 @@ public class AppInfoCard extends RelativeLayout implements View.OnClickListener,
             return;
         }
         if (adModel.getRatingInfo() != null && adModel.getAdConfig() != null) {
-            if (PackageUtil.isInstalled(getContext(), adModel.getRatingInfo().getPackageName())) {
+            if (PackageUtils.isAppInstalled(getContext(), adModel.getRatingInfo().getPackageName())) {
                 labelText = StringDecoder.decode(new byte[]{}, 141);
                 adTags.setType(10);
                 adTags.setText(StringDecryptor.decrypt2(new byte[]{}, 8));

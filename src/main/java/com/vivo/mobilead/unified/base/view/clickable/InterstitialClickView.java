@@ -29,12 +29,12 @@ public class InterstitialClickView extends InterstitialBaseView implements S7Vie
 
     @Override
     public void onClick(View view) {
-        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false,
+        AdClickInfo adClickInfo = AdClickInfo.create(rawX, rawY, pointX, pointY, false,
                 RequestConfig.Config.DEFAULT)
                 .setView(view);
         SystemUtil.attachViewInfo(view, adClickInfo);
-        if (widgetClickListener != null) {
-            widgetClickListener.onWidgetClick(view, adClickInfo);
+        if (clickListener != null) {
+            clickListener.onWidgetClick(view, adClickInfo);
         }
     }
 }
