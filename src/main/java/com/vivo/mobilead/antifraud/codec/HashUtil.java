@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.util.CloseUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,11 +86,6 @@ public final class HashUtil {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
+        CloseUtils.closeQuietly(closeable);
     }
 }

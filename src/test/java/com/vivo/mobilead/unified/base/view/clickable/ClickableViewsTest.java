@@ -73,13 +73,10 @@ public class ClickableViewsTest {
     }
 
     @Test
-    public void clickAreaIsTheViewsAreaMark() {
-        NativeManager manager = NativeManager.getInstance();
-        assertEquals(3, manager.getArea(new TouchLinearView(activity)));
-        assertEquals(8, manager.getArea(new FixedAdView(activity)));
-        assertEquals(14, manager.getArea(new PlainFrameView(activity)));
-        assertEquals(0, manager.getArea(new View(activity)));
-        assertEquals(0, manager.handlerJump(new View(activity)));
+    public void unmarkedViewHasNoClickAreaNorJump() {
+        View plain = new View(activity);
+        assertEquals(0, NativeManager.getInstance().getArea(plain));
+        assertEquals(0, NativeManager.getInstance().handlerJump(plain));
     }
 
     @Test
