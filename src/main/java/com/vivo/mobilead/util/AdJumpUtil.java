@@ -27,14 +27,14 @@ public class AdJumpUtil {
                 afterPlay, reason, position, fromEndCard, 0);
     }
 
-    /** Opens the end card page when the ad has one, else its landing page, and reports it. */
+    /** Opens the end card page when the ad has one, else its landing page (web page, else smart page), and reports it. */
     public static void openLandingWithType(Context context, AdData adData, boolean autoDownload, boolean fromFloat,
                                            BackUrlInfo backUrlInfo, String sourceId, int slot, int adType,
                                            int sceneType, boolean afterPlay, String reason, int position,
                                            boolean fromEndCard, int clickType) {
         String url = adData.getEndCardUrl();
         if (TextUtils.isEmpty(url)) {
-            url = adData.getWebInfo() == null ? null : adData.getWebInfo().getUrl();
+            url = adData.getWebInfo() == null ? adData.getSmartH5Url() : adData.getWebInfo().getUrl();
         }
         if (!TextUtils.isEmpty(url)) {
             JumpUtil.start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

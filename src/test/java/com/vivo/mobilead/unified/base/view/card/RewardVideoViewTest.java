@@ -97,6 +97,7 @@ public class RewardVideoViewTest {
         assertTrue(events.contains("completion"));
         // The ad has a landing page: after the video it opens and the ad's screen closes.
         assertEquals("close", events.get(events.size() - 1));
+        assertEquals("https://landing.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
 
