@@ -27,58 +27,12 @@ public interface ExecuteServiceAIDL extends IInterface {
         static final int TRANSACTION_doCommand = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_checkApkAbility = IBinder.FIRST_CALL_TRANSACTION + 4;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static ExecuteServiceAIDL asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             return local instanceof ExecuteServiceAIDL ? (ExecuteServiceAIDL) local : new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case TRANSACTION_registerCallBack:
-                    data.enforceInterface(DESCRIPTOR);
-                    registerCallBack(data.readString(), IAccountCallBack.Stub.asInterface(data.readStrongBinder()),
-                            IPayAndRechargeCallBack.Stub.asInterface(data.readStrongBinder()), data.readInt(),
-                            ISinglePayCallBack.Stub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                case TRANSACTION_registerClient:
-                    data.enforceInterface(DESCRIPTOR);
-                    registerClient(IClient.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString(),
-                            data.readInt(), data.readInt());
-                    reply.writeNoException();
-                    return true;
-                case TRANSACTION_registerProcessDeath:
-                    data.enforceInterface(DESCRIPTOR);
-                    registerProcessDeath(data.readStrongBinder(), data.readString());
-                    reply.writeNoException();
-                    return true;
-                case TRANSACTION_doCommand:
-                    data.enforceInterface(DESCRIPTOR);
-                    doCommand(data.readInt(), data.readString(), data.readString(), data.readInt());
-                    reply.writeNoException();
-                    return true;
-                case TRANSACTION_checkApkAbility:
-                    data.enforceInterface(DESCRIPTOR);
-                    boolean able = checkApkAbility(data.readString(), data.readString(), data.readString());
-                    reply.writeNoException();
-                    reply.writeInt(able ? 1 : 0);
-                    return true;
-                default:
-                    return super.onTransact(code, data, reply, flags);
-            }
         }
 
         private static class Proxy implements ExecuteServiceAIDL {

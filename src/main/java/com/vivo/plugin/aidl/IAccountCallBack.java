@@ -24,14 +24,6 @@ public interface IAccountCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IAccountCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAccountCallBack ? (IAccountCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -57,50 +49,6 @@ public interface IAccountCallBack extends IInterface {
             }
             reply.writeNoException();
             return true;
-        }
-
-        private static class Proxy implements IAccountCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            private void call(int code, String... args) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (String arg : args) {
-                        data.writeString(arg);
-                    }
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void loginCancel() throws RemoteException {
-                call(TRANSACTION_loginCancel);
-            }
-
-            @Override
-            public void loginResult(String version, String title, String name) throws RemoteException {
-                call(TRANSACTION_loginResult, version, title, name);
-            }
-
-            @Override
-            public void updateCancel() throws RemoteException {
-                call(TRANSACTION_updateCancel);
-            }
         }
     }
 }

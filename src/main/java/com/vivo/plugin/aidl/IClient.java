@@ -18,14 +18,6 @@ public interface IClient extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IClient asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IClient ? (IClient) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -40,35 +32,6 @@ public interface IClient extends IInterface {
                 return true;
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        private static class Proxy implements IClient {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void doCommandCallback(int opType, String result) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(opType);
-                    data.writeString(result);
-                    remote.transact(TRANSACTION_doCommandCallback, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
-            }
         }
     }
 }

@@ -21,14 +21,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPayAndRechargeCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IPayAndRechargeCallBack ? (IPayAndRechargeCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -70,29 +62,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
             } finally {
                 reply.recycle();
                 data.recycle();
-            }
-        }
-
-        private static class Proxy implements IPayAndRechargeCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void rechargeResult(String transNo, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException {
-                transactResult(remote, DESCRIPTOR, TRANSACTION_rechargeResult, transNo, isSuccess, msg, rvi, sig);
-            }
-
-            @Override
-            public void payResult(String outsideorderno, boolean isSuccess, String msg, String rvi, String sig) throws RemoteException {
-                transactResult(remote, DESCRIPTOR, TRANSACTION_payResult, outsideorderno, isSuccess, msg, rvi, sig);
             }
         }
     }

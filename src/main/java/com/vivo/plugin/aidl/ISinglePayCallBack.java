@@ -18,14 +18,6 @@ public interface ISinglePayCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISinglePayCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof ISinglePayCallBack ? (ISinglePayCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -40,24 +32,6 @@ public interface ISinglePayCallBack extends IInterface {
                 return true;
             }
             return super.onTransact(code, data, reply, flags);
-        }
-
-        private static class Proxy implements ISinglePayCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void payResult(String outsideorderno, boolean isSuccess, String msg, String certNo, String sign) throws RemoteException {
-                IPayAndRechargeCallBack.Stub.transactResult(remote, DESCRIPTOR, TRANSACTION_payResult, outsideorderno, isSuccess, msg, certNo, sign);
-            }
         }
     }
 }
