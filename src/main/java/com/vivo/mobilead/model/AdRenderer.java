@@ -6,8 +6,10 @@ import android.view.View;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.framework.ViewManager;
 import com.vivo.advv.vaf.virtualview.core.Container;
+import com.vivo.mobilead.unified.base.view.AdActionView;
 import com.vivo.mobilead.unified.base.view.AdImageView;
 import com.vivo.mobilead.unified.base.view.AdTextView;
+import com.vivo.mobilead.unified.base.view.RatingView;
 import com.vivo.mobilead.unified.base.widget.element.FeedbackView;
 import com.vivo.mobilead.unified.base.widget.element.VideoPlayerView;
 
@@ -23,6 +25,8 @@ public class AdRenderer {
         viewManager.registerBuilder("feedback", FeedbackView::new);
         viewManager.registerBuilder("adImage", new AdImageView.ImageViewBuilder());
         viewManager.registerBuilder("adText", new AdTextView.TextViewBuilder());
+        viewManager.registerBuilder("adAction", AdActionView::new);
+        viewManager.registerBuilder("rating", RatingView::new);
         view = viewManager.getContainer(template);
     }
 

@@ -31,12 +31,14 @@ public class AdActionView extends NativeViewBase {
         webView.setMute(mute);
     }
 
-    public void setShowing(boolean interactive) {
-        webView.setInteract(interactive);
+    /** A full-screen ad's end card is its smart page. */
+    public void setShowing(boolean smartPage) {
+        webView.setSmartH5(smartPage);
     }
 
-    public void setFocused(boolean focused) {
-        webView.setFocusable(focused);
+    /** The interactive template (style 45) loads the ad's interactive page. */
+    public void setFocused(boolean interactive) {
+        webView.setInteract(interactive);
     }
 
     public void play() {

@@ -1008,7 +1008,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
         if (tipText != null && tipText.getVisibility() == 1) {
             return true;
         }
-        return controlView.isMainVisible();
+        return controlView.isSkipVisible();
     }
 
     private void decideOnBack() {
@@ -1152,7 +1152,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 }
 
                 showEndCardView();
-                controlView.showSkipButton();
+                controlView.hideMainView();
             } else {
                 if (feedbackView != null) {
                     feedbackView.hide();
@@ -1257,7 +1257,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             videoView.pause();
         }
 
-        controlView.hideMainView();
+        controlView.resetAction();
         controlView.setActionEnabled(true);
     }
 
@@ -1271,7 +1271,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 videoView.seekTo(resumeProgress);
             }
 
-            if (!controlView.isSkipVisible()) {
+            if (!controlView.isMainVisible()) {
                 if (videoView != null) {
                     videoView.resume();
                 }
@@ -1320,7 +1320,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                         holder.showContent();
                     }
                     hideEndCard();
-                    controlView.resetAction();
+                    controlView.showSkipButton();
                     controlView.setActionState(clickType);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -1330,7 +1330,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                     }, endCardDelay * 1000L);
                 } else {
                     hideEndCard();
-                    controlView.resetAction();
+                    controlView.showSkipButton();
                     controlView.setActionState(clickType);
                     controlView.showActionMode();
                 }
