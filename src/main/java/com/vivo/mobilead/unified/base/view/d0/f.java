@@ -57,14 +57,6 @@ public abstract class f extends FrameLayout {
         addView(m, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setCloseListener(View.OnClickListener listener) {
-        p = listener;
-    }
-
-    public void setAdClickListener(AdWidgetClickListener listener) {
-        n = listener;
-    }
-
     public abstract int[] getMinSize();
 
     public abstract int getMaterialContainerWidth();
