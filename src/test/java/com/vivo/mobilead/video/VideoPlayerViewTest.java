@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import adserver.AdServerStub;
 
@@ -56,7 +57,10 @@ public class VideoPlayerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.resume();
         awaitEvent("completion");
-        assertEquals(List.of("start", "progress 0", "pause", "resume", "progress 1000", "completion"), events);
+        // the ticks come from the view's own timer thread: their count is fixed, their place around the pause is not
+        assertEquals(List.of("start", "pause", "resume", "completion"),
+                events.stream().filter(e -> !e.startsWith("progress")).collect(Collectors.toList()));
+        assertTrue(events.containsAll(List.of("progress 0", "progress 1000")) && events.size() == 6);
         assertEquals(0, view.getLastCurrentPosition());
     }
 

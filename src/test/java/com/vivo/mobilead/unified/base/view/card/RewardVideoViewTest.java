@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.mobilead.model.AdRenderer;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.view.AdActionView;
+import com.vivo.mobilead.unified.base.view.jsbridge.AdJsInterface;
+import com.vivo.mobilead.unified.base.view.overlay.PreloadHandler;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.json.JSONObject;
@@ -136,5 +143,23 @@ public class RewardVideoViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("close", events.get(events.size() - 1));
         assertFalse(events.contains("reward"));
+    }
+
+    /** The page the end card's web view is given as its JS interface (the names are hidden: "" at run time). */
+    private Object endCardInterface(int style, String adInfo) throws Exception {
+        // with every view named "", a template holding only the end card is the way to bind it
+        AdRenderer renderer = new AdRenderer(activity, "{\"type\":\"layout\",\"children\":[{\"type\":\"adAction\",\"name\":\"\"}]}");
+        AdData ad = new AdData(new JSONObject("{\"adId\":\"e1\",\"smartH5Url\":\"https://landing.example/\","
+                + "\"interactWeb\":{\"url\":\"https://play.example/\"},\"adInfo\":" + adInfo + "}"));
+        new RewardVideoView(activity, renderer, style).bindAd(ad, null, "src", 0, 0, false);
+        View page = ((AdActionView) ((IContainer) renderer.getView()).getVirtualView().findViewBaseByName("")).getNativeView();
+        return shadowOf((WebView) page).getJavascriptInterface("");
+    }
+
+    @Test
+    public void theEndCardIsTheInteractivePageForStyle45AndTheSmartPageOfAFullScreenAdOnly() throws Exception {
+        assertTrue(endCardInterface(45, "{}") instanceof AdJsInterface);
+        assertTrue(endCardInterface(0, "{\"flags\":2}") instanceof PreloadHandler); // flag bit 1: full screen
+        assertNull(endCardInterface(0, "{}"));
     }
 }

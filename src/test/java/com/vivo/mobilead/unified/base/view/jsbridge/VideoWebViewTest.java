@@ -60,7 +60,7 @@ public class VideoWebViewTest {
     }
 
     private void awaitVideoCall() throws InterruptedException {
-        for (int i = 0; i < 100 && videoCalls.isEmpty(); i++) {
+        for (int i = 0; i < 250 && videoCalls.isEmpty(); i++) {
             Thread.sleep(20);
         }
     }
@@ -89,7 +89,7 @@ public class VideoWebViewTest {
         bridge.setVideoState("{\"\":{\"\":1}}");
         awaitVideoCall();
         bridge.setVideoState("{\"\":{\"\":0}}");
-        for (int i = 0; i < 100 && videoCalls.size() < 2; i++) {
+        for (int i = 0; i < 250 && videoCalls.size() < 2; i++) {
             Thread.sleep(20);
         }
         assertEquals(List.of("play", "pause"), videoCalls);

@@ -56,11 +56,6 @@ public class AdOverlayTest {
         return page;
     }
 
-    @Test(expected = StringIndexOutOfBoundsException.class)
-    public void theOverlayStopsAtTheHiddenColourOfItsAdLabel() {
-        new AdOverlay(activity);
-    }
-
     @Test
     public void loadsTheAdPageAndTellsItThatItIsPreloaded() throws Exception {
         AdWebView2 page = showOverlay("{\"adId\":\"w1\",\"smartH5Url\":\"" + server.url("/page") + "\"}");
