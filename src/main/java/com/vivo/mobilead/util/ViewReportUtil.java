@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
 
-/** Reports that an ad's card was drawn: whether its title and button are on screen. No report server is here: it logs. */
+/** Reports that an ad's card was drawn: whether its title and button are on screen, posted as ReportUtil does. */
 public class ViewReportUtil {
     public static void report(Context context, AdData adData, TextView titleView, String title, View button, View card,
                               int source, int type) {
@@ -15,7 +15,6 @@ public class ViewReportUtil {
         }
         boolean titleShown = titleView != null && titleView.isShown() && title != null && !title.isEmpty();
         boolean buttonShown = button != null && button.isShown();
-        LogUtil.i("ViewReportUtil", "ad " + adData.getAdId() + " source " + source + " type " + type
-                + " title shown " + titleShown + " button shown " + buttonShown);
+        ReportUtil.send("view_" + type, adData, source, titleShown, buttonShown);
     }
 }
