@@ -14,12 +14,4 @@ public class AdError {
         this.requestId = requestId;
         this.adId = adId;
     }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,7 +3,6 @@ package com.vivo.ad.view;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.BaseClickView;
 
 /** A clickable text with round corners (one radius, or x, y radii per corner), keeping where its last touch went up. */
@@ -18,10 +17,6 @@ public class ShapedClickView extends BaseClickView {
     public ShapedClickView(Context context, float[] radii) {
         super(context, null, 0);
         roundClip = new RoundClip(radii);
-    }
-
-    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        setOnAWClickListener(listener);
     }
 
     @Override

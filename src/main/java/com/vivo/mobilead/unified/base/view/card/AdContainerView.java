@@ -44,10 +44,6 @@ public abstract class AdContainerView extends RelativeLayout {
         addView(controlBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setActionCallback(AdClickCallback actionCallback) {
-        this.actionCallback = actionCallback;
-    }
-
     /** Binds the ad (tag: where it shows) and lays out its card; a shake-started ad (isFromShake) flushes fixed. */
     public void bindAd(AdData adData, BackUrlInfo backUrlInfo, String tag, int index, int preIndex, boolean isFromShake) {
         this.adData = adData;

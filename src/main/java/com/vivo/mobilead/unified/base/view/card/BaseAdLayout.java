@@ -39,10 +39,6 @@ public abstract class BaseAdLayout extends RelativeLayout {
         addView(rewardCloseView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setClickListener(AdClickCallback clickListener) {
-        this.clickListener = clickListener;
-    }
-
     public void bindAd(AdData adData, String scene, int viewMode, boolean isRewardAd) {
         this.adData = adData;
         this.scene = scene;
