@@ -3,7 +3,6 @@ package com.vivo.mobilead.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -17,15 +16,7 @@ import com.vivo.mobilead.model.BackUrlInfo;
 public class JumpUtil {
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageUtils.isAppInstalled(context, packageName);
     }
 
     public static DeepLinkResult openDeepLink(Context context, AdData adData, BackUrlInfo backUrlInfo, int clickArea) {
