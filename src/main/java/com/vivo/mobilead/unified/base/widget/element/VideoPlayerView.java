@@ -19,10 +19,7 @@ public class VideoPlayerView extends NativeViewBase {
     private final MediaPlayerView player;
     private String src;
     private boolean autoPlay;
-    private boolean controlsEnabled;
     private boolean muteButtonVisible = true;
-    private int videoWidth;
-    private int videoHeight;
     private String positionId;
     private String requestId;
 
@@ -110,7 +107,6 @@ public class VideoPlayerView extends NativeViewBase {
     }
 
     public void setControlsEnabled(boolean enabled) {
-        controlsEnabled = enabled;
         player.setOnTouchListenerIntercept(enabled);
     }
 
@@ -119,12 +115,10 @@ public class VideoPlayerView extends NativeViewBase {
     }
 
     public void setVideoWidth(int width) {
-        videoWidth = width;
         setAutoDimX(width);
     }
 
     public void setVideoHeight(int height) {
-        videoHeight = height;
         setAutoDimY(height);
     }
 
