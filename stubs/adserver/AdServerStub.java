@@ -22,15 +22,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class AdServerStub {
 
-    /** A request as received: method, path and query, body. */
+    /** A request as received: method and body. */
     public static final class Request {
         public final String method;
-        public final String uri;
         public final String body;
 
-        Request(String method, String uri, String body) {
+        Request(String method, String body) {
             this.method = method;
-            this.uri = uri;
             this.body = body;
         }
     }
@@ -82,8 +80,7 @@ public class AdServerStub {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
-        requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().toString(),
-                body.toString(StandardCharsets.UTF_8)));
+        requests.add(new Request(exchange.getRequestMethod(), body.toString(StandardCharsets.UTF_8)));
         Answer answer = answers.get(exchange.getRequestURI().getPath());
         if (answer == null) {
             answer = new Answer(404, new byte[0]);
