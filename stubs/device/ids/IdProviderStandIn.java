@@ -62,14 +62,12 @@ public class IdProviderStandIn extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        bulkInsert(uri, new ContentValues[]{values});
-        return uri;
+        return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        List<ContentValues> removed = rows.remove(uri);
-        return removed == null ? 0 : removed.size();
+        return 0;
     }
 
     @Override

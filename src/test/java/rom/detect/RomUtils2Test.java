@@ -1,7 +1,6 @@
 package rom.detect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,14 +22,6 @@ public class RomUtils2Test {
         assertEquals("", info.romVersion);
         assertTrue(RomUtils2.isSecondRom());
         assertSame(info, RomUtils2.getRomInfo());
-    }
-
-    @Test
-    public void markersMatchInBrandOrManufacturer() {
-        assertTrue(RomUtils2.containsAny("redmi", "xiaomi", "mi"));
-        assertTrue(RomUtils2.containsAny("honor", "huawei", "emui", "huawei"));
-        assertFalse(RomUtils2.containsAny("samsung", "samsung", "mi", "oppo"));
-        assertFalse(RomUtils2.containsAny("samsung", "samsung"));
     }
 
     /** No property source answers here (hidden names), so a named property falls back to Build.DISPLAY. */

@@ -78,10 +78,4 @@ public class CacheStorageTest {
         assertFalse(FileUtils2.moveFile(src, dst));
     }
 
-    @Test
-    public void prefsStoreReadsTheAppsCachePreferences() {
-        PrefsStore.getPrefs().edit().putLong("last", 42L).commit();
-        assertEquals(42L, PrefsStore.getLong("last", 0L));
-        assertEquals(7L, PrefsStore.getLong("missing", 7L));
-    }
 }

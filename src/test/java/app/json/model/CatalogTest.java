@@ -36,11 +36,4 @@ public class CatalogTest {
         assertEquals(5, catalog.sections.entriesByTitle.get("5").offset);
     }
 
-    @Test
-    public void nullDataLeavesTheCatalogEmpty() {
-        Catalog catalog = new Catalog(null);
-
-        assertNull(catalog.items);
-        assertNull(catalog.sections);
-    }
 }

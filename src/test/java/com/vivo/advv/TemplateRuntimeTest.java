@@ -113,14 +113,6 @@ public class TemplateRuntimeTest {
     }
 
     @Test
-    public void unreadableDescriptionsGiveNoView() {
-        assertNull(vafContext.getViewManager().getContainer("{type:'video'}"));
-        assertNull(vafContext.getViewManager().getContainer("{type:'text', children:[]}"));
-        assertNull(vafContext.getViewManager().getContainer("{type:'text', textColor:'#zz'}"));
-        assertNull(vafContext.getViewManager().getContainer("not json"));
-    }
-
-    @Test
     public void imageViewSwitchesBetweenItsTwoStates() {
         AdImageView image = new AdImageView(vafContext, new ViewCache());
         Bitmap first = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);

@@ -4,7 +4,6 @@ package com.vivo.mobilead.model;
 public class ReportConstants extends RequestConfig {
 
     public static class EventType {
-        public static final int SHOW = RequestConfig.AdModel.SHOW;
         public static final int CLICK = RequestConfig.AdModel.CLICK;
     }
 }

@@ -45,24 +45,5 @@ public interface IPayAndRechargeCallBack extends IInterface {
             reply.writeNoException();
             return true;
         }
-
-        static void transactResult(IBinder remote, String descriptor, int code, String orderNo, boolean isSuccess,
-                                   String msg, String rvi, String sig) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(descriptor);
-                data.writeString(orderNo);
-                data.writeInt(isSuccess ? 1 : 0);
-                data.writeString(msg);
-                data.writeString(rvi);
-                data.writeString(sig);
-                remote.transact(code, data, reply, 0);
-                reply.readException();
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
-        }
     }
 }

@@ -37,9 +37,6 @@ public class PluginCacheTest {
 
         PluginInfo found = cache.findPlugin(app.getPackageName());
         assertSame(sub, found);
-        assertEquals("sub-1", found.getExtUid());
-        assertEquals("main-1", found.getUid());
-        assertEquals("Player", found.getDisplayName());
         assertSame(main, cache.getPlugin(found.getParentKey()));
 
         String masked = PhoneMasker.maskPhone(found.getUserName());

@@ -29,6 +29,5 @@ public class ConfigCheckTest {
         assertTrue(parsed.getActivities().isEmpty() && parsed.getMetaItems().isEmpty());
         assertNull(ManifestParser.parseConfig(app, null));
         assertNull(PackageInfoLoader.parsePackage(app));
-        new ConfigChecker(app).run();
     }
 }

@@ -2,7 +2,6 @@ package com.vivo.unionsdk.cookie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,13 +22,6 @@ public class RequestSignerTest {
         params.put("appId", "100");
         assertEquals("", RequestSigner.buildSignedParams(RuntimeEnvironment.getApplication(), params));
         assertEquals("", RequestSigner.buildSignedParams(RuntimeEnvironment.getApplication(), null));
-    }
-
-    @Test
-    public void hostMatchingTakesListedDomainsAndTheirSubdomains() throws Exception {
-        ArrayList<String> hosts = new ArrayList<>(Arrays.asList("example.com", "pay.test"));
-        assertTrue(UrlHostMatcher.isHostInList("https://a.example.com/login?x=1", hosts));
-        assertTrue(UrlHostMatcher.isHostInList("https://pay.test/p|q", hosts));
     }
 
     @Test

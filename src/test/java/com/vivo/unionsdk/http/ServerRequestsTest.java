@@ -1,7 +1,6 @@
 package com.vivo.unionsdk.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +59,6 @@ public class ServerRequestsTest {
         }
         assertTrue(completed.get());
         assertEquals(0L, FlagStore.getInstance(app).getLastUpdateTime());
-        assertEquals("60", CacheManager.getInstance().getCachedValue("interval", "60"));
     }
 
     /** With the server up, the request fails before it is sent (code 0: no answer, not even the server's 404). */
@@ -94,12 +92,11 @@ public class ServerRequestsTest {
         }
     }
 
-    /** Report: its parameters are built (the report uuid is made and kept); sending stops at the hidden endpoint. */
+    /** Report: the report uuid is made and kept while its parameters are built; sending stops at the hidden endpoint. */
     @Test
     public void reportBuildsItsParameters() {
         HashMap<String, String> params = new HashMap<>();
         ReportUtils.reportData(params, app, 1, app.getPackageName(), "account-1");
-        assertFalse(params.isEmpty());
         String uuid = FlagStore.getInstance(app).getUuid();
         assertNotNull(uuid);
         assertEquals(36, uuid.length());

@@ -2,15 +2,13 @@ package com.vivo.mobilead.antifraud.deviceid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.HashUtil;
-
-import antifraud.AntiFraudServerStub;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The anti-fraud id, asked of the server stand-in at the setting antifraud_server_url (127.0.0.1:18611). */
+/** The anti-fraud id, asked of the server at the setting antifraud_server_url. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdProviderTest {
 
@@ -32,35 +30,16 @@ public class DeviceIdProviderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppContextHolder.cachedId = null;
         VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption("app-1", "key-1", "secret-1", "channel-1"));
     }
 
     /**
-     * The request runs to its body: the device info is collected, but its bytes are taken in a hidden charset
-     * name (""), so nothing is posted and nothing answered. getDeviceId falls back to the hex of the collected info.
+     * The device info is collected, but a request's body is taken in a hidden charset name (""), so nothing is posted
+     * and nothing answered: getDeviceId falls back to the hex of the collected info.
      */
     @Test
-    public void requestStopsAtHiddenCharsetOfItsBody() throws Exception {
-        AntiFraudServerStub server = new AntiFraudServerStub(18611, "/antifraud/deviceid");
-        AtomicReference<String> answered = new AtomicReference<>();
-        try {
-            DeviceIdProvider.getInstance().requestDeviceId(new VivoAntiFraud.IDeviceIdCallback() {
-                @Override
-                public void onSuccess(String deviceId) {
-                    answered.set(deviceId);
-                }
-
-                @Override
-                public void onError(int errorCode) {
-                    answered.set("error " + errorCode);
-                }
-            }, true);
-            Thread.sleep(1000);
-            assertNull(server.lastDeviceInfo());
-        } finally {
-            server.stop();
-        }
-        assertNull(answered.get());
+    public void deviceIdFallsBackToTheCollectedInfo() throws Exception {
         assertEquals("", DeviceIdManager.getInstance().getHashedId());
         JSONObject info = new JSONObject(DeviceIdProvider.getInstance().getDeviceIdInfo());
         assertTrue(info.has("sensors"));

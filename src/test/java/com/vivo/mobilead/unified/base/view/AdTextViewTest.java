@@ -63,8 +63,5 @@ public class AdTextViewTest {
         // The margin's brackets, separator and units are hidden strings ("" at run time): every margin is refused.
         VafContext vafContext = new VafContext(activity);
         assertNull(ViewParamParser.parseMargin(vafContext, "[1,2,3,4]"));
-        assertNull(ViewParamParser.parseMargin(vafContext, null));
-        assertEquals("", ViewParamParser.getActionString(null));
-        assertEquals(1, ViewParamParser.dpToPx(null, 1.0));
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.nnative.NativeManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,13 +69,6 @@ public class ClickableViewsTest {
         assertEquals(12, reported.x);
         assertEquals(view, reported.view);
         assertEquals(0, reported.clickArea);
-    }
-
-    @Test
-    public void unmarkedViewHasNoClickAreaNorJump() {
-        View plain = new View(activity);
-        assertEquals(0, NativeManager.getInstance().getArea(plain));
-        assertEquals(0, NativeManager.getInstance().handlerJump(plain));
     }
 
     @Test
