@@ -50,14 +50,14 @@ public class AdCachesTest {
     }
 
     @Test
-    public void adPagesStopAtHiddenTableName() throws Exception {
+    public void adPagesStopAtHiddenDatabaseName() throws Exception {
         CacheDatabase database = CacheDatabase.getInstance();
         AdRecord record = new AdRecord("{\"adId\":\"a1\"}", "sig");
         record.setTitle("title");
         database.insertPage(record);
         Thread.sleep(200);
 
-        // the table and column names are hidden (""): the insert and the query fail inside and nothing comes back
+        // the database's file name is hidden (""): no database opens, the insert and the query fail inside
         assertTrue(database.loadAllPages().isEmpty());
     }
 }

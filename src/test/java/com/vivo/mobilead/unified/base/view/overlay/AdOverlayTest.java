@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.RequestConfig;
+import com.vivo.mobilead.unified.base.view.jsbridge.AdJsInterface;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import adserver.AdServerStub;
 
 /**
- * The ad page job: the overlay's page loads the ad's page from the loopback server and hands downloads and links on.
+ * The ad page job: the overlay's page loads the ad's page from the loopback server and hands downloads on.
  * AdOverlay itself stops in its constructor at a hidden colour ("" at run time), so the page is driven as it would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,32 +65,22 @@ public class AdOverlayTest {
         assertEquals(1, preload.getPreloadFlag());
     }
 
+    /**
+     * The smart page's own bridge is added under a hidden name and replaced by the preload handler, so a page reaches
+     * the app and download hand-off only through the interactive page's downloadApp.
+     */
     @Test
-    public void thePagesDownloadCallHandsTheDownloadOnAndReportsTheClick() throws Exception {
-        AdWebView2 page = showOverlay("{\"adId\":\"w2\",\"smartH5Url\":\"" + server.url("/page") + "\","
-                + "\"appInfo\":{\"packageName\":\"com.example.game\",\"downloadUrl\":\"https://store.example/game\"}}");
-        page.new WebJsBridge(page, 0).streamDownloadApp();
+    public void theInteractivePagesDownloadCallHandsTheDownloadOnAndReportsIt() throws Exception {
+        AdWebView2 page = new AdWebView2(activity);
+        page.setInteract(true);
+        page.bindAd(new AdData(new JSONObject("{\"adId\":\"w2\",\"interactWeb\":{\"url\":\"" + server.url("/page") + "\"},"
+                + "\"appInfo\":{\"packageName\":\"com.example.game\",\"downloadUrl\":\"https://store.example/game\"}}")),
+                "pos1", null, 0, 0);
+        ((AdJsInterface) shadowOf(page).getJavascriptInterface("")).downloadApp();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Uri.parse("https://store.example/game"), started.getData());
+        assertEquals(Uri.parse("https://store.example/game"), shadowOf(activity).getNextStartedActivity().getData());
         AdServerStub.Request report = server.take(5000);
         assertNotNull(report);
         assertTrue(report.body.contains("w2"));
-    }
-
-    @Test
-    public void aDeepLinkGoesToTheSystemBeforeTheDownload() throws Exception {
-        AdWebView2 page = showOverlay("{\"adId\":\"w3\",\"smartH5Url\":\"" + server.url("/page") + "\","
-                + "\"deepLink\":{\"url\":\"game://open\",\"status\":1},\"appInfo\":{\"packageName\":\"com.example.game\"}}");
-        page.new WebJsBridge(page, 0).streamDownloadApp();
-        assertEquals(Uri.parse("game://open"), shadowOf(activity).getNextStartedActivity().getData());
-    }
-
-    @Test
-    public void clickModeOneLetsTheDownloadCallThroughOnlyAfterATouch() throws Exception {
-        AdWebView2 page = showOverlay("{\"adId\":\"w4\",\"smartH5Url\":\"" + server.url("/page") + "\","
-                + "\"appInfo\":{\"packageName\":\"com.example.game\",\"downloadUrl\":\"https://store.example/game\"}}");
-        page.new WebJsBridge(page, 1).streamDownloadApp();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
