@@ -1,12 +1,15 @@
 package com.zm.wtxns.vivo;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.SparseArray;
 
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AppManager;
+import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.util.SdkConfig;
 
 import app.cache.context.AppContextProvider;
@@ -34,6 +37,7 @@ public class App extends Application {
         CacheDatabase.getInstance().init(this);
         CacheManager.getInstance().init(this);
         ActivityTracker.getInstance().register(this);
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
         DownloadUtils.initDownloader(this);

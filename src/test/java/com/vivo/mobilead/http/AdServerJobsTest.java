@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import com.vivo.mobilead.manager.PrefsManager;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.parser.AdListParser;
-import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -171,11 +169,9 @@ public class AdServerJobsTest {
         assertNull(server.take(200));
 
         setNetwork(true);
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(change, 0);
-        assertEquals(NetworkChangeReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        // Robolectric hands no broadcast to a receiver that only the manifest declares: deliver it as the system would
-        new NetworkChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), change);
+        // the Application registers NetworkChangeReceiver: the system's broadcast reaches it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
 
         AdServerStub.Request sent = server.take(5000);
         assertNotNull(sent);
