@@ -1,12 +1,13 @@
 package com.vivo.mobilead.util;
 
-/** The ad SDK's settings that the requests carry; empty until the server or the media sets them. */
+import com.vivo.mobilead.identifier.DeviceIdentifier;
+
+/** The ad SDK's settings that the requests carry: the OAID is DeviceIdentifier's, the others are empty until set. */
 public class SdkConfig {
 
     private static final SdkConfig INSTANCE = new SdkConfig();
 
     private String appId = "";
-    private String oaid = "";
     private String alova = "";
     private String clientId = "";
     private String deviceTag = "";
@@ -38,7 +39,7 @@ public class SdkConfig {
     }
 
     public String getOaid() {
-        return oaid;
+        return DeviceIdentifier.getInstance().getOaid();
     }
 
     public String getAlova() {
