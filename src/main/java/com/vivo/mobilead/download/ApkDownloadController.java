@@ -282,6 +282,7 @@ public class ApkDownloadController {
         ThreadUtils2.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
+                DownloadControllerRegistry.getInstance().register(packageName, ApkDownloadController.this);
                 long id = DownloadUtils.findDownloadId(downloadUrl, packageName);
                 downloadId = id;
                 if (id != -1) {

@@ -18,6 +18,7 @@ import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache2.CacheManager;
+import com.vivo.mobilead.unified.base.view.DownloadButton;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,9 +59,7 @@ public class ApkDownloadTest {
     private ApkDownloadController controller(String name, String url, long sizeKb) throws Exception {
         pkg = "com.example." + name;
         JSONObject appInfo = new JSONObject().put("packageName", pkg).put("downloadUrl", url).put("size", sizeKb);
-        ApkDownloadController controller = new ApkDownloadController(new AdData(new JSONObject().put("appInfo", appInfo)));
-        DownloadControllerRegistry.getInstance().register(pkg, controller);
-        return controller;
+        return new ApkDownloadController(new AdData(new JSONObject().put("appInfo", appInfo)));
     }
 
     /** Adds the download under the downloader's own column names, as the controller's enqueue means to. */
@@ -95,6 +94,9 @@ public class ApkDownloadTest {
     @Test
     public void downloadsWithPauseAndResume() throws Exception {
         ApkDownloadController controller = controller("game", server.url("/app.apk"), 40);
+        DownloadButton button = new DownloadButton(app);
+        button.setText("Download");
+        controller.addListener(button);
         controller.startDownload();
         Thread.sleep(300);
         assertTrue(DownloadManager.getInstance().queryDownloads(null, null, null).isEmpty());
@@ -103,6 +105,8 @@ public class ApkDownloadTest {
         long id = enqueue(server.url("/app.apk"));
         File file = new File(DownloadManager.getInstance().getDownload(id).getFileName());
         await(() -> DownloadManager.getInstance().getDownload(id).getCurrentBytes() > 0);
+        // the start registered the controller: the download's status and progress reach its button (hidden texts, "")
+        await(() -> button.getText().length() == 0);
         controller.pause2();
         Thread.sleep(300);
         assertEquals(Downloads.Impl.STATUS_RUNNING, status(id));
