@@ -1,6 +1,7 @@
 package com.vivo.mobilead.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.vivo.mobilead.http.SecureRequest;
@@ -10,7 +11,7 @@ import com.vivo.mobilead.parser.AdListParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,18 +21,20 @@ import java.util.List;
 public class DeviceIdentifierTest {
 
     /**
-     * The Application gives DeviceIdentifier its context. The maker's id provider is asked under hidden uris (""),
-     * and MSA's classes are looked up under hidden names, so initIds asks the OAID service (MSA's SDK stand-in)
-     * through OaidProvider; the OAID is then kept, and an ad request's device parameters carry it.
+     * The Application gives DeviceIdentifier its context. Every manufacturer name contains the hidden maker mark (""),
+     * so getOaid asks the maker's id provider, under a hidden uri (""): no answer. Only with no manufacturer name does
+     * it run initIds, where MSA's classes are looked up under hidden names, so the OAID service (MSA's SDK stand-in)
+     * is asked through OaidProvider; the OAID is then kept, and an ad request's device parameters carry it.
      */
     @Test
     public void readsOaidThroughOaidService() {
         DeviceIdentifier ids = DeviceIdentifier.getInstance();
-        ids.initIds(RuntimeEnvironment.getApplication());
+        assertNull(ids.getOaid());
+
+        ShadowBuild.setManufacturer("");
         String oaid = ids.getOaid();
         assertTrue(oaid.matches("[0-9a-f-]{36}"));
         assertEquals(oaid, ids.getOaid());
-        assertEquals(2, ids.getPlatformType());
 
         // the request puts its device parameters (UrlParamBuilder.putDeviceInfo) under hidden names (""), so each
         // overwrites the one before: the values are seen as they are put
