@@ -15,6 +15,7 @@ public class AdPipeline {
         view = new ImageView(model.container.getContext());
         view.setImageBitmap(image);
         model.container.addView(view);
+        host.adHolder.shown = true;
     }
 
     public void release() {

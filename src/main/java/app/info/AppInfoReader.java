@@ -5,16 +5,12 @@ import android.content.pm.PackageManager;
 
 import app.cache.context.AppContextProvider;
 
-/** The app's own name and version from the package manager; null when they can't be read. */
+/** The app's own version from the package manager; null when it can't be read. */
 public class AppInfoReader {
 
+    /** The reward page's activity class (read by CacheNames.getCacheName): the app declares none, so null. */
     public static String getAppName() {
-        Context context = AppContextProvider.getInstance().getContext();
-        if (context == null) {
-            return null;
-        }
-        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
-        return label == null ? null : label.toString();
+        return null;
     }
 
     public static String getAppVersion() {

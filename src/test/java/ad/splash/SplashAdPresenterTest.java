@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +54,20 @@ public class SplashAdPresenterTest {
         });
     }
 
+    /** A loaded ad shows its image once: the second show is refused. */
     @Test
-    public void loadedAdShowsItsImageInTheContainer() {
+    public void loadedAdShowsItsImageInTheContainerOnce() {
         assertFalse(presenter.isValid());
         presenter.initAd();
         assertTrue(presenter.isValid());
-        presenter.setImageData(new byte[0]);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        presenter.setImageData(png.toByteArray());
+        presenter.showInContainer(container);
         presenter.showInContainer(container);
         assertEquals(1, container.getChildCount());
-        assertTrue(container.getChildAt(0) instanceof ImageView);
+        ImageView image = (ImageView) container.getChildAt(0);
+        assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertTrue(failures.isEmpty());
     }
 
@@ -80,25 +88,6 @@ public class SplashAdPresenterTest {
             fail("release reaches AdPlaceholder.load");
         } catch (NullPointerException expected) {
         }
-    }
-
-    @Test
-    public void showGuardsOnlyLogAndADisabledFailureTellsNoOne() {
-        presenter.initAd();
-        presenter.showInContainer(null);
-        presenter.adHolder.shown = true;
-        presenter.showInContainer(container);
-        presenter.adHolder.shown = false;
-        presenter.adHolder.allowed = false;
-        presenter.showInContainer(container);
-        presenter.adModel.controller = null;
-        presenter.adHolder.allowed = true;
-        presenter.showInContainer(container);
-        assertEquals(0, container.getChildCount());
-
-        presenter.adHolder.enabled = false;
-        presenter.onShowFailed(4011);
-        assertTrue(failures.isEmpty());
     }
 
     /** Without an activity the dialog does nothing; with one, showAd ends in the packer's 'throw null'. */

@@ -14,9 +14,11 @@ public interface VideoPlayCallback {
     }
 
     default void onProgress(long currentPosition, long totalDuration) {
+        onPlayProgress(currentPosition, totalDuration);
     }
 
     default void onVideoError(int what, int extra, String errorMessage) {
+        onPlayError(what, extra, errorMessage);
     }
 
     default void onPlayInterrupted(int endReason) {

@@ -68,6 +68,7 @@ public class RewardVideoAdTest {
         ad.showAd(activity);
 
         Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", page.getComponent().getClassName()); // the page's class name is hidden, not the app's label
         assertEquals("rewardPage", page.getStringExtra("gdt_activity_delegate_name"));
         assertEquals("obj-1", page.getStringExtra("objectId"));
         AdModuleType module = AdModuleRegistry.get("obj-1", AdModuleType.class);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.mobilead.video.VideoPlayerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,6 +75,32 @@ public class VideoWebViewTest {
         assertEquals("onVideoState", event.getString("callback"));
         assertEquals(0, event.getInt("code"));
         assertEquals("playing", event.getJSONObject("data").getString("state"));
+    }
+
+    private JSONObject awaitState(String state) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(webView).getLastEvaluatedJavascript();
+            if (script != null && state.equals(new JSONObject(script).getJSONObject("data").getString("state"))) {
+                return new JSONObject(script).getJSONObject("data");
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the page never heard " + state);
+    }
+
+    /** A player's error and progress reach the page: its completion comes at the last position played. */
+    @Test
+    public void aPlayersErrorAndProgressReachThePage() throws Exception {
+        bridge.registerVideoStateChange("{\"\":\"onVideoState\"}");
+        VideoPlayerView player = new VideoPlayerView(webView.getContext());
+        player.setMediaCallback(webView);
+        // the cover's request stops at the hidden HTTP method name: a video error
+        player.bindAdModel(new AdData(new JSONObject("{\"adInfo\":{\"videoDuration\":2},\"material\":{\"imageUrls\":[\""
+                + server.url("/cover.png") + "\"]}}")));
+        awaitState("error");
+        player.startPlayback();
+        assertEquals(1000, awaitState("completed").getLong("position"));
     }
 
     @Test
