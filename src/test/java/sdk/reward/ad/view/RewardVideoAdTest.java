@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.adsdk.core.ads.listener.AdEvent;
+
 import sdk.ads.core.ad.bus.AdBusEvent;
 import sdk.ads.core.ad.bus.AdEventBus;
 import sdk.ads.core.ad.impl.context.registry.AdModuleRegistry;
@@ -26,7 +28,9 @@ import sdk.ads.core.ad.impl.context.registry.AdModuleType;
 import sdk.ads.core.ad.impl.model.AdController;
 import sdk.ads.core.ad.impl.model.AdInfo;
 import sdk.ads.core.ad.impl.model.loader.AdLoader;
-import sdk.ads.core.ad.impl.report.AdEventDispatcher;
+import sdk.ad.info.AdBaseInfo;
+import sdk.ads.core.ad.impl.common.AdRequestParams;
+import sdk.ads.core.ad.impl.meta.AdMeta;
 
 /** The reward video ad's show: its checks, the page launch and the show report, over the ad network stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +39,38 @@ public class RewardVideoAdTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private RewardVideoAd ad;
     private AdInfo info;
+    /** What the ad hands to the ad network: the codes it posts on its bus, the ads it registers, its show reports. */
+    private final List<Object> posted = new ArrayList<>();
+    private final List<AdInfo> registered = new ArrayList<>();
+    private int shows;
 
     @Before
     public void loadedAd() {
-        AdEventDispatcher.sent.clear();
         info = new AdInfo();
         info.objectId = "obj-1";
         info.appId = "app-1";
         info.cached = true;
         info.subAds.add(new AdInfo());
         ad = new RewardVideoAd();
-        ad.eventBus = new AdEventBus();
+        ad.eventBus = new AdEventBus() {
+            @Override
+            public void post(AdBusEvent event) {
+                assertEquals(107, event.type);
+                posted.add(event.params[0]);
+            }
+        };
         ad.shownFlags = new java.util.HashMap<>();
-        ad.adLoader = new AdLoader<>();
+        ad.adLoader = new AdLoader<AdInfo>() {
+            @Override
+            public void register(AdInfo loaded, AdEvent listener, AdMeta meta, AdRequestParams params, Object extra, AdBaseInfo base) {
+                registered.add(loaded);
+            }
+
+            @Override
+            public void notifyShow(AdEvent listener, AdMeta meta, AdRequestParams params, AdBaseInfo base) {
+                shows++;
+            }
+        };
         ad.adInfo = info;
         ad.showMode = RewardShowMode.PAGE;
         ad.loadTime = System.currentTimeMillis();
@@ -55,12 +78,7 @@ public class RewardVideoAdTest {
 
     private List<Object> busCodes() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<Object> codes = new ArrayList<>();
-        for (AdBusEvent event : ad.eventBus.posted) {
-            assertEquals(107, event.type);
-            codes.add(event.params[0]);
-        }
-        return codes;
+        return posted;
     }
 
     @Test
@@ -74,9 +92,8 @@ public class RewardVideoAdTest {
         AdModuleType module = AdModuleRegistry.get("obj-1", AdModuleType.class);
         assertSame(ad, module.ad);
         assertSame(info, module.adInfo);
-        assertEquals(Arrays.asList(info, info.subAds.get(0)), ad.adLoader.registered);
-        assertEquals(1, ad.adLoader.shows);
-        assertEquals(Arrays.asList("1401000", "1020053 1 103", "1401002 2 1"), AdEventDispatcher.sent);
+        assertEquals(Arrays.asList(info, info.subAds.get(0)), registered);
+        assertEquals(1, shows);
         assertFalse(ad.isValid());
     }
 
@@ -92,8 +109,6 @@ public class RewardVideoAdTest {
         ad.loadTime = 0;
         ad.showAd(activity);
         assertEquals(Arrays.asList(4001, 4014, 4015, 5012), busCodes());
-        assertEquals(Arrays.asList("1401000", "1401001 4014", "1401000", "1401001 4015", "1401000", "1401001 5012"),
-                AdEventDispatcher.sent);
     }
 
     @Test

@@ -6,19 +6,11 @@ import sdk.ads.core.ad.impl.common.AdRequestParams;
 import sdk.ads.core.ad.impl.meta.AdMeta;
 import sdk.ad.info.AdBaseInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdLoader<T> {
-    /** The ads that listeners were registered on, in order. */
-    public final List<T> registered = new ArrayList<>();
-    public int shows;
 
     public void register(T ad, AdEvent listener, AdMeta meta, AdRequestParams params, Object extra, AdBaseInfo info) {
-        registered.add(ad);
     }
 
     public void notifyShow(AdEvent listener, AdMeta meta, AdRequestParams params, AdBaseInfo info) {
-        shows++;
     }
 }
