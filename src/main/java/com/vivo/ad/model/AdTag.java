@@ -8,9 +8,6 @@ public class AdTag {
     private String text;
     private int type;
 
-    public AdTag() {
-    }
-
     public AdTag(JSONObject json) {
         text = json.optString("text");
         type = json.optInt("type");

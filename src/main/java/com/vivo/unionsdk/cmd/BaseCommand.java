@@ -34,10 +34,6 @@ public abstract class BaseCommand {
         return params.get(key);
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public String getJsonArg() {
         return new JSONObject(params).toString();
     }
