@@ -95,7 +95,7 @@ public class AccountManager {
                 LOG.d(StringDecryptor.decrypt(new byte[]{}, 202), StringDecryptor.decrypt(new byte[]{}, 101) + callback.toString());
 
                 if (resultCode == 0 && info != null) {
-                    callback.onVivoAccountLogin(info.getUid(), info.getUsername(), info.getToken());
+                    callback.onVivoAccountLogin(info.getUsername(), info.getUid(), info.getToken());
                     reportLogin(resultCode, info.getIdentifier(), info.getUsername());
                 } else if (resultCode == 2) {
                     callback.onVivoAccountLogout(errorCode);

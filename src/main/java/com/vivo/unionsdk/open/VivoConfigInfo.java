@@ -29,6 +29,11 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
+    public VivoConfigInfo setPassPrivacy(boolean passPrivacy) {
+        this.passPrivacy = passPrivacy;
+        return this;
+    }
+
     public boolean isSelfCheck() {
         return selfCheck;
     }

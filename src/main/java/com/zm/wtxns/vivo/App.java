@@ -37,6 +37,6 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
         DownloadUtils.initDownloader(this);
-        SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), new VivoConfigInfo());
+        SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), new VivoConfigInfo().setPassPrivacy(new app.consent.ConsentManager(this).isConsentGiven()));
     }
 }

@@ -15,23 +15,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import app.consent.ConsentManager;
 import com.drarator.ProtocolDialogActivity;
 import com.vivo.sdkplugin.cache.PluginCache;
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.sdkplugin.ui.NoticeUi;
 import com.vivo.sdkplugin.ui.PayDialogUi;
+import com.vivo.unionsdk.client.BaseSdkClient;
+import com.vivo.unionsdk.client.DefaultSdkClient;
 import com.vivo.unionsdk.client.UnionSdkImpl;
+import com.vivo.unionsdk.connection.SessionController;
 import com.vivo.unionsdk.cookie.WebPageActivity;
 import com.vivo.unionsdk.manager.AuthManager;
 import com.vivo.unionsdk.manager.SdkInitializer;
+import com.vivo.unionsdk.manager.UnionSdkManager;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.PageActivity;
 import com.zm.wtxns.vivo.LauncherActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,18 +75,18 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void appStartLoadsTheClientAndReplaysTheCallsQueuedMeanwhile() throws InterruptedException {
+    public void appStartLoadsTheGameCenterClientAndInitializesIt() throws InterruptedException {
         SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 events.add("init");
             }
         });
-        SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
-        awaitEvents(2);
+        awaitEvents(1);
 
-        // the proxy answers nothing itself; the call waits in its queue for a loaded client, which answers
-        assertTrue(events.toString(), events.contains("init") && events.stream().anyMatch(e -> e.startsWith("vibrate status")));
+        // loaded on a worker thread (no plugin here: the built-in game-center client), initialized on the main thread
+        assertEquals("[init]", events.toString());
+        assertTrue(SdkManager.getSdkClient(SdkManager.getInstance()) instanceof DefaultSdkClient);
     }
 
     /**
@@ -110,6 +117,83 @@ public class SdkManagerTest {
         awaitEvents(1);
 
         assertEquals("[vibrate status 3]", events.toString());
+    }
+
+    /**
+     * Agreed on an earlier start: the next start passes the consent that ConsentManager kept (passPrivacy), so the SDK
+     * counts it as given from the start. The client's start begins the game-center session at once (on any make of
+     * device); it fails at the hidden game center name and the web client that takes over keeps the consent.
+     */
+    @Test
+    public void consentAgreedOnAnEarlierStartHoldsThroughTheFallbackToTheWebClient() throws InterruptedException {
+        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        });
+        awaitEvents(1);
+        // the earlier start: agree at the consent screen (no consent manager left by another test)
+        ConsentManager.instance = null;
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).get();
+        View agree = new View(consent);
+        agree.setTag(2);
+        consent.onClick(agree);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // the next start, as in a new process: no consent manager yet, the SDK's manager not started
+        events.clear();
+        ConsentManager.instance = null;
+        UnionSdkManager.getInstance().release();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(SdkInitializer.getInstance().isReady());
+        awaitEvents(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
+        awaitEvents(2);
+        // the SDK's manager outlives this test (one JVM) and keeps this start's settings: no consent for the next tests
+        ((BaseSdkClient) SdkManager.getSdkClient(SdkManager.getInstance())).configInfo.setPassPrivacy(false);
+
+        assertEquals("[init, vibrate status 3]", events.toString());
+        assertTrue(SdkInitializer.getInstance().isReady());
+    }
+
+    /**
+     * Sign pay on the game-center client (as the proxy hands it on while that client is loaded). Its session never
+     * becomes ready here (the game center's package name is hidden), so the test sets it ready, as a connected game
+     * center would. The agreement number passes the check (-3 without it); then the game center counts as not
+     * installed, so it has no recharge ability: -1.
+     */
+    @Test
+    public void signPayWithItsAgreementNumberPassesTheCheckThenStopsAtTheHiddenGameCenterName() throws Exception {
+        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        });
+        awaitEvents(1);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        SignPayInfo agreement = new SignPayInfo();
+        agreement.setCpAgreementNo("agreement-1");
+        Field machine = UnionSdkManager.class.getDeclaredField("stateMachine");
+        machine.setAccessible(true);
+        Field state = SessionController.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object session = machine.get(UnionSdkManager.getInstance());
+        int before = state.getInt(session);
+        state.setInt(session, 0);
+        try {
+            new DefaultSdkClient().paySign(game, agreement, (code, message) -> events.add("sign pay " + code));
+            awaitEvents(2);
+        } finally {
+            state.setInt(session, before);
+        }
+
+        assertEquals("[init, sign pay -1]", events.toString());
     }
 
     @Test
@@ -185,6 +269,8 @@ public class SdkManagerTest {
                 events.add("verify failed " + code);
             }
         }, activity, "key-1");
+        assertEquals(PageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         new PayDialogUi(activity, new HashMap<String, String>()).onCreate();
         new NoticeUi(activity, new HashMap<String, String>()).onCreate();
 

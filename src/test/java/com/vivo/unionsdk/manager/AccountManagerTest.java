@@ -29,8 +29,8 @@ public class AccountManagerTest {
         accounts.init(RuntimeEnvironment.getApplication(), new VivoConfigInfo());
         accounts.registerCallback(game, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String first, String second, String token) {
-                heard.add("login " + first + " " + second + " " + token);
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                heard.add("login userName=" + userName + " openId=" + openId + " authToken=" + authToken);
             }
 
             @Override
@@ -52,6 +52,6 @@ public class AccountManagerTest {
         accounts.onLoginResult(2, null, 7);
         accounts.onLoginResult(1, null, -1);
         accounts.onLoginResult(0, null, -1);
-        assertEquals(List.of("login open-1 Player token-1", "logout 7", "cancel", "cancel"), heard);
+        assertEquals(List.of("login userName=Player openId=open-1 authToken=token-1", "logout 7", "cancel", "cancel"), heard);
     }
 }
