@@ -29,9 +29,8 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public VivoConfigInfo setPassPrivacy(boolean passPrivacy) {
+    public void setPassPrivacy(boolean passPrivacy) {
         this.passPrivacy = passPrivacy;
-        return this;
     }
 
     public boolean isSelfCheck() {

@@ -15,6 +15,7 @@ import com.vivo.mobilead.util.SdkConfig;
 import app.cache.context.AppContextProvider;
 import app.cache.storage.ActivityStateTracker;
 import app.config.model2.AppSettings;
+import app.consent.ConsentManager;
 import app.sdk.AdSession;
 
 import com.vivo.mobilead.download.DownloadUtils;
@@ -41,6 +42,8 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         com.vivo.unionsdk.activity.ActivityTracker.getInstance().init(this, new SparseArray<>());
         DownloadUtils.initDownloader(this);
-        SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), new VivoConfigInfo().setPassPrivacy(new app.consent.ConsentManager(this).isConsentGiven()));
+        VivoConfigInfo configInfo = new VivoConfigInfo();
+        configInfo.setPassPrivacy(new ConsentManager(this).isConsentGiven());
+        SdkManager.getInstance().initialize(this, AppSettings.getInstance().getSetting("union_app_id"), configInfo);
     }
 }
