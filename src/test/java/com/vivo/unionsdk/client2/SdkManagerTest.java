@@ -65,6 +65,28 @@ public class SdkManagerTest {
         }
     }
 
+    /** Waits for the client that the app's start loads to be initialized. */
+    private void awaitInit() throws InterruptedException {
+        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+                events.add("init");
+            }
+        });
+        awaitEvents(1);
+    }
+
+    /** The player agrees on the consent screen that the launcher opens. */
+    private void agreeAtTheLauncher() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).get();
+        View agree = new View(consent);
+        agree.setTag(2);
+        consent.onClick(agree);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     private VibrateStatusCallback vibrateStatus() {
         return new VibrateStatusCallback() {
             @Override
@@ -76,13 +98,7 @@ public class SdkManagerTest {
 
     @Test
     public void appStartLoadsTheGameCenterClientAndInitializesIt() throws InterruptedException {
-        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
-            @Override
-            public void onInitFinished() {
-                events.add("init");
-            }
-        });
-        awaitEvents(1);
+        awaitInit();
 
         // loaded on a worker thread (no plugin here: the built-in game-center client), initialized on the main thread
         assertEquals("[init]", events.toString());
@@ -96,23 +112,11 @@ public class SdkManagerTest {
      */
     @Test
     public void consentAtTheLauncherStartsTheSessionWhichStopsAtTheHiddenGameCenterName() throws InterruptedException {
-        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
-            @Override
-            public void onInitFinished() {
-                events.add("init");
-            }
-        });
-        awaitEvents(1);
+        awaitInit();
         events.clear();
         ShadowBuild.setManufacturer("vivo");
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).get();
         assertFalse(SdkInitializer.getInstance().isReady());
-        View agree = new View(consent);
-        agree.setTag(2);
-        consent.onClick(agree);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        agreeAtTheLauncher();
         SdkManager.getInstance().getProxyClient().queryVibrateStatus(vibrateStatus());
         awaitEvents(1);
 
@@ -126,22 +130,10 @@ public class SdkManagerTest {
      */
     @Test
     public void consentAgreedOnAnEarlierStartHoldsThroughTheFallbackToTheWebClient() throws InterruptedException {
-        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
-            @Override
-            public void onInitFinished() {
-                events.add("init");
-            }
-        });
-        awaitEvents(1);
+        awaitInit();
         // the earlier start: agree at the consent screen (no consent manager left by another test)
         ConsentManager.instance = null;
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ProtocolDialogActivity consent = Robolectric.buildActivity(ProtocolDialogActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).get();
-        View agree = new View(consent);
-        agree.setTag(2);
-        consent.onClick(agree);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        agreeAtTheLauncher();
 
         // the next start, as in a new process: no consent manager yet, the SDK's manager not started
         events.clear();
@@ -168,13 +160,7 @@ public class SdkManagerTest {
      */
     @Test
     public void signPayWithItsAgreementNumberPassesTheCheckThenStopsAtTheHiddenGameCenterName() throws Exception {
-        SdkManager.getInstance().setInitCallback(new SdkInitCallback() {
-            @Override
-            public void onInitFinished() {
-                events.add("init");
-            }
-        });
-        awaitEvents(1);
+        awaitInit();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         SignPayInfo agreement = new SignPayInfo();
