@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import sdk.ads.core.ad.impl.model.AdController;
-import com.adsdk.core.ads.listener.AdEvent;
 
 import org.junit.Before;
 import org.junit.Test;
