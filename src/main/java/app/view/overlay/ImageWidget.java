@@ -92,7 +92,7 @@ public class ImageWidget extends BaseLayer implements ExpressionBinding.Listener
         if (overrideBitmap != null) {
             return overrideBitmap;
         }
-        return source.getBitmap();
+        return source == null ? null : source.getBitmap();
     }
 
     @Override
@@ -393,11 +393,14 @@ public class ImageWidget extends BaseLayer implements ExpressionBinding.Listener
         if (!TextUtils.isEmpty(xferMode)) {
             paint.setXfermode(XfermodeUtils.fromName(xferMode));
         }
+        int layerAlpha = paint.getAlpha();
+        paint.setAlpha(255);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, getOffsetBounds(), paint);
         }
         // Cleared so that later plain draws with the same paint are unaffected.
         paint.setXfermode(null);
+        paint.setAlpha(layerAlpha);
         canvas.restoreToCount(saveCount);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.Xfermode;
 import android.util.Xml;
@@ -113,5 +114,12 @@ public class OverlayParseTest {
         assertSame(painted, screen.layers.get(0));
         assertNotNull(painted.pathSource.getBitmap());
         parse("<Image src='bg.png'><Paint color='reddish'/></Image>", false);
+    }
+
+    @Test
+    public void maskedDrawGoesOnPastAChildWhoseSourceIsNotLoadedYet() throws Exception {
+        ImageWidget masked = parse("<Image src='bg.png' xfermode='src_in'><Image srcExp='#name'/></Image>", true);
+        assertNull(masked.childGroup.getImages().get(0).getBitmap());
+        masked.drawContent(new Canvas(Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888)));
     }
 }
