@@ -108,6 +108,9 @@ public class DownloadManager {
         if (TextUtils.isEmpty(hint)) {
             hint = Uri.parse(uri).getLastPathSegment();
         }
+        if (hint != null) {
+            hint = new File(hint).getName();
+        }
         ContentValues row = new ContentValues();
         row.put(COLUMN_URI, uri);
         row.put(COLUMN_FILE_NAME_HINT, hint);
@@ -117,6 +120,7 @@ public class DownloadManager {
         row.put(COLUMN_CURRENT_BYTES, 0);
         row.put(COLUMN_TOTAL_BYTES, -1);
         row.put(COLUMN_LAST_MODIFICATION, System.currentTimeMillis());
+        new File(config.savePath + hint).delete();
         long id = db.insert(TABLE, null, row);
         submit(id);
         return id;

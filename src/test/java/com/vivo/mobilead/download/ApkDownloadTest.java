@@ -132,6 +132,21 @@ public class ApkDownloadTest {
         assertFalse(CacheManager.getInstance().isFileCached(app, pkg, 40));
     }
 
+    /** A new download of a file that a dropped download left on disk fetches it whole, not from the old file's end. */
+    @Test
+    public void newDownloadDoesNotResumeALeftFile() throws Exception {
+        server.release();
+        controller("again", server.url("/app.apk"), 40);
+        long first = enqueue(server.url("/app.apk"));
+        await(() -> status(first) == Downloads.Impl.STATUS_SUCCESS);
+        File file = new File(DownloadManager.getInstance().getDownload(first).getFileName());
+        DownloadManager.getInstance().cancel(first);
+        Files.write(file.toPath(), new byte[1024]);
+        long id = enqueue(server.url("/app.apk"));
+        await(() -> status(id) == Downloads.Impl.STATUS_SUCCESS);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
     /** With no network the download waits for it, a paused state. */
     @Test
     public void noNetworkDownloadWaits() throws Exception {
