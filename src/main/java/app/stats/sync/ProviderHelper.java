@@ -6,7 +6,7 @@ public class ProviderHelper {
 
     public static String getIdentifier(Context context) {
         StatsReporter inst = StatsReporter.getInstanceIfEnabled(context);
-        return inst == null ? null : inst.fetchStatusText();
+        return inst == null ? null : inst.fetchIdentifier();
     }
 
     public static boolean isSupported(Context context) {

@@ -63,7 +63,8 @@ public class StatsReporter {
         return enabled;
     }
 
-    public String fetchStatusText() {
+    /** The device-wide identifier, the one value that {@link ProviderHelper#getIdentifier} hands on. */
+    public String fetchIdentifier() {
         return client.query2(TYPE_ID, null);
     }
 
