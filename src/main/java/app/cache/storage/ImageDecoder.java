@@ -260,7 +260,6 @@ public class ImageDecoder {
      * @return 解码失败时返回 null
      */
     public static Bitmap decodeSampledFile(String path, ImageView imageView) {
-        System.currentTimeMillis();
         // step 1. 获取原图尺寸（仅解析头信息，不解码像素）
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -426,7 +425,6 @@ public class ImageDecoder {
         }
 
         Logger.info(StringDecoder.decode(new byte[]{}, 202), StringCodec.decode(new byte[]{}, 105));
-        System.currentTimeMillis();
 
         AvifDecoder avifDecoder = null;
         AvifImage image = null;

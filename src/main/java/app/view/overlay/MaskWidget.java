@@ -106,7 +106,7 @@ public class MaskWidget extends BaseLayer {
     public final boolean loadMask() {
         try {
             // Always loads with forceLoad 3, with the parent given as the owner of the source.
-            maskSourceDrawable = clickBridge.createSource(maskSrc, parent, ((int) 3));
+            maskSourceDrawable = clickBridge.createSource(maskSrc, parent, 3);
             if (widthSource.getValue() == 0 || heightSource.getValue() == 0) {
                 setSize(maskSourceDrawable.getWidth(), maskSourceDrawable.getHeight());
             }

@@ -217,7 +217,6 @@ public class RewardVideoAd implements AdApi, AdViewCallback {
         boolean cached = adController.isCached();
         int tagType = 2;
         if (!cached) {
-            System.currentTimeMillis();
             AppContextProvider.getInstance().getConfigStore().fetch("skrvltstg", this.adInfo.getAdId(), 60000);
             throw null;
         }
