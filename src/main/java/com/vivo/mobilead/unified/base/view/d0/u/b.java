@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.j;
+import com.vivo.mobilead.util.InterstitialImages;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
@@ -51,7 +51,7 @@ public class b extends a_2 {
         int leftWidth = DensityUtils.dip2px(getContext(), 268 * d);
         int leftHeight = DensityUtils.dip2px(getContext(), 479.3f * d);
 
-        Bitmap left = a(j.a(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), d);
+        Bitmap left = a(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), d);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(leftWidth, leftHeight);
         g = new FrameLayout(getContext());
@@ -64,7 +64,7 @@ public class b extends a_2 {
         addView(g);
 
 
-        Bitmap right = a(j.a(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), d);
+        Bitmap right = a(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), d);
 
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(leftWidth, leftHeight);
         h = new FrameLayout(getContext());

@@ -24,13 +24,13 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.d0.f;
 import com.vivo.mobilead.unified.base.view.clickable.s;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.e;
-import com.vivo.mobilead.util.g;
-import com.vivo.mobilead.util.i;
-import com.vivo.mobilead.util.j;
-import com.vivo.mobilead.util.u;
-import com.vivo.mobilead.util.v;
-import com.vivo.mobilead.util.v0;
+import com.vivo.mobilead.util.InterstitialMaterial;
+import com.vivo.mobilead.util.InterstitialBackground;
+import com.vivo.mobilead.util.InterstitialAppLine;
+import com.vivo.mobilead.util.InterstitialImages;
+import com.vivo.mobilead.util.InterstitialBlur;
+import com.vivo.mobilead.util.InterstitialAppInfo;
+import com.vivo.mobilead.util.InterstitialActionButton;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
@@ -74,7 +74,7 @@ public class c extends f {
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         L.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageDrawable(j.b(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
+        imageView.setImageDrawable(InterstitialImages.loadDrawable(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
         rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         L.addView(imageView, rp);
         L.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class c extends f {
         com.vivo.mobilead.unified.base.view.x.d nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.d(getContext(), DensityUtils.dip2px(getContext(), t * 4));
         nativeClickAdView.setOnADWidgetClickListener(n);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
-        a(nativeClickAdView, e.c(w_2));
+        a(nativeClickAdView, InterstitialMaterial.iconUrl(w_2));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
@@ -108,7 +108,7 @@ public class c extends f {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
-        textView.setText(e.d(w_2));
+        textView.setText(InterstitialMaterial.title(w_2));
         textView.setText(w_2.K().e());
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
@@ -123,7 +123,7 @@ public class c extends f {
         mainLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // Material type 4 is shown as video, everything else as an image
-        if (e.e(w_2) == 4) {
+        if (InterstitialMaterial.materialType(w_2) == 4) {
             s_2 = 0;
             u_4 = e();
             Q = o();
@@ -164,7 +164,7 @@ public class c extends f {
         tlp.setMargins(corner, corner, corner, 0);
         mainLayout.addView(textView, tlp);
 
-        if (v.a(w_2)) {
+        if (InterstitialAppInfo.hasAppInfo(w_2)) {
             LinearLayout linearLayout = r();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
             lp.topMargin = corner;
@@ -187,15 +187,15 @@ public class c extends f {
         alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
         alp.gravity = Gravity.CENTER_HORIZONTAL;
         mainLayout.addView(c0, alp);
-        if (i.a(this.l, mainLayout, this.w_2)) {
+        if (InterstitialAppLine.shows(this.l, mainLayout, this.w_2)) {
             LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
             lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
             lslp.gravity = Gravity.CENTER_HORIZONTAL;
-            K = i.a(l, mainLayout, lslp, w_2, (int) (t * 12), K, n);
+            K = InterstitialAppLine.add(l, mainLayout, lslp, w_2, (int) (t * 12), K, n);
         } else {
             alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
         }
-        v0.a(l, 5, w_2, c0);
+        InterstitialActionButton.style(l, 5, w_2, c0);
         return mainLayout;
     }
 
@@ -227,8 +227,8 @@ public class c extends f {
     public void c(final com.vivo.ad.model.b adData, AdParams adParams) {
         super.c(adData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
-        setBackgroundColor(g.n(adData));
-        if (v.a(adData)) {
+        setBackgroundColor(InterstitialBackground.color(adData));
+        if (InterstitialAppInfo.hasAppInfo(adData)) {
             a(m, adData, sourceAppend);
         }
         LinearLayout materialLayout = s();
@@ -255,7 +255,7 @@ public class c extends f {
         });
 
         m.addView(A0);
-        a(e.f(adData));
+        a(InterstitialMaterial.closeDelay(adData));
     }
 
     @Override
@@ -278,10 +278,10 @@ public class c extends f {
                 }
             }
             // Blurred copy of the image is placed behind the material as its background
-            Bitmap scaled = u.a(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
-            u.a(scaled, 3, 50, new u.b() {
+            Bitmap scaled = InterstitialBlur.scale(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+            InterstitialBlur.blur(scaled, 3, 50, new InterstitialBlur.Callback() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onBlurred(Bitmap bitmap) {
                     if (u_4 != null) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -292,12 +292,12 @@ public class c extends f {
                 }
 
                 @Override
-                public void a() {
+                public void onFailed() {
                     c.this.b(true);
                 }
             });
         } else {
-            b(e.e(w_2) == 4);
+            b(InterstitialMaterial.materialType(w_2) == 4);
         }
     }
 }

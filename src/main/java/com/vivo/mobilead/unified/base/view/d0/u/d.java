@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
 import com.vivo.mobilead.unified.base.annotation.FloatRange;
-import com.vivo.mobilead.util.j;
+import com.vivo.mobilead.util.InterstitialImages;
 import com.zm.wtxns.vivo.R;
 
 import app.crypto.StringDecoder;
@@ -33,7 +33,7 @@ public class d extends a_2 {
 
     public d(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        e = j.b(context, StringDecoder.decode(new byte[]{}, 112));
+        e = InterstitialImages.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
         f = getResources().getDrawable(R.drawable.tkr);
         setBackgroundColor(0);
     }

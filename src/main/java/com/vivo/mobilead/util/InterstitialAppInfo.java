@@ -3,8 +3,8 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.b;
 
 /** Whether an interstitial shows its app's line. */
-public class v {
-    public static boolean a(b ad) {
+public class InterstitialAppInfo {
+    public static boolean hasAppInfo(b ad) {
         return AppInfoUtil.hasAppInfo(ad);
     }
 }

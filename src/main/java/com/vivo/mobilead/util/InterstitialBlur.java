@@ -3,27 +3,27 @@ package com.vivo.mobilead.util;
 import android.graphics.Bitmap;
 
 /** BlurUtil under the names the interstitial templates use. */
-public class u {
-    public interface b {
-        void a(Bitmap bitmap);
+public class InterstitialBlur {
+    public interface Callback {
+        void onBlurred(Bitmap bitmap);
 
-        void a();
+        void onFailed();
     }
 
-    public static Bitmap a(Bitmap bitmap, int width, int height) {
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
         return BlurUtil.scale(bitmap, width, height);
     }
 
-    public static void a(Bitmap bitmap, float scale, int radius, final b callback) {
+    public static void blur(Bitmap bitmap, float scale, int radius, final Callback callback) {
         BlurUtil.blur(bitmap, scale, radius, new BlurUtil.BlurCallback() {
             @Override
             public void onBlurred(Bitmap blurred) {
-                callback.a(blurred);
+                callback.onBlurred(blurred);
             }
 
             @Override
             public void onFailed() {
-                callback.a();
+                callback.onFailed();
             }
         });
     }

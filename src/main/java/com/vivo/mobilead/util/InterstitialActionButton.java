@@ -6,8 +6,8 @@ import com.vivo.ad.model.b;
 import com.vivo.mobilead.unified.base.view.clickable.ActionButtonView;
 
 /** Styles an interstitial's action button for its template (1: outline, else filled). */
-public class v0 {
-    public static void a(Context context, int style, b ad, ActionButtonView button) {
+public class InterstitialActionButton {
+    public static void style(Context context, int style, b ad, ActionButtonView button) {
         button.bindAdData(ad, style);
         button.setText(ad);
     }

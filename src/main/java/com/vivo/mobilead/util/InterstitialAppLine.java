@@ -14,13 +14,13 @@ import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** The line of an interstitial's app: its version and permissions, which a tap opens like the ad. */
-public class i {
-    public static boolean a(Context context, LinearLayout parent, b ad) {
+public class InterstitialAppLine {
+    public static boolean shows(Context context, LinearLayout parent, b ad) {
         AppInfo appInfo = ad.getAppInfo();
         return appInfo != null && !TextUtils.isEmpty(appInfo.getPermissions());
     }
 
-    public static TextView a(Context context, LinearLayout parent, LinearLayout.LayoutParams params, b ad,
+    public static TextView add(Context context, LinearLayout parent, LinearLayout.LayoutParams params, b ad,
                              int textSizeDp, TextView line, final AdWidgetClickListener listener) {
         if (line != null) {
             parent.removeView(line);
