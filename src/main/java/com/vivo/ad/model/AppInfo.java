@@ -12,9 +12,4 @@ public class AppInfo extends AdRatingInfo {
     public String getAppPackage() {
         return getPackageName();
     }
-
-    /** The app's name, under the name the interstitial templates use. */
-    public String e() {
-        return getAppName();
-    }
 }

@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.InterstitialAdData;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** The line of an interstitial's app: its version and permissions, which a tap opens like the ad. */
 public class InterstitialAppLine {
-    public static boolean shows(Context context, LinearLayout parent, b ad) {
+    public static boolean shows(Context context, LinearLayout parent, InterstitialAdData ad) {
         AppInfo appInfo = ad.getAppInfo();
         return appInfo != null && !TextUtils.isEmpty(appInfo.getPermissions());
     }
 
-    public static TextView add(Context context, LinearLayout parent, LinearLayout.LayoutParams params, b ad,
+    public static TextView add(Context context, LinearLayout parent, LinearLayout.LayoutParams params, InterstitialAdData ad,
                              int textSizeDp, TextView line, final AdWidgetClickListener listener) {
         if (line != null) {
             parent.removeView(line);

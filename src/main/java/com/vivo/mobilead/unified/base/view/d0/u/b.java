@@ -17,7 +17,7 @@ import com.vivo.mobilead.util.InterstitialImages;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class b extends a_2 {
+public class b extends IntroAnimationFrame {
     private ObjectAnimator f;
     private ObjectAnimator e;
     private FrameLayout g;
@@ -91,7 +91,7 @@ public class b extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void stopIntro() {
         if (e != null) {
             e.cancel();
             e.removeListener(a);
@@ -106,12 +106,12 @@ public class b extends a_2 {
         super.setAnimationEnable(enable);
         if (!enable) {
             i = 0;
-            a();
+            startIntro();
         }
     }
 
     @Override
-    public void a() {
+    public void startIntro() {
         if (e != null && e.isStarted()) {
             return;
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.view.d0.f;
+import com.vivo.mobilead.unified.base.view.d0.InterstitialTemplateView;
 import com.vivo.mobilead.unified.base.view.clickable.s;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.InterstitialMaterial;
@@ -35,9 +35,9 @@ import com.vivo.mobilead.util.InterstitialActionButton;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class c extends f {
+public class c extends InterstitialTemplateView {
     private ImageView z0;
-    private a_2 A0;
+    private IntroAnimationFrame A0;
     private boolean B0;
     private int y0;
 
@@ -97,7 +97,7 @@ public class c extends f {
 
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        com.vivo.mobilead.unified.base.view.x.d nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.d(getContext(), DensityUtils.dip2px(getContext(), t * 4));
+        com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
         nativeClickAdView.setOnADWidgetClickListener(n);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
         a(nativeClickAdView, InterstitialMaterial.iconUrl(w_2));
@@ -109,7 +109,7 @@ public class c extends f {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
         textView.setText(InterstitialMaterial.title(w_2));
-        textView.setText(w_2.K().e());
+        textView.setText(w_2.getAppInfo().getAppName());
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
         tlp.gravity = Gravity.CENTER_VERTICAL;
@@ -224,7 +224,7 @@ public class c extends f {
     }
 
     @Override
-    public void c(final com.vivo.ad.model.b adData, AdParams adParams) {
+    public void c(final com.vivo.ad.model.InterstitialAdData adData, AdParams adParams) {
         super.c(adData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(InterstitialBackground.color(adData));
@@ -259,12 +259,12 @@ public class c extends f {
     }
 
     @Override
-    public com.vivo.ad.view.c a(Context context) {
-        com.vivo.ad.view.c adLabelView = new com.vivo.ad.view.c(context);
+    public com.vivo.ad.view.InterstitialAdTagView a(Context context) {
+        com.vivo.ad.view.InterstitialAdTagView adLabelView = new com.vivo.ad.view.InterstitialAdTagView(context);
         int hp = DensityUtils.dip2px(getContext(), 4);
         int vp = DensityUtils.dip2px(getContext(), 2);
         adLabelView.setPadding(hp, vp, hp, vp);
-        adLabelView.a(10, -1);
+        adLabelView.setTextSizeAndColor(10, -1);
         return adLabelView;
     }
 

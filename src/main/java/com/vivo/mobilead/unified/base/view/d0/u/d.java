@@ -16,7 +16,7 @@ import com.zm.wtxns.vivo.R;
 
 import app.crypto.StringDecoder;
 
-public class d extends a_2 {
+public class d extends IntroAnimationFrame {
     private final Drawable e;
     private final Drawable f;
     private final Rect d = new Rect();
@@ -46,7 +46,7 @@ public class d extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void stopIntro() {
         if (g != null) {
             g.cancel();
             g.removeListener(a);
@@ -101,7 +101,7 @@ public class d extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void startIntro() {
         if (g != null && g.isStarted()) {
             return;
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.vivo.mobilead.unified.base.view.clickable.NativeClickAdView;
 
-/** The rounded clickable icon under the name the interstitial templates use. */
-public class d extends NativeClickAdView {
-    public d(Context context, int radius) {
+/** The rounded clickable icon of the interstitial templates. */
+public class RoundIconView extends NativeClickAdView {
+    public RoundIconView(Context context, int radius) {
         super(context, radius);
     }
 }

@@ -10,21 +10,21 @@ import android.widget.FrameLayout;
  * The frame an interstitial's material sits in, with an intro animation: a() plays it (once attached, unless
  * animation is off), b() stops it; the listener hears its end.
  */
-public abstract class a_2 extends FrameLayout {
+public abstract class IntroAnimationFrame extends FrameLayout {
     protected Animator.AnimatorListener a;
     private boolean animationEnable = true;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public IntroAnimationFrame(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public IntroAnimationFrame(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract void a();
+    public abstract void startIntro();
 
-    public abstract void b();
+    public abstract void stopIntro();
 
     public abstract void setAnimatorListener(Animator.AnimatorListener listener);
 
@@ -41,13 +41,13 @@ public abstract class a_2 extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (animationEnable) {
-            a();
+            startIntro();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        b();
+        stopIntro();
         super.onDetachedFromWindow();
     }
 }

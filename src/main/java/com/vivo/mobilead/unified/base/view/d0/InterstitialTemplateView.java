@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.InterstitialAdData;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -33,11 +33,11 @@ import java.util.List;
  * An interstitial template: c(ad, params) binds the ad into m, the material (picture or video) loads, and the
  * content shows (n()) once it has rendered (b(true)). Clicks on the ad go to n, a click on the close button to p.
  */
-public abstract class f extends FrameLayout {
+public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
     protected Context l;
     protected FrameLayout m;
-    protected b w_2;
+    protected InterstitialAdData w_2;
     protected AdParams x_3;
     protected int s_2;
     protected ClickAdView u_4;
@@ -50,7 +50,7 @@ public abstract class f extends FrameLayout {
     protected AdWidgetClickListener n;
     private boolean rendered;
 
-    public f(Context context, AttributeSet attrs, int defStyleAttr) {
+    public InterstitialTemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         l = context;
         m = new FrameLayout(context);
@@ -67,7 +67,7 @@ public abstract class f extends FrameLayout {
     public abstract void a(String url, Bitmap bitmap);
 
     /** Binds the ad: its content stays hidden until shown. */
-    public void c(b adData, AdParams adParams) {
+    public void c(InterstitialAdData adData, AdParams adParams) {
         w_2 = adData;
         x_3 = adParams;
         rendered = false;
@@ -118,7 +118,7 @@ public abstract class f extends FrameLayout {
     }
 
     /** A click on the view is a click on the ad. */
-    public void a(View view, b ad) {
+    public void a(View view, InterstitialAdData ad) {
         view.setOnClickListener(v -> {
             if (n != null) {
                 n.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
@@ -140,7 +140,7 @@ public abstract class f extends FrameLayout {
     }
 
     /** Loads the material's first picture; a() hears how it went. */
-    public void c(b ad) {
+    public void c(InterstitialAdData ad) {
         List<String> urls = ad.getMaterial() == null ? null : ad.getMaterial().getImageUrls();
         final String url = urls == null || urls.isEmpty() ? null : urls.get(0);
         if (url == null) {
@@ -161,18 +161,18 @@ public abstract class f extends FrameLayout {
     }
 
     /** The ad label. */
-    public View a(b ad, AdParams adParams) {
-        com.vivo.ad.view.c label = a(getContext());
+    public View a(InterstitialAdData ad, AdParams adParams) {
+        com.vivo.ad.view.InterstitialAdTagView label = a(getContext());
         label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
         return label;
     }
 
-    public com.vivo.ad.view.c a(Context context) {
-        return new com.vivo.ad.view.c(context);
+    public com.vivo.ad.view.InterstitialAdTagView a(Context context) {
+        return new com.vivo.ad.view.InterstitialAdTagView(context);
     }
 
     /** The ad's title in at most the given lines. */
-    public TextView a(int maxLines, b ad) {
+    public TextView a(int maxLines, InterstitialAdData ad) {
         TextView title = new TextView(getContext());
         title.setMaxLines(maxLines);
         title.setEllipsize(TextUtils.TruncateAt.END);
@@ -182,7 +182,7 @@ public abstract class f extends FrameLayout {
     }
 
     /** The app's name and version at the top of the parent. */
-    public void a(ViewGroup parent, b ad, String sourceAppend) {
+    public void a(ViewGroup parent, InterstitialAdData ad, String sourceAppend) {
         AppInfo appInfo = ad.getAppInfo();
         TextView line = new TextView(getContext());
         line.setTextColor(Color.WHITE);
