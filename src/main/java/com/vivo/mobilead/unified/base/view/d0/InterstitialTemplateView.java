@@ -37,10 +37,10 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
     protected Context l;
     protected FrameLayout m;
-    protected InterstitialAdData w_2;
-    protected AdParams x_3;
+    protected InterstitialAdData adData;
+    protected AdParams adParams;
     protected int s_2;
-    protected ClickAdView u_4;
+    protected ClickAdView materialView;
     protected MediaPlayerView Q;
     protected ImageView F;
     protected RelativeLayout L;
@@ -68,8 +68,8 @@ public abstract class InterstitialTemplateView extends FrameLayout {
 
     /** Binds the ad: its content stays hidden until shown. */
     public void c(InterstitialAdData adData, AdParams adParams) {
-        w_2 = adData;
-        x_3 = adParams;
+        this.adData = adData;
+        this.adParams = adParams;
         rendered = false;
         m.removeAllViews();
         m.setVisibility(INVISIBLE);

@@ -36,14 +36,14 @@ import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
 public class c extends InterstitialTemplateView {
-    private ImageView z0;
-    private IntroAnimationFrame A0;
-    private boolean B0;
-    private int y0;
+    private ImageView materialImage;
+    private IntroAnimationFrame introFrame;
+    private boolean introDone;
+    private int layoutType;
 
     public c(@NonNull Context context, int layoutType) {
         this(context, null);
-        this.y0 = layoutType;
+        this.layoutType = layoutType;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class c extends InterstitialTemplateView {
         com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
         nativeClickAdView.setOnADWidgetClickListener(n);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
-        a(nativeClickAdView, InterstitialMaterial.iconUrl(w_2));
+        a(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
@@ -108,8 +108,8 @@ public class c extends InterstitialTemplateView {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
-        textView.setText(InterstitialMaterial.title(w_2));
-        textView.setText(w_2.getAppInfo().getAppName());
+        textView.setText(InterstitialMaterial.title(adData));
+        textView.setText(adData.getAppInfo().getAppName());
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
         tlp.gravity = Gravity.CENTER_VERTICAL;
@@ -123,48 +123,48 @@ public class c extends InterstitialTemplateView {
         mainLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // Material type 4 is shown as video, everything else as an image
-        if (InterstitialMaterial.materialType(w_2) == 4) {
+        if (InterstitialMaterial.materialType(adData) == 4) {
             s_2 = 0;
-            u_4 = e();
+            materialView = e();
             Q = o();
-            AdParams adParams = this.x_3;
+            AdParams adParams = this.adParams;
             Boolean audioFocus = null;
             if (adParams != null) {
-                audioFocus = this.x_3.getAudioFocus();
+                audioFocus = this.adParams.getAudioFocus();
             }
-            Q.a(w_2, this.x_3 == null ? "" : x_3.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
-            u_4.addView(Q, new LinearLayout.LayoutParams(Q.getLayoutParams()));
-            u_4.setOnADWidgetClickListener(n);
-            a(Q, w_2);
+            Q.a(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
+            materialView.addView(Q, new LinearLayout.LayoutParams(Q.getLayoutParams()));
+            materialView.setOnADWidgetClickListener(n);
+            a(Q, adData);
         } else {
             s_2 = 0;
-            u_4 = c();
-            z0 = b();
-            u_4.addView(z0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            u_4.setOnADWidgetClickListener(n);
-            a(u_4, w_2);
+            materialView = c();
+            materialImage = b();
+            materialView.addView(materialImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            materialView.setOnADWidgetClickListener(n);
+            a(materialView, adData);
         }
 
-        mainLayout.addView(u_4, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        mainLayout.addView(materialView, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
 
-        c(w_2);
+        c(adData);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.topMargin = corner;
         rp.leftMargin = corner;
-        u_4.addView(a(w_2, x_3), rp);
+        materialView.addView(a(adData, adParams), rp);
 
         final int closeWidth = DensityUtils.dp2px(getContext(), t * 24);
         RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cp.setMargins(0, corner, corner, 0);
-        u_4.addView(t(), cp);
+        materialView.addView(t(), cp);
 
-        TextView textView = a(2, w_2);
+        TextView textView = a(2, adData);
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.setMargins(corner, corner, corner, 0);
         mainLayout.addView(textView, tlp);
 
-        if (InterstitialAppInfo.hasAppInfo(w_2)) {
+        if (InterstitialAppInfo.hasAppInfo(adData)) {
             LinearLayout linearLayout = r();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
             lp.topMargin = corner;
@@ -175,7 +175,7 @@ public class c extends InterstitialTemplateView {
 
         c0 = new s(getContext());
         c0.resetState();
-        c0.setText(w_2);
+        c0.setText(adData);
         c0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
         c0.setOnAWClickListener(n);
         final int buttonWidth = DensityUtils.dip2px(getContext(), t * 244);
@@ -187,32 +187,32 @@ public class c extends InterstitialTemplateView {
         alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
         alp.gravity = Gravity.CENTER_HORIZONTAL;
         mainLayout.addView(c0, alp);
-        if (InterstitialAppLine.shows(this.l, mainLayout, this.w_2)) {
+        if (InterstitialAppLine.shows(this.l, mainLayout, this.adData)) {
             LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
             lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
             lslp.gravity = Gravity.CENTER_HORIZONTAL;
-            K = InterstitialAppLine.add(l, mainLayout, lslp, w_2, (int) (t * 12), K, n);
+            K = InterstitialAppLine.add(l, mainLayout, lslp, adData, (int) (t * 12), K, n);
         } else {
             alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
         }
-        InterstitialActionButton.style(l, 5, w_2, c0);
+        InterstitialActionButton.style(l, 5, adData, c0);
         return mainLayout;
     }
 
     // Content is only shown once the intro animation has finished
     @Override
     public void n() {
-        if (!B0) {
+        if (!introDone) {
             return;
         }
         super.n();
     }
 
     public void setAnimationEnable(boolean enable) {
-        if (A0 != null) {
-            A0.setAnimationEnable(enable);
+        if (introFrame != null) {
+            introFrame.setAnimationEnable(enable);
         }
-        B0 = !enable;
+        introDone = !enable;
     }
 
     public c(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -232,29 +232,29 @@ public class c extends InterstitialTemplateView {
             a(m, adData, sourceAppend);
         }
         LinearLayout materialLayout = s();
-        if (y0 == 52) {
+        if (layoutType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 116)));
-            A0 = new d(getContext());
+            introFrame = new d(getContext());
             int xPadding = DensityUtils.dip2px(getContext(), t * 32.67f);
             int yPadding = DensityUtils.dip2px(getContext(), t * 48);
-            A0.setPadding(xPadding, yPadding, xPadding, yPadding);
-            A0.addView(materialLayout);
+            introFrame.setPadding(xPadding, yPadding, xPadding, yPadding);
+            introFrame.addView(materialLayout);
         } else {
-            A0 = new b(getContext(), t);
+            introFrame = new b(getContext(), t);
             materialLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 189)));
-            A0.a(materialLayout);
+            introFrame.a(materialLayout);
         }
         setPadding(0, 0, 0, 0);
 
-        A0.setAnimatorListener(new AnimatorListenerAdapter() {
+        introFrame.setAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                B0 = true;
+                introDone = true;
                 n();
             }
         });
 
-        m.addView(A0);
+        m.addView(introFrame);
         a(InterstitialMaterial.closeDelay(adData));
     }
 
@@ -271,8 +271,8 @@ public class c extends InterstitialTemplateView {
     @Override
     public void a(String url, final Bitmap loadedImage) {
         if (loadedImage != null && !loadedImage.isRecycled()) {
-            if (z0 != null) {
-                z0.setImageBitmap(loadedImage);
+            if (materialImage != null) {
+                materialImage.setImageBitmap(loadedImage);
                 if (F != null) {
                     F.setImageBitmap(loadedImage);
                 }
@@ -282,11 +282,11 @@ public class c extends InterstitialTemplateView {
             InterstitialBlur.blur(scaled, 3, 50, new InterstitialBlur.Callback() {
                 @Override
                 public void onBlurred(Bitmap bitmap) {
-                    if (u_4 != null) {
+                    if (materialView != null) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageBitmap(bitmap);
-                        u_4.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        materialView.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                     c.this.b(true);
                 }
@@ -297,7 +297,7 @@ public class c extends InterstitialTemplateView {
                 }
             });
         } else {
-            b(InterstitialMaterial.materialType(w_2) == 4);
+            b(InterstitialMaterial.materialType(adData) == 4);
         }
     }
 }
