@@ -127,9 +127,8 @@ public class c extends InterstitialTemplateView {
             s_2 = 0;
             materialView = e();
             Q = o();
-            AdParams adParams = this.adParams;
             Boolean audioFocus = null;
-            if (adParams != null) {
+            if (this.adParams != null) {
                 audioFocus = this.adParams.getAudioFocus();
             }
             Q.a(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
