@@ -71,7 +71,7 @@ public class ApkDownloadController {
 
         ThreadUtils2.removeCallbacks(runnable);
         if (PackageUtils.isAppInstalled(AppManager.getInstance().getContext(), packageName)) {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             onInstallComplete();
         } else {
             status = 1;
@@ -269,7 +269,7 @@ public class ApkDownloadController {
                 return 5; // 下载错误
             } else if (Downloads.Impl.isStatusPause(status)) {
                 return 2; // 下载暂停
-            } else if (status == 190) {
+            } else if (status == Downloads.Impl.STATUS_PENDING) {
                 return 8;
             } else if (Downloads.Impl.isDownloading(status)) {
                 return 3; // 下载中
@@ -287,7 +287,7 @@ public class ApkDownloadController {
                 downloadId = id;
                 if (id != -1) {
                     resumeDownload();
-                    onStatusChanged(192);
+                    onStatusChanged(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     installNotified = false;
                     enqueue();
@@ -321,7 +321,7 @@ public class ApkDownloadController {
 
     public void install() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             final String path = DownloadUtils.getCacheFilePath(AppManager.getInstance().getContext(), packageName);
             ThreadUtils2.runOnUiThread(new SafeRunnable() {
                 @Override
@@ -440,7 +440,7 @@ public class ApkDownloadController {
         ThreadUtils2.runOnUiThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (DownloadButton listener : listeners) {
                         listener.setInstallText(StringDecryptor.decrypt2(new byte[]{}, 19));
                     }
@@ -533,7 +533,7 @@ public class ApkDownloadController {
             if (apkApp != null) {
                 long fileSize = apkApp.getFileSize();
                 if (!CacheManager.getInstance().isFileValid(AppManager.getInstance().getContext(), path, fileSize) || !CacheManager.getInstance().cacheFile(AppManager.getInstance().getContext(), packageName, fileSize)) {
-                    start2(495);
+                    start2(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                     return false;
                 }
             }
