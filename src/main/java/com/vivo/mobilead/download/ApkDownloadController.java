@@ -161,8 +161,7 @@ public class ApkDownloadController {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
-                    long id = DownloadUtils.findDownloadId(downloadUrl, packageName);
-                    downloadId = id;
+                    downloadId = DownloadUtils.findDownloadId(downloadUrl, packageName);
                 }
                 DownloadManager.getInstance().resume(downloadId);
             }
@@ -219,8 +218,7 @@ public class ApkDownloadController {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
-                    long id = DownloadUtils.findDownloadId(downloadUrl, packageName);
-                    downloadId = id;
+                    downloadId = DownloadUtils.findDownloadId(downloadUrl, packageName);
                 }
                 DownloadManager.getInstance().pause(downloadId);
             }
