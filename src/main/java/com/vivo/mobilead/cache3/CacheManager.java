@@ -294,11 +294,11 @@ public class CacheManager {
 
         try {
             key = hashKey(key);
-            return imageCache.a(key, 0);
+            return imageCache.getFile(key, 0);
         } catch (Exception e) {
             LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, 5) + e.getMessage());
         } finally {
-            DiskLruCache.a((DiskLruCache.Snapshot) null);
+            DiskLruCache.closeQuietly((DiskLruCache.Snapshot) null);
         }
         return null;
     }
@@ -660,7 +660,7 @@ public class CacheManager {
             }
         } catch (Exception e) {
             LogUtil.d(TAG, StringDecryptor.decrypt(new byte[]{}, 65) + e.getMessage());
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeQuietly(snapshot);
             if (baos != null) {
                 try {
                     baos.close();
@@ -677,7 +677,7 @@ public class CacheManager {
             }
             return null;
         } catch (Throwable t) {
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeQuietly(snapshot);
             if (baos != null) {
                 try {
                     baos.close();
@@ -694,7 +694,7 @@ public class CacheManager {
             }
             throw t;
         }
-        DiskLruCache.a(snapshot);
+        DiskLruCache.closeQuietly(snapshot);
         if (baos != null) {
             try {
                 baos.close();

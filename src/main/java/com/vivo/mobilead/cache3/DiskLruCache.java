@@ -38,15 +38,15 @@ public final class DiskLruCache {
     }
 
     /** The file that holds value {@code index} of a committed entry, or null when there is none. */
-    public File a(String key, int index) throws IOException {
+    public File getFile(String key, int index) throws IOException {
         Snapshot snapshot = get(key);
-        a(snapshot);
+        closeQuietly(snapshot);
         File file = new File(cache.getDirectory(), key + "." + index);
         return snapshot != null && file.exists() ? file : null;
     }
 
     /** Closes a snapshot, if any. */
-    public static void a(Snapshot snapshot) {
+    public static void closeQuietly(Snapshot snapshot) {
         StreamUtils.closeQuietly(snapshot);
     }
 
