@@ -298,7 +298,7 @@ public class CacheManager {
         } catch (Exception e) {
             LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, 5) + e.getMessage());
         } finally {
-            DiskLruCache.closeQuietly((DiskLruCache.Snapshot) null);
+            DiskLruCache.closeQuietly(null);
         }
         return null;
     }
