@@ -30,31 +30,32 @@ import com.vivo.mobilead.video.MediaPlayerView;
 import java.util.List;
 
 /**
- * An interstitial template: c(ad, params) binds the ad into m, the material (picture or video) loads, and the
- * content shows (n()) once it has rendered (b(true)). Clicks on the ad go to n, a click on the close button to p.
+ * An interstitial template: c(ad, params) binds the ad into content, the material (picture or video) loads, and
+ * the content shows (n()) once it has rendered (b(true)). Clicks on the ad go to adClickListener, a click on the
+ * close button to closeClickListener.
  */
 public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
     protected Context l;
-    protected FrameLayout m;
+    protected FrameLayout content;
     protected InterstitialAdData adData;
     protected AdParams adParams;
     protected int s_2;
     protected ClickAdView materialView;
-    protected MediaPlayerView Q;
+    protected MediaPlayerView player;
     protected ImageView F;
-    protected RelativeLayout L;
-    protected TextView K;
-    protected s c0;
-    protected View.OnClickListener p;
-    protected AdWidgetClickListener n;
+    protected RelativeLayout closeButton;
+    protected TextView appLine;
+    protected s actionButton;
+    protected View.OnClickListener closeClickListener;
+    protected AdWidgetClickListener adClickListener;
     private boolean rendered;
 
     public InterstitialTemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         l = context;
-        m = new FrameLayout(context);
-        addView(m, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        content = new FrameLayout(context);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public abstract int[] getMinSize();
@@ -71,14 +72,14 @@ public abstract class InterstitialTemplateView extends FrameLayout {
         this.adData = adData;
         this.adParams = adParams;
         rendered = false;
-        m.removeAllViews();
-        m.setVisibility(INVISIBLE);
+        content.removeAllViews();
+        content.setVisibility(INVISIBLE);
     }
 
     /** Shows the content once it has rendered. */
     public void n() {
         if (rendered) {
-            m.setVisibility(VISIBLE);
+            content.setVisibility(VISIBLE);
         }
     }
 
@@ -120,8 +121,8 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     /** A click on the view is a click on the ad. */
     public void a(View view, InterstitialAdData ad) {
         view.setOnClickListener(v -> {
-            if (n != null) {
-                n.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
+            if (adClickListener != null) {
+                adClickListener.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
             }
         });
     }
@@ -192,9 +193,9 @@ public abstract class InterstitialTemplateView extends FrameLayout {
 
     /** The close button shows after the given seconds. */
     public void a(int closeDelaySeconds) {
-        if (L != null && closeDelaySeconds > 0) {
-            L.setVisibility(INVISIBLE);
-            postDelayed(() -> L.setVisibility(VISIBLE), closeDelaySeconds * 1000L);
+        if (closeButton != null && closeDelaySeconds > 0) {
+            closeButton.setVisibility(INVISIBLE);
+            postDelayed(() -> closeButton.setVisibility(VISIBLE), closeDelaySeconds * 1000L);
         }
     }
 }

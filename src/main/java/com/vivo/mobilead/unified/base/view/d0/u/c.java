@@ -70,17 +70,17 @@ public class c extends InterstitialTemplateView {
 
     private RelativeLayout t() {
         final int closeWidth = DensityUtils.dip2px(getContext(), 8 * t);
-        L = new RelativeLayout(getContext());
+        closeButton = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
-        L.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
+        closeButton.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(InterstitialImages.loadDrawable(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
         rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        L.addView(imageView, rp);
-        L.setOnClickListener(new View.OnClickListener() {
+        closeButton.addView(imageView, rp);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.onClick(v);
+                closeClickListener.onClick(v);
             }
         });
         float corner = DensityUtils.dip2px(getContext(), t * 12);
@@ -88,8 +88,8 @@ public class c extends InterstitialTemplateView {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 56)));
         gradientDrawable.setCornerRadii(radius);
-        L.setBackground(gradientDrawable);
-        return L;
+        closeButton.setBackground(gradientDrawable);
+        return closeButton;
     }
 
     private LinearLayout r() {
@@ -98,7 +98,7 @@ public class c extends InterstitialTemplateView {
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
-        nativeClickAdView.setOnADWidgetClickListener(n);
+        nativeClickAdView.setOnADWidgetClickListener(adClickListener);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
         a(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
 
@@ -126,21 +126,21 @@ public class c extends InterstitialTemplateView {
         if (InterstitialMaterial.materialType(adData) == 4) {
             s_2 = 0;
             materialView = e();
-            Q = o();
+            player = o();
             Boolean audioFocus = null;
             if (this.adParams != null) {
                 audioFocus = this.adParams.getAudioFocus();
             }
-            Q.a(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
-            materialView.addView(Q, new LinearLayout.LayoutParams(Q.getLayoutParams()));
-            materialView.setOnADWidgetClickListener(n);
-            a(Q, adData);
+            player.a(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
+            materialView.addView(player, new LinearLayout.LayoutParams(player.getLayoutParams()));
+            materialView.setOnADWidgetClickListener(adClickListener);
+            a(player, adData);
         } else {
             s_2 = 0;
             materialView = c();
             materialImage = b();
             materialView.addView(materialImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            materialView.setOnADWidgetClickListener(n);
+            materialView.setOnADWidgetClickListener(adClickListener);
             a(materialView, adData);
         }
 
@@ -172,29 +172,29 @@ public class c extends InterstitialTemplateView {
             mainLayout.addView(linearLayout, lp);
         }
 
-        c0 = new s(getContext());
-        c0.resetState();
-        c0.setText(adData);
-        c0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
-        c0.setOnAWClickListener(n);
+        actionButton = new s(getContext());
+        actionButton.resetState();
+        actionButton.setText(adData);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
+        actionButton.setOnAWClickListener(adClickListener);
         final int buttonWidth = DensityUtils.dip2px(getContext(), t * 244);
         final int buttonHeight = DensityUtils.dip2px(getContext(), t * 48);
 
-        c0.setWidth(buttonWidth);
-        c0.setHeight(buttonHeight);
+        actionButton.setWidth(buttonWidth);
+        actionButton.setHeight(buttonHeight);
         LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
         alp.gravity = Gravity.CENTER_HORIZONTAL;
-        mainLayout.addView(c0, alp);
+        mainLayout.addView(actionButton, alp);
         if (InterstitialAppLine.shows(this.l, mainLayout, this.adData)) {
             LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
             lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
             lslp.gravity = Gravity.CENTER_HORIZONTAL;
-            K = InterstitialAppLine.add(l, mainLayout, lslp, adData, (int) (t * 12), K, n);
+            appLine = InterstitialAppLine.add(l, mainLayout, lslp, adData, (int) (t * 12), appLine, adClickListener);
         } else {
             alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
         }
-        InterstitialActionButton.style(l, 5, adData, c0);
+        InterstitialActionButton.style(l, 5, adData, actionButton);
         return mainLayout;
     }
 
@@ -228,7 +228,7 @@ public class c extends InterstitialTemplateView {
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(InterstitialBackground.color(adData));
         if (InterstitialAppInfo.hasAppInfo(adData)) {
-            a(m, adData, sourceAppend);
+            a(content, adData, sourceAppend);
         }
         LinearLayout materialLayout = s();
         if (layoutType == 52) {
@@ -253,7 +253,7 @@ public class c extends InterstitialTemplateView {
             }
         });
 
-        m.addView(introFrame);
+        content.addView(introFrame);
         a(InterstitialMaterial.closeDelay(adData));
     }
 
