@@ -75,7 +75,7 @@ public class MediaPlayerView extends BaseVideoView implements SurfaceHolder.Call
     }
 
     /** Plays an interstitial's video, silent unless the app gives it the audio focus. */
-    public void a(com.vivo.ad.model.InterstitialAdData ad, String sourceAppend, String scene, Boolean audioFocus) {
+    public void playInterstitial(com.vivo.ad.model.InterstitialAdData ad, String sourceAppend, String scene, Boolean audioFocus) {
         bindAdModel(ad);
         setMute(audioFocus == null || !audioFocus);
         play();

@@ -131,7 +131,7 @@ public class c extends InterstitialTemplateView {
             if (this.adParams != null) {
                 audioFocus = this.adParams.getAudioFocus();
             }
-            player.a(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
+            player.playInterstitial(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
             materialView.addView(player, new LinearLayout.LayoutParams(player.getLayoutParams()));
             materialView.setOnADWidgetClickListener(adClickListener);
             a(player, adData);
