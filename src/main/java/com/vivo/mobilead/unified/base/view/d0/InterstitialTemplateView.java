@@ -30,13 +30,13 @@ import com.vivo.mobilead.video.MediaPlayerView;
 import java.util.List;
 
 /**
- * An interstitial template: c(ad, params) binds the ad into content, the material (picture or video) loads, and
- * the content shows (n()) once it has rendered (b(true)). Clicks on the ad go to adClickListener, a click on the
+ * An interstitial template: bind(ad, params) binds the ad into content, the material (picture or video) loads, and
+ * the content shows (showContent()) once it has rendered (onRendered(true)). Clicks on the ad go to adClickListener, a click on the
  * close button to closeClickListener.
  */
 public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
-    protected Context l;
+    protected Context context;
     protected FrameLayout content;
     protected InterstitialAdData adData;
     protected AdParams adParams;
@@ -53,7 +53,7 @@ public abstract class InterstitialTemplateView extends FrameLayout {
 
     public InterstitialTemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l = context;
+        this.context = context;
         content = new FrameLayout(context);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -65,10 +65,10 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     public abstract int getMaterialContainerHeight();
 
     /** The material's picture has loaded (null: it could not). */
-    public abstract void a(String url, Bitmap bitmap);
+    public abstract void onImageLoaded(String url, Bitmap bitmap);
 
     /** Binds the ad: its content stays hidden until shown. */
-    public void c(InterstitialAdData adData, AdParams adParams) {
+    public void bind(InterstitialAdData adData, AdParams adParams) {
         this.adData = adData;
         this.adParams = adParams;
         rendered = false;
@@ -77,49 +77,49 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     }
 
     /** Shows the content once it has rendered. */
-    public void n() {
+    public void showContent() {
         if (rendered) {
             content.setVisibility(VISIBLE);
         }
     }
 
-    public void b(boolean success) {
+    public void onRendered(boolean success) {
         rendered = success;
-        n();
+        showContent();
     }
 
-    public GradientDrawable a(float[] radius) {
+    public GradientDrawable createBackground(float[] radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(radius);
         return drawable;
     }
 
     /** The container of a video material. */
-    public ClickAdView e() {
+    public ClickAdView createVideoContainer() {
         ClickAdView container = new ClickAdView(getContext());
         container.setBackgroundColor(Color.BLACK);
         return container;
     }
 
     /** The container of a picture material. */
-    public ClickAdView c() {
+    public ClickAdView createImageContainer() {
         return new ClickAdView(getContext());
     }
 
-    public MediaPlayerView o() {
+    public MediaPlayerView createPlayer() {
         MediaPlayerView player = new MediaPlayerView(getContext());
         player.setLayoutParams(new LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
         return player;
     }
 
-    public ImageView b() {
+    public ImageView createImageView() {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return image;
     }
 
     /** A click on the view is a click on the ad. */
-    public void a(View view, InterstitialAdData ad) {
+    public void setAdClick(View view, InterstitialAdData ad) {
         view.setOnClickListener(v -> {
             if (adClickListener != null) {
                 adClickListener.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
@@ -128,7 +128,7 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     }
 
     /** Loads the picture into the view. */
-    public void a(final ImageView view, String url) {
+    public void loadImage(final ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -140,40 +140,40 @@ public abstract class InterstitialTemplateView extends FrameLayout {
         });
     }
 
-    /** Loads the material's first picture; a() hears how it went. */
-    public void c(InterstitialAdData ad) {
+    /** Loads the material's first picture; onImageLoaded() hears how it went. */
+    public void loadMaterialImage(InterstitialAdData ad) {
         List<String> urls = ad.getMaterial() == null ? null : ad.getMaterial().getImageUrls();
         final String url = urls == null || urls.isEmpty() ? null : urls.get(0);
         if (url == null) {
-            a((String) null, null);
+            onImageLoaded((String) null, null);
             return;
         }
         ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String key, final Bitmap bitmap) {
-                ThreadUtils2.runOnUiThread(() -> a(url, bitmap));
+                ThreadUtils2.runOnUiThread(() -> onImageLoaded(url, bitmap));
             }
 
             @Override
             public void onLoadFailed(com.vivo.mobilead.model.VivoAdError error) {
-                ThreadUtils2.runOnUiThread(() -> a(url, null));
+                ThreadUtils2.runOnUiThread(() -> onImageLoaded(url, null));
             }
         });
     }
 
     /** The ad label. */
-    public View a(InterstitialAdData ad, AdParams adParams) {
-        com.vivo.ad.view.InterstitialAdTagView label = a(getContext());
+    public View createAdLabel(InterstitialAdData ad, AdParams adParams) {
+        com.vivo.ad.view.InterstitialAdTagView label = createAdTagView(getContext());
         label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
         return label;
     }
 
-    public com.vivo.ad.view.InterstitialAdTagView a(Context context) {
+    public com.vivo.ad.view.InterstitialAdTagView createAdTagView(Context context) {
         return new com.vivo.ad.view.InterstitialAdTagView(context);
     }
 
     /** The ad's title in at most the given lines. */
-    public TextView a(int maxLines, InterstitialAdData ad) {
+    public TextView createTitle(int maxLines, InterstitialAdData ad) {
         TextView title = new TextView(getContext());
         title.setMaxLines(maxLines);
         title.setEllipsize(TextUtils.TruncateAt.END);
@@ -183,7 +183,7 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     }
 
     /** The app's name and version at the top of the parent. */
-    public void a(ViewGroup parent, InterstitialAdData ad, String sourceAppend) {
+    public void addAppInfo(ViewGroup parent, InterstitialAdData ad, String sourceAppend) {
         AppInfo appInfo = ad.getAppInfo();
         TextView line = new TextView(getContext());
         line.setTextColor(Color.WHITE);
@@ -192,7 +192,7 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     }
 
     /** The close button shows after the given seconds. */
-    public void a(int closeDelaySeconds) {
+    public void setCloseDelay(int closeDelaySeconds) {
         if (closeButton != null && closeDelaySeconds > 0) {
             closeButton.setVisibility(INVISIBLE);
             postDelayed(() -> closeButton.setVisibility(VISIBLE), closeDelaySeconds * 1000L);

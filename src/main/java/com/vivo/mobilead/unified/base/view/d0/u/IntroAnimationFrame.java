@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The frame an interstitial's material sits in, with an intro animation: a() plays it (once attached, unless
- * animation is off), b() stops it; the listener hears its end.
+ * The frame an interstitial's material sits in, with an intro animation: startIntro() plays it (once attached,
+ * unless animation is off), stopIntro() stops it; the listener hears its end.
  */
 public abstract class IntroAnimationFrame extends FrameLayout {
     protected Animator.AnimatorListener a;
@@ -29,7 +29,7 @@ public abstract class IntroAnimationFrame extends FrameLayout {
     public abstract void setAnimatorListener(Animator.AnimatorListener listener);
 
     /** Puts the content in the frame. */
-    public void a(View content) {
+    public void setContent(View content) {
         addView(content);
     }
 

@@ -79,7 +79,7 @@ public class b extends IntroAnimationFrame {
     }
 
     @Override
-    public void a(View content) {
+    public void setContent(View content) {
         if (h == null || content == null) {
             return;
         }

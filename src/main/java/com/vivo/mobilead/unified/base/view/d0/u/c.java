@@ -62,13 +62,13 @@ public class c extends InterstitialTemplateView {
     }
 
     @Override
-    public GradientDrawable a(float[] radius) {
-        GradientDrawable gradientDrawable = super.a(radius);
+    public GradientDrawable createBackground(float[] radius) {
+        GradientDrawable gradientDrawable = super.createBackground(radius);
         gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 99)));
         return gradientDrawable;
     }
 
-    private RelativeLayout t() {
+    private RelativeLayout createCloseButton() {
         final int closeWidth = DensityUtils.dip2px(getContext(), 8 * t);
         closeButton = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
@@ -92,7 +92,7 @@ public class c extends InterstitialTemplateView {
         return closeButton;
     }
 
-    private LinearLayout r() {
+    private LinearLayout createAppLine() {
         final int buttonSize = DensityUtils.dip2px(getContext(), t * 24f);
 
 
@@ -100,7 +100,7 @@ public class c extends InterstitialTemplateView {
         com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
         nativeClickAdView.setOnADWidgetClickListener(adClickListener);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
-        a(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
+        loadImage(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
@@ -117,7 +117,7 @@ public class c extends InterstitialTemplateView {
         return linearLayout;
     }
 
-    private LinearLayout s() {
+    private LinearLayout createMaterialLayout() {
         final int corner = DensityUtils.dip2px(getContext(), t * 12);
         LinearLayout mainLayout = new LinearLayout(getContext());
         mainLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -125,8 +125,8 @@ public class c extends InterstitialTemplateView {
         // Material type 4 is shown as video, everything else as an image
         if (InterstitialMaterial.materialType(adData) == 4) {
             s_2 = 0;
-            materialView = e();
-            player = o();
+            materialView = createVideoContainer();
+            player = createPlayer();
             Boolean audioFocus = null;
             if (this.adParams != null) {
                 audioFocus = this.adParams.getAudioFocus();
@@ -134,37 +134,37 @@ public class c extends InterstitialTemplateView {
             player.playInterstitial(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
             materialView.addView(player, new LinearLayout.LayoutParams(player.getLayoutParams()));
             materialView.setOnADWidgetClickListener(adClickListener);
-            a(player, adData);
+            setAdClick(player, adData);
         } else {
             s_2 = 0;
-            materialView = c();
-            materialImage = b();
+            materialView = createImageContainer();
+            materialImage = createImageView();
             materialView.addView(materialImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             materialView.setOnADWidgetClickListener(adClickListener);
-            a(materialView, adData);
+            setAdClick(materialView, adData);
         }
 
         mainLayout.addView(materialView, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
 
-        c(adData);
+        loadMaterialImage(adData);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.topMargin = corner;
         rp.leftMargin = corner;
-        materialView.addView(a(adData, adParams), rp);
+        materialView.addView(createAdLabel(adData, adParams), rp);
 
         final int closeWidth = DensityUtils.dp2px(getContext(), t * 24);
         RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cp.setMargins(0, corner, corner, 0);
-        materialView.addView(t(), cp);
+        materialView.addView(createCloseButton(), cp);
 
-        TextView textView = a(2, adData);
+        TextView textView = createTitle(2, adData);
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.setMargins(corner, corner, corner, 0);
         mainLayout.addView(textView, tlp);
 
         if (InterstitialAppInfo.hasAppInfo(adData)) {
-            LinearLayout linearLayout = r();
+            LinearLayout linearLayout = createAppLine();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
             lp.topMargin = corner;
             lp.leftMargin = corner;
@@ -186,25 +186,25 @@ public class c extends InterstitialTemplateView {
         alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
         alp.gravity = Gravity.CENTER_HORIZONTAL;
         mainLayout.addView(actionButton, alp);
-        if (InterstitialAppLine.shows(this.l, mainLayout, this.adData)) {
+        if (InterstitialAppLine.shows(this.context, mainLayout, this.adData)) {
             LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
             lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
             lslp.gravity = Gravity.CENTER_HORIZONTAL;
-            appLine = InterstitialAppLine.add(l, mainLayout, lslp, adData, (int) (t * 12), appLine, adClickListener);
+            appLine = InterstitialAppLine.add(context, mainLayout, lslp, adData, (int) (t * 12), appLine, adClickListener);
         } else {
             alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
         }
-        InterstitialActionButton.style(l, 5, adData, actionButton);
+        InterstitialActionButton.style(context, 5, adData, actionButton);
         return mainLayout;
     }
 
     // Content is only shown once the intro animation has finished
     @Override
-    public void n() {
+    public void showContent() {
         if (!introDone) {
             return;
         }
-        super.n();
+        super.showContent();
     }
 
     public void setAnimationEnable(boolean enable) {
@@ -223,14 +223,14 @@ public class c extends InterstitialTemplateView {
     }
 
     @Override
-    public void c(final com.vivo.ad.model.InterstitialAdData adData, AdParams adParams) {
-        super.c(adData, adParams);
+    public void bind(final com.vivo.ad.model.InterstitialAdData adData, AdParams adParams) {
+        super.bind(adData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(InterstitialBackground.color(adData));
         if (InterstitialAppInfo.hasAppInfo(adData)) {
-            a(content, adData, sourceAppend);
+            addAppInfo(content, adData, sourceAppend);
         }
-        LinearLayout materialLayout = s();
+        LinearLayout materialLayout = createMaterialLayout();
         if (layoutType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 116)));
             introFrame = new d(getContext());
@@ -241,7 +241,7 @@ public class c extends InterstitialTemplateView {
         } else {
             introFrame = new b(getContext(), t);
             materialLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 189)));
-            introFrame.a(materialLayout);
+            introFrame.setContent(materialLayout);
         }
         setPadding(0, 0, 0, 0);
 
@@ -249,16 +249,16 @@ public class c extends InterstitialTemplateView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 introDone = true;
-                n();
+                showContent();
             }
         });
 
         content.addView(introFrame);
-        a(InterstitialMaterial.closeDelay(adData));
+        setCloseDelay(InterstitialMaterial.closeDelay(adData));
     }
 
     @Override
-    public com.vivo.ad.view.InterstitialAdTagView a(Context context) {
+    public com.vivo.ad.view.InterstitialAdTagView createAdTagView(Context context) {
         com.vivo.ad.view.InterstitialAdTagView adLabelView = new com.vivo.ad.view.InterstitialAdTagView(context);
         int hp = DensityUtils.dip2px(getContext(), 4);
         int vp = DensityUtils.dip2px(getContext(), 2);
@@ -268,7 +268,7 @@ public class c extends InterstitialTemplateView {
     }
 
     @Override
-    public void a(String url, final Bitmap loadedImage) {
+    public void onImageLoaded(String url, final Bitmap loadedImage) {
         if (loadedImage != null && !loadedImage.isRecycled()) {
             if (materialImage != null) {
                 materialImage.setImageBitmap(loadedImage);
@@ -287,16 +287,16 @@ public class c extends InterstitialTemplateView {
                         imageView.setImageBitmap(bitmap);
                         materialView.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
-                    c.this.b(true);
+                    c.this.onRendered(true);
                 }
 
                 @Override
                 public void onFailed() {
-                    c.this.b(true);
+                    c.this.onRendered(true);
                 }
             });
         } else {
-            b(InterstitialMaterial.materialType(adData) == 4);
+            onRendered(InterstitialMaterial.materialType(adData) == 4);
         }
     }
 }
