@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * unless animation is off), stopIntro() stops it; the listener hears its end.
  */
 public abstract class IntroAnimationFrame extends FrameLayout {
-    protected Animator.AnimatorListener a;
+    protected Animator.AnimatorListener animatorListener;
     private boolean animationEnable = true;
 
     public IntroAnimationFrame(Context context, AttributeSet attrs) {

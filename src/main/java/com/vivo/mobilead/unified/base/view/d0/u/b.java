@@ -18,86 +18,86 @@ import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
 public class b extends IntroAnimationFrame {
-    private ObjectAnimator f;
-    private ObjectAnimator e;
-    private FrameLayout g;
-    private FrameLayout h;
-    private float d;
-    private int i = 200;
+    private ObjectAnimator backAnimator;
+    private ObjectAnimator frontAnimator;
+    private FrameLayout backLayer;
+    private FrameLayout frontLayer;
+    private float scale;
+    private int duration = 200;
 
     @Override
     public void setAnimatorListener(Animator.AnimatorListener listener) {
-        a = listener;
+        animatorListener = listener;
     }
 
     public b(Context context, float scale) {
         this(context, null);
-        this.d = scale;
-        c();
+        this.scale = scale;
+        addLayers();
     }
 
     public b(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    private Bitmap a(Bitmap origin, float ratio) {
+    private Bitmap scaled(Bitmap origin, float ratio) {
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
         return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
     }
 
-    private void c() {
-        int leftPadding = DensityUtils.dip2px(getContext(), 24 * d);
-        int leftWidth = DensityUtils.dip2px(getContext(), 268 * d);
-        int leftHeight = DensityUtils.dip2px(getContext(), 479.3f * d);
+    private void addLayers() {
+        int leftPadding = DensityUtils.dip2px(getContext(), 24 * scale);
+        int leftWidth = DensityUtils.dip2px(getContext(), 268 * scale);
+        int leftHeight = DensityUtils.dip2px(getContext(), 479.3f * scale);
 
-        Bitmap left = a(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), d);
+        Bitmap left = scaled(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), scale);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(leftWidth, leftHeight);
-        g = new FrameLayout(getContext());
+        backLayer = new FrameLayout(getContext());
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageBitmap(left);
-        g.addView(imageView);
+        backLayer.addView(imageView);
         imageView.setLayoutParams(lp);
-        g.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
-        addView(g);
+        backLayer.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
+        addView(backLayer);
 
 
-        Bitmap right = a(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), d);
+        Bitmap right = scaled(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), scale);
 
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(leftWidth, leftHeight);
-        h = new FrameLayout(getContext());
+        frontLayer = new FrameLayout(getContext());
         ImageView imageView1 = new ImageView(getContext());
 
         imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView1.setImageBitmap(right);
-        h.addView(imageView1);
+        frontLayer.addView(imageView1);
         imageView1.setLayoutParams(lp1);
-        h.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
-        addView(h);
+        frontLayer.setPadding(leftPadding, leftPadding, leftPadding, leftPadding);
+        addView(frontLayer);
     }
 
     @Override
     public void setContent(View content) {
-        if (h == null || content == null) {
+        if (frontLayer == null || content == null) {
             return;
         }
-        int rightPadding = DensityUtils.dip2px(getContext(), 35.6f * d);
+        int rightPadding = DensityUtils.dip2px(getContext(), 35.6f * scale);
         FrameLayout linearLayout = new FrameLayout(getContext());
         linearLayout.addView(content);
         linearLayout.setPadding(0, rightPadding, 0, rightPadding);
-        h.addView(linearLayout);
+        frontLayer.addView(linearLayout);
     }
 
     @Override
     public void stopIntro() {
-        if (e != null) {
-            e.cancel();
-            e.removeListener(a);
+        if (frontAnimator != null) {
+            frontAnimator.cancel();
+            frontAnimator.removeListener(animatorListener);
         }
-        if (f != null) {
-            f.cancel();
+        if (backAnimator != null) {
+            backAnimator.cancel();
         }
     }
 
@@ -105,35 +105,35 @@ public class b extends IntroAnimationFrame {
     public void setAnimationEnable(boolean enable) {
         super.setAnimationEnable(enable);
         if (!enable) {
-            i = 0;
+            duration = 0;
             startIntro();
         }
     }
 
     @Override
     public void startIntro() {
-        if (e != null && e.isStarted()) {
+        if (frontAnimator != null && frontAnimator.isStarted()) {
             return;
         }
 
         // Only tilt while the back layer is not yet rotated to either end position
-        if (g == null || g.getRotation() == 5) {
+        if (backLayer == null || backLayer.getRotation() == 5) {
             return;
         }
 
-        if (g.getRotation() == -5) {
+        if (backLayer.getRotation() == -5) {
             return;
         }
-        h.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
-        e = ObjectAnimator.ofFloat(h, StringDecryptor.decrypt2(new byte[]{}, 59), 0, 5);
-        e.setDuration(i);
-        e.addListener(a);
+        frontLayer.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
+        frontAnimator = ObjectAnimator.ofFloat(frontLayer, StringDecryptor.decrypt2(new byte[]{}, 59), 0, 5);
+        frontAnimator.setDuration(duration);
+        frontAnimator.addListener(animatorListener);
 
-        g.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
-        f = ObjectAnimator.ofFloat(g, StringDecoder.decode(new byte[]{}, 153), 0, -5);
-        f.setDuration(i);
+        backLayer.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
+        backAnimator = ObjectAnimator.ofFloat(backLayer, StringDecoder.decode(new byte[]{}, 153), 0, -5);
+        backAnimator.setDuration(duration);
 
-        e.start();
-        f.start();
+        frontAnimator.start();
+        backAnimator.start();
     }
 }

@@ -17,11 +17,11 @@ import com.zm.wtxns.vivo.R;
 import app.crypto.StringDecoder;
 
 public class d extends IntroAnimationFrame {
-    private final Drawable e;
-    private final Drawable f;
-    private final Rect d = new Rect();
-    private float h = 0f;
-    private ValueAnimator g;
+    private final Drawable edgeDrawable;
+    private final Drawable backgroundDrawable;
+    private final Rect clipRect = new Rect();
+    private float progress = 0f;
+    private ValueAnimator animator;
 
     public d(Context context) {
         this(context, null);
@@ -33,24 +33,24 @@ public class d extends IntroAnimationFrame {
 
     public d(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        e = InterstitialImages.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
-        f = getResources().getDrawable(R.drawable.tkr);
+        edgeDrawable = InterstitialImages.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
+        backgroundDrawable = getResources().getDrawable(R.drawable.tkr);
         setBackgroundColor(0);
     }
 
 
-    private void a(Canvas canvas) {
+    private void drawBackground(Canvas canvas) {
         int dp = (int) (getWidth() * 0.05);
-        f.setBounds(dp, 0, getWidth() - dp, getHeight());
-        f.draw(canvas);
+        backgroundDrawable.setBounds(dp, 0, getWidth() - dp, getHeight());
+        backgroundDrawable.draw(canvas);
     }
 
     @Override
     public void stopIntro() {
-        if (g != null) {
-            g.cancel();
-            g.removeListener(a);
-            g = null;
+        if (animator != null) {
+            animator.cancel();
+            animator.removeListener(animatorListener);
+            animator = null;
         }
     }
 
@@ -62,20 +62,20 @@ public class d extends IntroAnimationFrame {
         int verticalCenter = height >> 1;
         int size = (int) (width * 0.06f);
         // The visible band opens from the vertical centre to the full height as progress goes to 1
-        d.top = (int) ((1 - h) * (verticalCenter - size));
-        d.bottom = (int) (verticalCenter + size + (verticalCenter - size) * h);
-        d.left = 0;
-        d.right = width;
+        clipRect.top = (int) ((1 - progress) * (verticalCenter - size));
+        clipRect.bottom = (int) (verticalCenter + size + (verticalCenter - size) * progress);
+        clipRect.left = 0;
+        clipRect.right = width;
 
-        canvas.clipRect(d);
-        a(canvas);
+        canvas.clipRect(clipRect);
+        drawBackground(canvas);
         super.draw(canvas);
 
-        e.setBounds(d.left, d.top, d.right, d.top + size);
-        e.draw(canvas);
+        edgeDrawable.setBounds(clipRect.left, clipRect.top, clipRect.right, clipRect.top + size);
+        edgeDrawable.draw(canvas);
 
-        e.setBounds(d.left, d.bottom - size, d.right, d.bottom);
-        e.draw(canvas);
+        edgeDrawable.setBounds(clipRect.left, clipRect.bottom - size, clipRect.right, clipRect.bottom);
+        edgeDrawable.draw(canvas);
         canvas.restoreToCount(saveCount);
     }
 
@@ -89,36 +89,36 @@ public class d extends IntroAnimationFrame {
 
     @Override
     public void setAnimatorListener(Animator.AnimatorListener listener) {
-        this.a = listener;
-        if (g != null) {
-            g.addListener(listener);
+        this.animatorListener = listener;
+        if (animator != null) {
+            animator.addListener(listener);
         }
     }
 
     public void setProgress(@FloatRange(from = 0.0, to = 1.0) float progress) {
-        this.h = progress;
+        this.progress = progress;
         invalidate();
     }
 
     @Override
     public void startIntro() {
-        if (g != null && g.isStarted()) {
+        if (animator != null && animator.isStarted()) {
             return;
         }
-        if (this.h < 1) {
-            g = ValueAnimator.ofFloat(this.h, 1);
-            g.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        if (this.progress < 1) {
+            animator = ValueAnimator.ofFloat(this.progress, 1);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     setProgress((float) animation.getAnimatedValue());
                 }
             });
-            g.addListener(a);
+            animator.addListener(animatorListener);
             Path path = new Path();
             path.cubicTo(0, 0, 0.5f, 0.78f, 1, 1);
-            g.setInterpolator(new PathInterpolator(path));
-            g.setDuration(200);
-            g.start();
+            animator.setInterpolator(new PathInterpolator(path));
+            animator.setDuration(200);
+            animator.start();
         }
     }
 }
