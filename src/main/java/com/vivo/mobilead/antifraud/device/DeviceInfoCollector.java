@@ -132,10 +132,9 @@ public class DeviceInfoCollector {
     }
 
     public final String getDeviceId() {
-        DeviceIdSource deviceIdSource = this.source;
-        if (deviceIdSource == null) {
+        if (source == null) {
             return "";
         }
-        return deviceIdSource.fetchIdWithTimeout(QUERY_TIMEOUT_MS);
+        return source.fetchIdWithTimeout(QUERY_TIMEOUT_MS);
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.base.view.card;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -555,7 +554,6 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
     }
 
     public void setTitleDefault() {
-        TitleBar titleBar = this.titleBar;
         if (titleBar == null) {
             return;
         }
@@ -1116,7 +1114,6 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
     }
 
     public void hideTitleBar() {
-        TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.hide();
         }
@@ -1757,7 +1754,6 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 }
 
                 controlView.showSkipView();
-                String sourceId = this.sourceId;
                 ReportUtil.reportLoadFailure(adModel,
                         StringDecoder.decode(new byte[]{},
                                 86), sourceId, "");
@@ -2050,8 +2046,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
             popupDialog.setDialogListener(listener);
         }
 
-        Dialog dialog = this.adDialog;
-        if (dialog != null && !dialog.isShowing()) {
+        if (this.adDialog != null && !this.adDialog.isShowing()) {
             this.adDialog.showWithType(position);
         }
     }
@@ -2107,7 +2102,6 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
     }
 
     public void setTitleText(String text) {
-        TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.setText(text);
         }
