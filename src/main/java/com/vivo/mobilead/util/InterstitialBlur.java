@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.graphics.Bitmap;
 
-/** BlurUtil under the names the interstitial templates use. */
+/** BlurUtil for the interstitial templates. */
 public class InterstitialBlur {
     public interface Callback {
         void onBlurred(Bitmap bitmap);

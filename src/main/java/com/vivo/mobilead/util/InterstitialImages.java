@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-/** The SDK's images by name, under the names the interstitial templates use. */
+/** The SDK's images by name, for the interstitial templates. */
 public class InterstitialImages {
     public static Bitmap loadBitmap(Context context, String name) {
         return BitmapUtil.loadBitmap(context, name);
