@@ -108,7 +108,7 @@ public class HttpRequest extends AbstractRequest2 {
 
                   Map<String, String> headers = HttpUtils.toSingleValueMap(connection.getHeaderFields());
                   LogUtil.debug(OOOoO0_2.o0o0oO(new byte[]{}, 251), o0o0oO.o0o0oO(new byte[]{}, 206) + connection.getResponseCode());
-                  if (connection.getResponseCode() == 200) {
+                  if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                      inputStream = connection.getInputStream();
                      Object result;
                      try {

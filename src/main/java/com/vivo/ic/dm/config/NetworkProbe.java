@@ -357,7 +357,7 @@ public class NetworkProbe {
         try {
             int responseCode = connection.getResponseCode();
             VLog.d(StringDecryptor.decrypt2(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 101) + responseCode);
-            if (responseCode == 204 || responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_OK) {
                 stream = connection.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(stream, StringDecryptor.decrypt2(new byte[]{}, 242)));
                 StringBuilder builder = new StringBuilder();
