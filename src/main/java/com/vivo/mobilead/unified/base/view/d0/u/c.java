@@ -21,29 +21,29 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.view.d0.f;
+import com.vivo.mobilead.unified.base.view.d0.InterstitialTemplateView;
 import com.vivo.mobilead.unified.base.view.clickable.s;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.e;
-import com.vivo.mobilead.util.g;
-import com.vivo.mobilead.util.i;
-import com.vivo.mobilead.util.j;
-import com.vivo.mobilead.util.u;
-import com.vivo.mobilead.util.v;
-import com.vivo.mobilead.util.v0;
+import com.vivo.mobilead.util.InterstitialMaterial;
+import com.vivo.mobilead.util.InterstitialBackground;
+import com.vivo.mobilead.util.InterstitialAppLine;
+import com.vivo.mobilead.util.InterstitialImages;
+import com.vivo.mobilead.util.InterstitialBlur;
+import com.vivo.mobilead.util.InterstitialAppInfo;
+import com.vivo.mobilead.util.InterstitialActionButton;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class c extends f {
-    private ImageView z0;
-    private a_2 A0;
-    private boolean B0;
-    private int y0;
+public class c extends InterstitialTemplateView {
+    private ImageView materialImage;
+    private IntroAnimationFrame introFrame;
+    private boolean introDone;
+    private int layoutType;
 
     public c(@NonNull Context context, int layoutType) {
         this(context, null);
-        this.y0 = layoutType;
+        this.layoutType = layoutType;
     }
 
     @Override
@@ -62,25 +62,25 @@ public class c extends f {
     }
 
     @Override
-    public GradientDrawable a(float[] radius) {
-        GradientDrawable gradientDrawable = super.a(radius);
+    public GradientDrawable createBackground(float[] radius) {
+        GradientDrawable gradientDrawable = super.createBackground(radius);
         gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 99)));
         return gradientDrawable;
     }
 
-    private RelativeLayout t() {
+    private RelativeLayout createCloseButton() {
         final int closeWidth = DensityUtils.dip2px(getContext(), 8 * t);
-        L = new RelativeLayout(getContext());
+        closeButton = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
-        L.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
+        closeButton.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageDrawable(j.b(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
+        imageView.setImageDrawable(InterstitialImages.loadDrawable(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
         rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        L.addView(imageView, rp);
-        L.setOnClickListener(new View.OnClickListener() {
+        closeButton.addView(imageView, rp);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.onClick(v);
+                closeClickListener.onClick(v);
             }
         });
         float corner = DensityUtils.dip2px(getContext(), t * 12);
@@ -88,19 +88,19 @@ public class c extends f {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 56)));
         gradientDrawable.setCornerRadii(radius);
-        L.setBackground(gradientDrawable);
-        return L;
+        closeButton.setBackground(gradientDrawable);
+        return closeButton;
     }
 
-    private LinearLayout r() {
+    private LinearLayout createAppLine() {
         final int buttonSize = DensityUtils.dip2px(getContext(), t * 24f);
 
 
         LinearLayout linearLayout = new LinearLayout(getContext());
-        com.vivo.mobilead.unified.base.view.x.d nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.d(getContext(), DensityUtils.dip2px(getContext(), t * 4));
-        nativeClickAdView.setOnADWidgetClickListener(n);
+        com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
+        nativeClickAdView.setOnADWidgetClickListener(adClickListener);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
-        a(nativeClickAdView, e.c(w_2));
+        loadImage(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
@@ -108,8 +108,8 @@ public class c extends f {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
-        textView.setText(e.d(w_2));
-        textView.setText(w_2.K().e());
+        textView.setText(InterstitialMaterial.title(adData));
+        textView.setText(adData.getAppInfo().getAppName());
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
         tlp.gravity = Gravity.CENTER_VERTICAL;
@@ -117,55 +117,54 @@ public class c extends f {
         return linearLayout;
     }
 
-    private LinearLayout s() {
+    private LinearLayout createMaterialLayout() {
         final int corner = DensityUtils.dip2px(getContext(), t * 12);
         LinearLayout mainLayout = new LinearLayout(getContext());
         mainLayout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         // Material type 4 is shown as video, everything else as an image
-        if (e.e(w_2) == 4) {
+        if (InterstitialMaterial.materialType(adData) == 4) {
             s_2 = 0;
-            u_4 = e();
-            Q = o();
-            AdParams adParams = this.x_3;
+            materialView = createVideoContainer();
+            player = createPlayer();
             Boolean audioFocus = null;
-            if (adParams != null) {
-                audioFocus = this.x_3.getAudioFocus();
+            if (this.adParams != null) {
+                audioFocus = this.adParams.getAudioFocus();
             }
-            Q.a(w_2, this.x_3 == null ? "" : x_3.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
-            u_4.addView(Q, new LinearLayout.LayoutParams(Q.getLayoutParams()));
-            u_4.setOnADWidgetClickListener(n);
-            a(Q, w_2);
+            player.playInterstitial(adData, this.adParams == null ? "" : this.adParams.getSourceAppend(), StringDecoder.decode(new byte[]{}, 60), audioFocus);
+            materialView.addView(player, new LinearLayout.LayoutParams(player.getLayoutParams()));
+            materialView.setOnADWidgetClickListener(adClickListener);
+            setAdClick(player, adData);
         } else {
             s_2 = 0;
-            u_4 = c();
-            z0 = b();
-            u_4.addView(z0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            u_4.setOnADWidgetClickListener(n);
-            a(u_4, w_2);
+            materialView = createImageContainer();
+            materialImage = createImageView();
+            materialView.addView(materialImage, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            materialView.setOnADWidgetClickListener(adClickListener);
+            setAdClick(materialView, adData);
         }
 
-        mainLayout.addView(u_4, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
+        mainLayout.addView(materialView, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
 
-        c(w_2);
+        loadMaterialImage(adData);
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp.topMargin = corner;
         rp.leftMargin = corner;
-        u_4.addView(a(w_2, x_3), rp);
+        materialView.addView(createAdLabel(adData, adParams), rp);
 
         final int closeWidth = DensityUtils.dp2px(getContext(), t * 24);
         RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cp.setMargins(0, corner, corner, 0);
-        u_4.addView(t(), cp);
+        materialView.addView(createCloseButton(), cp);
 
-        TextView textView = a(2, w_2);
+        TextView textView = createTitle(2, adData);
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.setMargins(corner, corner, corner, 0);
         mainLayout.addView(textView, tlp);
 
-        if (v.a(w_2)) {
-            LinearLayout linearLayout = r();
+        if (InterstitialAppInfo.hasAppInfo(adData)) {
+            LinearLayout linearLayout = createAppLine();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
             lp.topMargin = corner;
             lp.leftMargin = corner;
@@ -173,46 +172,46 @@ public class c extends f {
             mainLayout.addView(linearLayout, lp);
         }
 
-        c0 = new s(getContext());
-        c0.resetState();
-        c0.setText(w_2);
-        c0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
-        c0.setOnAWClickListener(n);
+        actionButton = new s(getContext());
+        actionButton.resetState();
+        actionButton.setText(adData);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t * 16);
+        actionButton.setOnAWClickListener(adClickListener);
         final int buttonWidth = DensityUtils.dip2px(getContext(), t * 244);
         final int buttonHeight = DensityUtils.dip2px(getContext(), t * 48);
 
-        c0.setWidth(buttonWidth);
-        c0.setHeight(buttonHeight);
+        actionButton.setWidth(buttonWidth);
+        actionButton.setHeight(buttonHeight);
         LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         alp.topMargin = DensityUtils.dip2px(getContext(), t * 28.67f);
         alp.gravity = Gravity.CENTER_HORIZONTAL;
-        mainLayout.addView(c0, alp);
-        if (i.a(this.l, mainLayout, this.w_2)) {
+        mainLayout.addView(actionButton, alp);
+        if (InterstitialAppLine.shows(this.context, mainLayout, this.adData)) {
             LinearLayout.LayoutParams lslp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), t * 20.67f));
             lslp.topMargin = DensityUtils.dip2px(getContext(), t * 8);
             lslp.gravity = Gravity.CENTER_HORIZONTAL;
-            K = i.a(l, mainLayout, lslp, w_2, (int) (t * 12), K, n);
+            appLine = InterstitialAppLine.add(context, mainLayout, lslp, adData, (int) (t * 12), appLine, adClickListener);
         } else {
             alp.bottomMargin = DensityUtils.dip2px(getContext(), t * 28);
         }
-        v0.a(l, 5, w_2, c0);
+        InterstitialActionButton.style(context, 5, adData, actionButton);
         return mainLayout;
     }
 
     // Content is only shown once the intro animation has finished
     @Override
-    public void n() {
-        if (!B0) {
+    public void showContent() {
+        if (!introDone) {
             return;
         }
-        super.n();
+        super.showContent();
     }
 
     public void setAnimationEnable(boolean enable) {
-        if (A0 != null) {
-            A0.setAnimationEnable(enable);
+        if (introFrame != null) {
+            introFrame.setAnimationEnable(enable);
         }
-        B0 = !enable;
+        introDone = !enable;
     }
 
     public c(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -224,80 +223,80 @@ public class c extends f {
     }
 
     @Override
-    public void c(final com.vivo.ad.model.b adData, AdParams adParams) {
-        super.c(adData, adParams);
+    public void bind(final com.vivo.ad.model.InterstitialAdData adData, AdParams adParams) {
+        super.bind(adData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
-        setBackgroundColor(g.n(adData));
-        if (v.a(adData)) {
-            a(m, adData, sourceAppend);
+        setBackgroundColor(InterstitialBackground.color(adData));
+        if (InterstitialAppInfo.hasAppInfo(adData)) {
+            addAppInfo(content, adData, sourceAppend);
         }
-        LinearLayout materialLayout = s();
-        if (y0 == 52) {
+        LinearLayout materialLayout = createMaterialLayout();
+        if (layoutType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 116)));
-            A0 = new d(getContext());
+            introFrame = new d(getContext());
             int xPadding = DensityUtils.dip2px(getContext(), t * 32.67f);
             int yPadding = DensityUtils.dip2px(getContext(), t * 48);
-            A0.setPadding(xPadding, yPadding, xPadding, yPadding);
-            A0.addView(materialLayout);
+            introFrame.setPadding(xPadding, yPadding, xPadding, yPadding);
+            introFrame.addView(materialLayout);
         } else {
-            A0 = new b(getContext(), t);
+            introFrame = new b(getContext(), t);
             materialLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 189)));
-            A0.a(materialLayout);
+            introFrame.setContent(materialLayout);
         }
         setPadding(0, 0, 0, 0);
 
-        A0.setAnimatorListener(new AnimatorListenerAdapter() {
+        introFrame.setAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                B0 = true;
-                n();
+                introDone = true;
+                showContent();
             }
         });
 
-        m.addView(A0);
-        a(e.f(adData));
+        content.addView(introFrame);
+        setCloseDelay(InterstitialMaterial.closeDelay(adData));
     }
 
     @Override
-    public com.vivo.ad.view.c a(Context context) {
-        com.vivo.ad.view.c adLabelView = new com.vivo.ad.view.c(context);
+    public com.vivo.ad.view.InterstitialAdTagView createAdTagView(Context context) {
+        com.vivo.ad.view.InterstitialAdTagView adLabelView = new com.vivo.ad.view.InterstitialAdTagView(context);
         int hp = DensityUtils.dip2px(getContext(), 4);
         int vp = DensityUtils.dip2px(getContext(), 2);
         adLabelView.setPadding(hp, vp, hp, vp);
-        adLabelView.a(10, -1);
+        adLabelView.setTextSizeAndColor(10, -1);
         return adLabelView;
     }
 
     @Override
-    public void a(String url, final Bitmap loadedImage) {
+    public void onImageLoaded(String url, final Bitmap loadedImage) {
         if (loadedImage != null && !loadedImage.isRecycled()) {
-            if (z0 != null) {
-                z0.setImageBitmap(loadedImage);
+            if (materialImage != null) {
+                materialImage.setImageBitmap(loadedImage);
                 if (F != null) {
                     F.setImageBitmap(loadedImage);
                 }
             }
             // Blurred copy of the image is placed behind the material as its background
-            Bitmap scaled = u.a(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
-            u.a(scaled, 3, 50, new u.b() {
+            Bitmap scaled = InterstitialBlur.scale(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+            InterstitialBlur.blur(scaled, 3, 50, new InterstitialBlur.Callback() {
                 @Override
-                public void a(Bitmap bitmap) {
-                    if (u_4 != null) {
+                public void onBlurred(Bitmap bitmap) {
+                    if (materialView != null) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageBitmap(bitmap);
-                        u_4.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        materialView.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
-                    c.this.b(true);
+                    c.this.onRendered(true);
                 }
 
                 @Override
-                public void a() {
-                    c.this.b(true);
+                public void onFailed() {
+                    c.this.onRendered(true);
                 }
             });
         } else {
-            b(e.e(w_2) == 4);
+            onRendered(InterstitialMaterial.materialType(adData) == 4);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.InterstitialAdData;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -30,31 +30,32 @@ import com.vivo.mobilead.video.MediaPlayerView;
 import java.util.List;
 
 /**
- * An interstitial template: c(ad, params) binds the ad into m, the material (picture or video) loads, and the
- * content shows (n()) once it has rendered (b(true)). Clicks on the ad go to n, a click on the close button to p.
+ * An interstitial template: bind(ad, params) binds the ad into content, the material (picture or video) loads, and
+ * the content shows (showContent()) once it has rendered (onRendered(true)). Clicks on the ad go to adClickListener, a click on the
+ * close button to closeClickListener.
  */
-public abstract class f extends FrameLayout {
+public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
-    protected Context l;
-    protected FrameLayout m;
-    protected b w_2;
-    protected AdParams x_3;
+    protected Context context;
+    protected FrameLayout content;
+    protected InterstitialAdData adData;
+    protected AdParams adParams;
     protected int s_2;
-    protected ClickAdView u_4;
-    protected MediaPlayerView Q;
+    protected ClickAdView materialView;
+    protected MediaPlayerView player;
     protected ImageView F;
-    protected RelativeLayout L;
-    protected TextView K;
-    protected s c0;
-    protected View.OnClickListener p;
-    protected AdWidgetClickListener n;
+    protected RelativeLayout closeButton;
+    protected TextView appLine;
+    protected s actionButton;
+    protected View.OnClickListener closeClickListener;
+    protected AdWidgetClickListener adClickListener;
     private boolean rendered;
 
-    public f(Context context, AttributeSet attrs, int defStyleAttr) {
+    public InterstitialTemplateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l = context;
-        m = new FrameLayout(context);
-        addView(m, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.context = context;
+        content = new FrameLayout(context);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public abstract int[] getMinSize();
@@ -64,70 +65,70 @@ public abstract class f extends FrameLayout {
     public abstract int getMaterialContainerHeight();
 
     /** The material's picture has loaded (null: it could not). */
-    public abstract void a(String url, Bitmap bitmap);
+    public abstract void onImageLoaded(String url, Bitmap bitmap);
 
     /** Binds the ad: its content stays hidden until shown. */
-    public void c(b adData, AdParams adParams) {
-        w_2 = adData;
-        x_3 = adParams;
+    public void bind(InterstitialAdData adData, AdParams adParams) {
+        this.adData = adData;
+        this.adParams = adParams;
         rendered = false;
-        m.removeAllViews();
-        m.setVisibility(INVISIBLE);
+        content.removeAllViews();
+        content.setVisibility(INVISIBLE);
     }
 
     /** Shows the content once it has rendered. */
-    public void n() {
+    public void showContent() {
         if (rendered) {
-            m.setVisibility(VISIBLE);
+            content.setVisibility(VISIBLE);
         }
     }
 
-    public void b(boolean success) {
+    public void onRendered(boolean success) {
         rendered = success;
-        n();
+        showContent();
     }
 
-    public GradientDrawable a(float[] radius) {
+    public GradientDrawable createBackground(float[] radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(radius);
         return drawable;
     }
 
     /** The container of a video material. */
-    public ClickAdView e() {
+    public ClickAdView createVideoContainer() {
         ClickAdView container = new ClickAdView(getContext());
         container.setBackgroundColor(Color.BLACK);
         return container;
     }
 
     /** The container of a picture material. */
-    public ClickAdView c() {
+    public ClickAdView createImageContainer() {
         return new ClickAdView(getContext());
     }
 
-    public MediaPlayerView o() {
+    public MediaPlayerView createPlayer() {
         MediaPlayerView player = new MediaPlayerView(getContext());
         player.setLayoutParams(new LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
         return player;
     }
 
-    public ImageView b() {
+    public ImageView createImageView() {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return image;
     }
 
     /** A click on the view is a click on the ad. */
-    public void a(View view, b ad) {
+    public void setAdClick(View view, InterstitialAdData ad) {
         view.setOnClickListener(v -> {
-            if (n != null) {
-                n.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
+            if (adClickListener != null) {
+                adClickListener.onWidgetClick(v, new AdClickInfo().setView(v).setClickSource(RequestConfig.ClickSource.CLICK));
             }
         });
     }
 
     /** Loads the picture into the view. */
-    public void a(final ImageView view, String url) {
+    public void loadImage(final ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -139,40 +140,40 @@ public abstract class f extends FrameLayout {
         });
     }
 
-    /** Loads the material's first picture; a() hears how it went. */
-    public void c(b ad) {
+    /** Loads the material's first picture; onImageLoaded() hears how it went. */
+    public void loadMaterialImage(InterstitialAdData ad) {
         List<String> urls = ad.getMaterial() == null ? null : ad.getMaterial().getImageUrls();
         final String url = urls == null || urls.isEmpty() ? null : urls.get(0);
         if (url == null) {
-            a((String) null, null);
+            onImageLoaded((String) null, null);
             return;
         }
         ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(String key, final Bitmap bitmap) {
-                ThreadUtils2.runOnUiThread(() -> a(url, bitmap));
+                ThreadUtils2.runOnUiThread(() -> onImageLoaded(url, bitmap));
             }
 
             @Override
             public void onLoadFailed(com.vivo.mobilead.model.VivoAdError error) {
-                ThreadUtils2.runOnUiThread(() -> a(url, null));
+                ThreadUtils2.runOnUiThread(() -> onImageLoaded(url, null));
             }
         });
     }
 
     /** The ad label. */
-    public View a(b ad, AdParams adParams) {
-        com.vivo.ad.view.c label = a(getContext());
+    public View createAdLabel(InterstitialAdData ad, AdParams adParams) {
+        com.vivo.ad.view.InterstitialAdTagView label = createAdTagView(getContext());
         label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
         return label;
     }
 
-    public com.vivo.ad.view.c a(Context context) {
-        return new com.vivo.ad.view.c(context);
+    public com.vivo.ad.view.InterstitialAdTagView createAdTagView(Context context) {
+        return new com.vivo.ad.view.InterstitialAdTagView(context);
     }
 
     /** The ad's title in at most the given lines. */
-    public TextView a(int maxLines, b ad) {
+    public TextView createTitle(int maxLines, InterstitialAdData ad) {
         TextView title = new TextView(getContext());
         title.setMaxLines(maxLines);
         title.setEllipsize(TextUtils.TruncateAt.END);
@@ -182,7 +183,7 @@ public abstract class f extends FrameLayout {
     }
 
     /** The app's name and version at the top of the parent. */
-    public void a(ViewGroup parent, b ad, String sourceAppend) {
+    public void addAppInfo(ViewGroup parent, InterstitialAdData ad, String sourceAppend) {
         AppInfo appInfo = ad.getAppInfo();
         TextView line = new TextView(getContext());
         line.setTextColor(Color.WHITE);
@@ -191,10 +192,10 @@ public abstract class f extends FrameLayout {
     }
 
     /** The close button shows after the given seconds. */
-    public void a(int closeDelaySeconds) {
-        if (L != null && closeDelaySeconds > 0) {
-            L.setVisibility(INVISIBLE);
-            postDelayed(() -> L.setVisibility(VISIBLE), closeDelaySeconds * 1000L);
+    public void setCloseDelay(int closeDelaySeconds) {
+        if (closeButton != null && closeDelaySeconds > 0) {
+            closeButton.setVisibility(INVISIBLE);
+            postDelayed(() -> closeButton.setVisibility(VISIBLE), closeDelaySeconds * 1000L);
         }
     }
 }
