@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vivo.unionsdk.check.ComponentEntry;
 import com.vivo.unionsdk.check.ComponentInfo;
-import com.vivo.unionsdk.check.ComponentInfo2;
+import com.vivo.unionsdk.check.ManifestEntry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,15 +16,15 @@ import java.util.Map;
 public class ComponentRegistry implements InstalledPackageInfo {
     private final Map<String, ComponentEntry> activities = new HashMap<>();
     private final Map<String, ComponentEntry> providers = new HashMap<>();
-    private final Map<String, ComponentInfo2> receivers = new HashMap<>();
-    private final Map<String, ComponentInfo2> services = new HashMap<>();
+    private final Map<String, ManifestEntry> receivers = new HashMap<>();
+    private final Map<String, ManifestEntry> services = new HashMap<>();
     private Bundle metaData;
 
     public void addEntry(ComponentInfo info) {
         activities.put(info.getName(), info);
     }
 
-    public void addEntry(ComponentInfo2 info) {
+    public void addEntry(ManifestEntry info) {
         providers.put(info.getName(), new ComponentInfo(info.getName()));
     }
 
@@ -32,7 +32,7 @@ public class ComponentRegistry implements InstalledPackageInfo {
         receivers.put(info.getName(), info);
     }
 
-    public void addComponent(ComponentInfo2 info) {
+    public void addComponent(ManifestEntry info) {
         services.put(info.getName(), info);
     }
 
@@ -51,12 +51,12 @@ public class ComponentRegistry implements InstalledPackageInfo {
     }
 
     @Override
-    public Map<String, ComponentInfo2> getReceivers() {
+    public Map<String, ManifestEntry> getReceivers() {
         return receivers;
     }
 
     @Override
-    public Map<String, ComponentInfo2> getServices() {
+    public Map<String, ManifestEntry> getServices() {
         return services;
     }
 

@@ -3,7 +3,7 @@ package com.vivo.unionsdk;
 import android.os.Bundle;
 
 import com.vivo.unionsdk.check.ComponentEntry;
-import com.vivo.unionsdk.check.ComponentInfo2;
+import com.vivo.unionsdk.check.ManifestEntry;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ public interface InstalledPackageInfo {
 
     Map<String, ComponentEntry> getProviders();
 
-    Map<String, ComponentInfo2> getReceivers();
+    Map<String, ManifestEntry> getReceivers();
 
-    Map<String, ComponentInfo2> getServices();
+    Map<String, ManifestEntry> getServices();
 
     Bundle getMetaData();
 }

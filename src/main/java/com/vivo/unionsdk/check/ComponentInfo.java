@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class ComponentInfo extends ComponentInfo2 implements ComponentEntry {
+public class ComponentInfo extends ManifestEntry implements ComponentEntry {
     private ArrayList<IntentFilter> intentFilters = new ArrayList<>();
     private int theme;
 

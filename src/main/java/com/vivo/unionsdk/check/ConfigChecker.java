@@ -78,10 +78,10 @@ public class ConfigChecker extends SafetyTask {
     }
 
     private void checkMissingComponents(ManifestInfo manifest, InstalledPackageInfo pkg) {
-        Map<String, ComponentInfo2> allServices = pkg.getServices();
-        for (ComponentInfo2 componentInfo2 : manifest.getServices()) {
-            String name = componentInfo2.getName();
-            if (((ComponentInfo2) allServices.get(name)) == null) {
+        Map<String, ManifestEntry> allServices = pkg.getServices();
+        for (ManifestEntry entry : manifest.getServices()) {
+            String name = entry.getName();
+            if (((ManifestEntry) allServices.get(name)) == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 79) + name);
             }
         }
@@ -98,10 +98,10 @@ public class ConfigChecker extends SafetyTask {
     }
 
     private void checkUnexpectedServices(ManifestInfo manifest, InstalledPackageInfo pkg) {
-        Map<String, ComponentInfo2> allReceivers = pkg.getReceivers();
-        for (ComponentInfo2 componentInfo2 : manifest.getReceivers()) {
-            String name = componentInfo2.getName();
-            if (((ComponentInfo2) allReceivers.get(name)) != null) {
+        Map<String, ManifestEntry> allReceivers = pkg.getReceivers();
+        for (ManifestEntry entry : manifest.getReceivers()) {
+            String name = entry.getName();
+            if (((ManifestEntry) allReceivers.get(name)) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 11) + name);
             }
         }

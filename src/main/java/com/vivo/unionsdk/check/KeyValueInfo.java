@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.check;
 
 /** A meta-data entry of the SDK's config: its name and the value the manifest must give it ("" for any value). */
-public class KeyValueInfo extends ComponentInfo2 implements MetaItem {
+public class KeyValueInfo extends ManifestEntry implements MetaItem {
     private final String value;
 
     public KeyValueInfo(String name, String value) {

@@ -10,8 +10,8 @@ public class ManifestInfo {
     private final ArrayList<ComponentEntry> activities = new ArrayList<>();
     private final ArrayList<ComponentEntry> activityAliases = new ArrayList<>();
     private final ArrayList<ComponentEntry> providers = new ArrayList<>();
-    private final ArrayList<ComponentInfo2> receivers = new ArrayList<>();
-    private final ArrayList<ComponentInfo2> services = new ArrayList<>();
+    private final ArrayList<ManifestEntry> receivers = new ArrayList<>();
+    private final ArrayList<ManifestEntry> services = new ArrayList<>();
     private final ArrayList<MetaItem> metaItems = new ArrayList<>();
     private final ArrayList<String> drawableNames = new ArrayList<>();
     private final ArrayList<String> layoutNames = new ArrayList<>();
@@ -29,11 +29,11 @@ public class ManifestInfo {
         providers.add(info);
     }
 
-    public void addDisabledInfo(ComponentInfo2 info) {
+    public void addDisabledInfo(ManifestEntry info) {
         receivers.add(info);
     }
 
-    public void addInfo(ComponentInfo2 info) {
+    public void addInfo(ManifestEntry info) {
         services.add(info);
     }
 
@@ -65,11 +65,11 @@ public class ManifestInfo {
         return providers;
     }
 
-    public ArrayList<ComponentInfo2> getReceivers() {
+    public ArrayList<ManifestEntry> getReceivers() {
         return receivers;
     }
 
-    public ArrayList<ComponentInfo2> getServices() {
+    public ArrayList<ManifestEntry> getServices() {
         return services;
     }
 

@@ -24,7 +24,7 @@ public class ManifestParser {
 
         ManifestInfo manifestInfo = new ManifestInfo();
         IntentFilter intentFilter = null;
-        ComponentInfo2 componentInfo = null;
+        ManifestEntry componentInfo = null;
 
         try {
             XmlPullParser parser = Xml.newPullParser();
@@ -87,7 +87,7 @@ public class ManifestParser {
                         } else if (StringDecoder.decode(new byte[0], 0xC6).equals(tagName)) {
                             String componentName = parser.getAttributeValue(null,
                                     StringDecryptor.decrypt2(new byte[0], 0xC8));
-                            componentInfo = new ComponentInfo2(componentName);
+                            componentInfo = new ManifestEntry(componentName);
                             boolean shouldAdd = !Helpers.stringToBoolean(parser.getAttributeValue(null, StringDecoder.decode(new byte[0], 96)),
                                     true);
                             if (shouldAdd) {
@@ -128,7 +128,7 @@ public class ManifestParser {
                         } else if (StringDecryptor.decrypt2(new byte[0], 0xDE).equals(tagName)) {
                             String componentName = parser.getAttributeValue(null,
                                     StringDecryptor.decrypt2(new byte[0], 0x6B));
-                            ComponentInfo2 newInfo = new ComponentInfo2(componentName);
+                            ManifestEntry newInfo = new ManifestEntry(componentName);
                             manifestInfo.addInfo(newInfo);
                             componentInfo = newInfo;
 

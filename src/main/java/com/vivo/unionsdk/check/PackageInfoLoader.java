@@ -87,7 +87,7 @@ public class PackageInfoLoader {
         ArrayList<Object> serviceArray = (ArrayList) services;
         if (serviceArray != null) {
             for (Object srv : serviceArray) {
-                register.addComponent(new ComponentInfo2(((ServiceInfo) findDeclaredField(srv, StringDecoder.decode(new byte[]{}, 122)).get(srv)).name));
+                register.addComponent(new ManifestEntry(((ServiceInfo) findDeclaredField(srv, StringDecoder.decode(new byte[]{}, 122)).get(srv)).name));
             }
         }
     }
@@ -95,7 +95,7 @@ public class PackageInfoLoader {
     private static void addNames(ComponentRegistry register, ArrayList<String> names) {
         if (names != null) {
             for (String name : names) {
-                register.addEntry(new ComponentInfo2(name));
+                register.addEntry(new ManifestEntry(name));
             }
         }
     }

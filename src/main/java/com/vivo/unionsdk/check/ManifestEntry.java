@@ -1,10 +1,10 @@
 package com.vivo.unionsdk.check;
 
 /** A component (or other manifest entry) by its name, as the config self-check compares them. */
-public class ComponentInfo2 {
+public class ManifestEntry {
     private final String name;
 
-    public ComponentInfo2(String name) {
+    public ManifestEntry(String name) {
         this.name = name;
     }
 
