@@ -81,7 +81,7 @@ public class ConfigChecker extends SafetyTask {
         Map<String, ManifestEntry> allServices = pkg.getServices();
         for (ManifestEntry entry : manifest.getServices()) {
             String name = entry.getName();
-            if (((ManifestEntry) allServices.get(name)) == null) {
+            if (allServices.get(name) == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 79) + name);
             }
         }
@@ -91,7 +91,7 @@ public class ConfigChecker extends SafetyTask {
         Map<String, ComponentEntry> allProviders = pkg.getProviders();
         for (ComponentEntry componentEntry : manifest.getProviders()) {
             String name = componentEntry.getName();
-            if (((ComponentEntry) allProviders.get(name)) != null) {
+            if (allProviders.get(name) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 173) + name);
             }
         }
@@ -101,7 +101,7 @@ public class ConfigChecker extends SafetyTask {
         Map<String, ManifestEntry> allReceivers = pkg.getReceivers();
         for (ManifestEntry entry : manifest.getReceivers()) {
             String name = entry.getName();
-            if (((ManifestEntry) allReceivers.get(name)) != null) {
+            if (allReceivers.get(name) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 11) + name);
             }
         }
@@ -160,7 +160,7 @@ public class ConfigChecker extends SafetyTask {
         Map<String, ComponentEntry> allActivities = pkg.getActivities();
         for (ComponentEntry configActivity : activitiesFromConfig) {
             String configName = configActivity.getName();
-            ComponentEntry packageActivity = (ComponentEntry) allActivities.get(configName);
+            ComponentEntry packageActivity = allActivities.get(configName);
             if (packageActivity == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 212) + configName);
             } else if (configActivity.getTheme() != packageActivity.getTheme()) {
@@ -171,7 +171,7 @@ public class ConfigChecker extends SafetyTask {
         }
         for (ComponentEntry configAActivity : activityAliasesFromConfig) {
             String configName2 = configAActivity.getName();
-            if (((ComponentEntry) allActivities.get(configName2)) != null) {
+            if (allActivities.get(configName2) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 48) + configName2);
             }
         }
