@@ -77,7 +77,7 @@ public class ConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkMissingComponents(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkMissingServices(ManifestInfo manifest, InstalledPackageInfo pkg) {
         Map<String, ManifestEntry> allServices = pkg.getServices();
         for (ManifestEntry entry : manifest.getServices()) {
             String name = entry.getName();
@@ -87,7 +87,7 @@ public class ConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkReceiverConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkProviderConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
         Map<String, ComponentEntry> allProviders = pkg.getProviders();
         for (ComponentEntry componentEntry : manifest.getProviders()) {
             String name = componentEntry.getName();
@@ -97,7 +97,7 @@ public class ConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkUnexpectedServices(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkReceiverConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
         Map<String, ManifestEntry> allReceivers = pkg.getReceivers();
         for (ManifestEntry entry : manifest.getReceivers()) {
             String name = entry.getName();
@@ -141,10 +141,10 @@ public class ConfigChecker extends SafetyTask {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 233));
                 return;
             }
-            checkReceivers(manifest, pkg);
-            checkUnexpectedServices(manifest, pkg);
+            checkActivities(manifest, pkg);
             checkReceiverConflicts(manifest, pkg);
-            checkMissingComponents(manifest, pkg);
+            checkProviderConflicts(manifest, pkg);
+            checkMissingServices(manifest, pkg);
             checkMetaData(manifest, pkg);
             checkOutwardConfig();
             checkResourceIds(manifest);
@@ -154,7 +154,7 @@ public class ConfigChecker extends SafetyTask {
         throwIfProblems();
     }
 
-    private void checkReceivers(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkActivities(ManifestInfo manifest, InstalledPackageInfo pkg) {
         ArrayList<ComponentEntry> activitiesFromConfig = manifest.getActivities();
         ArrayList<ComponentEntry> activityAliasesFromConfig = manifest.getActivityAliases();
         Map<String, ComponentEntry> allActivities = pkg.getActivities();
