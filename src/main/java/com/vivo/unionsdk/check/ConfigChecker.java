@@ -64,9 +64,9 @@ public class ConfigChecker extends SafetyTask {
                 }
                 return;
             }
-            for (MetaItem metaItem2 : metaItems) {
-                String name = metaItem2.getName();
-                String value = metaItem2.getValue();
+            for (MetaItem metaItem : metaItems) {
+                String name = metaItem.getName();
+                String value = metaItem.getValue();
                 String string = metaData.getString(name);
                 if (TextUtils.isEmpty(string)) {
                     this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 193) + name);
@@ -169,10 +169,10 @@ public class ConfigChecker extends SafetyTask {
                 checkIntentFilters(configActivity.getIntentFilters(), packageActivity.getIntentFilters(), configName);
             }
         }
-        for (ComponentEntry configAActivity : activityAliasesFromConfig) {
-            String configName2 = configAActivity.getName();
-            if (allActivities.get(configName2) != null) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 48) + configName2);
+        for (ComponentEntry configAlias : activityAliasesFromConfig) {
+            String aliasName = configAlias.getName();
+            if (allActivities.get(aliasName) != null) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 48) + aliasName);
             }
         }
     }
@@ -368,14 +368,14 @@ public class ConfigChecker extends SafetyTask {
                 this.problems.add(StringDecoder.decode(new byte[]{}, 195) + name);
             }
         }
-        for (String name2 : layouts) {
-            if (this.context.getResources().getIdentifier(name2, StringDecryptor.decrypt2(new byte[]{}, 101), this.context.getPackageName()) > 0) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 51) + name2);
+        for (String name : layouts) {
+            if (this.context.getResources().getIdentifier(name, StringDecryptor.decrypt2(new byte[]{}, 101), this.context.getPackageName()) > 0) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 51) + name);
             }
         }
-        for (String name3 : strs) {
-            if (this.context.getResources().getIdentifier(name3, StringDecoder.decode(new byte[]{}, 230), this.context.getPackageName()) > 0) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 207) + name3);
+        for (String name : strs) {
+            if (this.context.getResources().getIdentifier(name, StringDecoder.decode(new byte[]{}, 230), this.context.getPackageName()) > 0) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 207) + name);
             }
         }
     }
