@@ -30,7 +30,7 @@ public class RedirectHandler implements StepHandler {
     @Override
     public void process(StepContext stepContext) {
         LOG.d(StringDecoder.decode(new byte[0], 121), StringDecoder.decode(new byte[0], 64));
-        if (AuthManager.getInstance().checkApkAbility2(StringDecryptor.decrypt2(new byte[0], 63))) {
+        if (AuthManager.getInstance().checkApkAbility(StringDecryptor.decrypt2(new byte[0], 63))) {
             LOG.d(StringDecryptor.decrypt2(new byte[0], 43), StringDecryptor.decrypt2(new byte[0], 32));
             stepContext.next();
             return;

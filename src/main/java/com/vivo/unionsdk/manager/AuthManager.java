@@ -186,7 +186,7 @@ public class AuthManager implements Session.SessionListener {
 
    }
 
-   public boolean checkApkAbility2(String ability) {
+   public boolean checkApkAbility(String ability) {
       return this.isDynamicClientReady() ? this.checkApkAbilityViaPlugin(ability) : CommandClient.getInstance().checkApkAbility(ability);
    }
 
