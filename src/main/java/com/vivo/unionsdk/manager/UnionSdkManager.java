@@ -117,10 +117,10 @@ public class UnionSdkManager {
     private SignPayInfo signPayInfo;
     private int payChannel;
     private SignPayResultCallback signPayCallback;
+    private String registerOpenId;
+    private String registerAuthToken;
     private String registerUserName;
-    private String registerPassword;
-    private String registerExtra;
-    private String registerExtraId;
+    private String registerExtraInfo;
     private ResultCallback vibrateHandler;
     private boolean missOrderReady;
     private MissedOrderManager payOrderManager;
@@ -413,8 +413,8 @@ public class UnionSdkManager {
         } else if (this.pendingAction == 4) {
             dismissProgressDialog(this.pendingActivity);
             Activity activity5 = this.pendingActivity;
-            if (!(activity5 == null || this.registerUserName == null)) {
-                registerLogin(activity5, this.registerUserName, this.registerPassword, this.registerExtra, this.registerExtraId);
+            if (!(activity5 == null || this.registerOpenId == null)) {
+                registerLogin(activity5, this.registerOpenId, this.registerAuthToken, this.registerUserName, this.registerExtraInfo);
             }
         } else if (this.pendingAction == 5) {
             dismissProgressDialog(this.pendingActivity);
@@ -1490,34 +1490,34 @@ public class UnionSdkManager {
         }
     }
 
-    public void registerLogin(Activity activity, final String str, final String str2, final String str3, final String str4) {
+    public void registerLogin(Activity activity, final String openId, final String authToken, final String userName, final String extraInfo) {
         if (this.appContext == null) {
             return;
         }
         if (preCheckSdkReady()) {
             this.pendingAction = -1;
             final PluginInfo pluginInfo = new PluginInfo();
-            pluginInfo.setOpenId(str);
-            pluginInfo.setToken(str2);
-            pluginInfo.setUserName(str3);
-            pluginInfo.setExtraInfo(str4);
+            pluginInfo.setOpenId(openId);
+            pluginInfo.setToken(authToken);
+            pluginInfo.setUserName(userName);
+            pluginInfo.setExtraInfo(extraInfo);
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PluginCache.getInstance().registerPlugins(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
                     RegisterLoginCommand registerLoginCommand = new RegisterLoginCommand();
-                    registerLoginCommand.setCommandParams(str, str2, str3, str4);
+                    registerLoginCommand.setCommandParams(openId, authToken, userName, extraInfo);
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.appContext.getPackageName(), registerLoginCommand);
                 }
             });
         } else {
             this.pendingAction = 4;
             showProgressDialog(activity);
-            this.registerUserName = str;
+            this.registerOpenId = openId;
             this.pendingActivity = activity;
-            this.registerPassword = str2;
-            this.registerExtra = str3;
-            this.registerExtraId = str4;
+            this.registerAuthToken = authToken;
+            this.registerUserName = userName;
+            this.registerExtraInfo = extraInfo;
         }
     }
 
