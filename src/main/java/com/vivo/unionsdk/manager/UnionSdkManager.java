@@ -328,17 +328,17 @@ public class UnionSdkManager {
         }
     }
 
-    public void onSdkInit(int i) {
+    public void onSdkInit(int status) {
         if (this.appContext == null) {
             return;
         }
-        LOG.i(StringDecoder.decode(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 109) + i + StringDecryptor.decrypt(new byte[]{}, 69) + String.valueOf(this.stateMachine.getSession()) + StringDecryptor.decrypt(new byte[]{}, 167) + resolveAppType(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt(new byte[]{}, 41) + "4771" + StringDecryptor.decrypt(new byte[]{}, 232) + StringDecoder.decode(new byte[]{}, 27) + StringDecoder.decode(new byte[]{}, 22) + this.appContext.getPackageName());
+        LOG.i(StringDecoder.decode(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 109) + status + StringDecryptor.decrypt(new byte[]{}, 69) + String.valueOf(this.stateMachine.getSession()) + StringDecryptor.decrypt(new byte[]{}, 167) + resolveAppType(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt(new byte[]{}, 41) + "4771" + StringDecryptor.decrypt(new byte[]{}, 232) + StringDecoder.decode(new byte[]{}, 27) + StringDecoder.decode(new byte[]{}, 22) + this.appContext.getPackageName());
         if (!SdkInitializer.getInstance().isReady()) {
             LOG.i(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 0));
-            SdkInitializer.getInstance().setStatus(i);
+            SdkInitializer.getInstance().setStatus(status);
             return;
         }
-        if (i != 0) {
+        if (status != 0) {
             return;
         }
         PluginCache.getInstance().attachContext(this.appContext);
@@ -597,8 +597,8 @@ public class UnionSdkManager {
         payWithSdkPush(activity, vivoPayInfo, vivoPayCallback);
     }
 
-    public void onExitConfirm(String str) {
-        LOG.d(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 49) + str);
+    public void onExitConfirm(String reason) {
+        LOG.d(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 49) + reason);
         if (this.exitCallback != null) {
             requestLogout(20000);
             this.exitCallback.onExitConfirm();
@@ -610,10 +610,10 @@ public class UnionSdkManager {
         }
     }
 
-    public void payWithChannel(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
+    public void payWithChannel(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int channel) {
         if (vivoPayInfo != null && !TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
             vivoPayInfo.setPushBySdk(true);
-            payWithChannelCommand(activity, vivoPayInfo, vivoPayCallback, i);
+            payWithChannelCommand(activity, vivoPayInfo, vivoPayCallback, channel);
         } else {
             notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(vivoPayInfo), vivoPayCallback);
         }
@@ -649,15 +649,15 @@ public class UnionSdkManager {
         return this.packageName;
     }
 
-    public void onSignResult(int i) {
-        LOG.i(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 17) + i);
-        if (i != 0 && i != 1) {
+    public void onSignResult(int result) {
+        LOG.i(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 17) + result);
+        if (result != 0 && result != 1) {
             SecretaryController controller = this.secretary;
             if (controller != null) {
                 controller.resetLoginFlags();
             }
         } else {
-            onAccountLoginResult(2, null, i);
+            onAccountLoginResult(2, null, result);
         }
         hideAssistViewCommand(this.appContext.getPackageName(), 0L, StringDecryptor.decrypt(new byte[]{}, 37));
     }
@@ -688,10 +688,10 @@ public class UnionSdkManager {
         return FlagStore.getInstance(this.appContext).getFlagValue();
     }
 
-    public void onVibrateStatus(int i) {
+    public void onVibrateStatus(int status) {
         VibrateStatusCallback callback = this.vibrateStatusCallback;
         if (callback != null) {
-            callback.onReceivedVibrateStatus(i);
+            callback.onReceivedVibrateStatus(status);
             this.vibrateStatusCallback = null;
         }
     }
@@ -734,8 +734,8 @@ public class UnionSdkManager {
         registerListeners();
     }
 
-    public void onExitCancel(String str) {
-        LOG.d(StringDecryptor.decrypt(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 71) + str);
+    public void onExitCancel(String reason) {
+        LOG.d(StringDecryptor.decrypt(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 71) + reason);
         VivoExitCallback callback = this.exitCallback;
         if (callback != null) {
             callback.onExitCancel();
@@ -876,7 +876,7 @@ public class UnionSdkManager {
         LOG.e(StringDecryptor.decrypt(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 251));
     }
 
-    public void onLoginCancel(String str) {
+    public void onLoginCancel(String result) {
         LOG.i(StringDecryptor.decrypt(new byte[]{}, 26), StringDecryptor.decrypt(new byte[]{}, 114));
         onAccountLoginResult(1, null, -1);
         String[] params = {};
@@ -1183,19 +1183,19 @@ public class UnionSdkManager {
         });
     }
 
-    private void showAssistViewCommand(String str, int x, int y, boolean fullScreen, String reason) {
+    private void showAssistViewCommand(String packageName, int x, int y, boolean fullScreen, String reason) {
         if (preCheckSdkReady(false)) {
             ShowAssitViewCommand showAssitViewCommand = new ShowAssitViewCommand();
             showAssitViewCommand.setCommandParams(x, y, fullScreen, reason);
-            CommandClient.getInstance().sendCommandToServer(str, showAssitViewCommand);
+            CommandClient.getInstance().sendCommandToServer(packageName, showAssitViewCommand);
         }
     }
 
-    private void hideAssistViewCommand(String str, long delay, String reason) {
+    private void hideAssistViewCommand(String packageName, long delay, String reason) {
         if (preCheckSdkReady(false)) {
             HideAssitViewCommand hideAssitViewCommand = new HideAssitViewCommand();
             hideAssitViewCommand.setCommandParams(delay, reason);
-            CommandClient.getInstance().sendCommandToServer(str, hideAssitViewCommand);
+            CommandClient.getInstance().sendCommandToServer(packageName, hideAssitViewCommand);
         }
     }
 
@@ -1263,16 +1263,16 @@ public class UnionSdkManager {
         onLoginResult(pluginInfo, false, StringDecryptor.decrypt(new byte[]{}, 114));
     }
 
-    public void onLoginResult(PluginInfo pluginInfo, boolean z, String source) {
-        LOG.i(StringDecryptor.decrypt(new byte[]{}, 45), StringDecryptor.decrypt(new byte[]{}, 22) + z);
+    public void onLoginResult(PluginInfo pluginInfo, boolean fromRegister, String source) {
+        LOG.i(StringDecryptor.decrypt(new byte[]{}, 45), StringDecryptor.decrypt(new byte[]{}, 22) + fromRegister);
         if (this.appContext == null) {
             return;
         }
         showAssistView(StringDecryptor.decrypt(new byte[]{}, 138));
         ClientLoginCommand clientLoginCommand = new ClientLoginCommand();
-        clientLoginCommand.setCommandParams(LocalSettings.getInstance(this.appContext).getLoginInfo(), z);
+        clientLoginCommand.setCommandParams(LocalSettings.getInstance(this.appContext).getLoginInfo(), fromRegister);
         CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), clientLoginCommand);
-        if (!z) {
+        if (!fromRegister) {
             onAccountLoginResult(0, pluginInfo, -1);
             String[] params = {StringDecoder.decode(new byte[]{}, 155), source};
             ReportUtils.reportParams(this.appContext, StringDecryptor.decrypt(new byte[]{}, 49), params);
@@ -1326,22 +1326,22 @@ public class UnionSdkManager {
         removePayCallback(key);
     }
 
-    public void updateAssistViewBounds(int i, int i2) {
+    public void updateAssistViewBounds(int x, int y) {
         if (this.assistViewBounds == null) {
             this.assistViewBounds = new int[2];
         }
         int[] bounds = this.assistViewBounds;
-        bounds[0] = i;
-        bounds[1] = i2;
-        LocalSettings.getInstance(this.appContext).saveAssistViewPosition(i, i2);
+        bounds[0] = x;
+        bounds[1] = y;
+        LocalSettings.getInstance(this.appContext).saveAssistViewPosition(x, y);
     }
 
-    public void setFloatState(int state, boolean z) {
-        this.secretary.onSecretaryReturn(state, z);
+    public void setFloatState(int state, boolean success) {
+        this.secretary.onSecretaryReturn(state, success);
     }
 
-    public void updateFloatState(boolean z, boolean z2, int state) {
-        this.secretary.onSecretaryState(z, z2, state);
+    public void updateFloatState(boolean running, boolean failed, int state) {
+        this.secretary.onSecretaryState(running, failed, state);
     }
 
     public void onRealNameResult(String str, String verified) {
@@ -1359,10 +1359,10 @@ public class UnionSdkManager {
         }
     }
 
-    public void notifyPayResult(int i, OrderResultInfo orderResultInfo, VivoPayCallback vivoPayCallback) {
+    public void notifyPayResult(int resultCode, OrderResultInfo orderResultInfo, VivoPayCallback vivoPayCallback) {
         if (orderResultInfo != null && vivoPayCallback != null) {
-            vivoPayCallback.onVivoPayResult(i, orderResultInfo);
-            String[] params = {null, String.valueOf(i), orderResultInfo.getTransNo()};
+            vivoPayCallback.onVivoPayResult(resultCode, orderResultInfo);
+            String[] params = {null, String.valueOf(resultCode), orderResultInfo.getTransNo()};
             ReportUtils.reportParams(this.appContext, StringDecryptor.decrypt(new byte[]{}, 17), params);
         }
     }
@@ -1403,11 +1403,11 @@ public class UnionSdkManager {
         }
     }
 
-    public static int resolveAppType(Context context, String str) {
+    public static int resolveAppType(Context context, String packageName) {
         if (isHostPackage(context)) {
             return getInstance().getAppType();
         }
-        return CommandServer.getInstance(context).getAppType(str);
+        return CommandServer.getInstance(context).getAppType(packageName);
     }
 
     private static boolean isHostPackage(Context context) {
@@ -1577,14 +1577,14 @@ public class UnionSdkManager {
         });
     }
 
-    public void dispatchCommand(BaseCommand command, ResultCallback resultCallback, String str) {
+    public void dispatchCommand(BaseCommand command, ResultCallback resultCallback, String packageName) {
         this.vibrateHandler = resultCallback;
-        CommandDispatcher.getInstance().dispatch(str, command);
+        CommandDispatcher.getInstance().dispatch(packageName, command);
     }
 
-    public void dispatchPayCommand(BaseCommand command, PayInfoListener listener, String str) {
+    public void dispatchPayCommand(BaseCommand command, PayInfoListener listener, String packageName) {
         this.payInfoListener = listener;
-        CommandDispatcher.getInstance().dispatch(str, command);
+        CommandDispatcher.getInstance().dispatch(packageName, command);
     }
 
     public void onPayInfo(VivoPayInfo vivoPayInfo) {
