@@ -250,7 +250,7 @@ public class CookieUtils {
      * 获取当前的cookie
      * @return 返回当前的cookie字符串
      */
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
         return cookieManager.getCookie(url);
     }

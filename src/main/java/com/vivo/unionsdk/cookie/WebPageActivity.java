@@ -527,7 +527,7 @@ public class WebPageActivity extends BasePage {
                     return;
                 }
                 setLoggedIn(true);
-                final String accountCookie = CookieUtils.getCookie2(info);
+                final String accountCookie = CookieUtils.getCookie(info);
                 final PluginInfo pluginInfo = CookieUtils.parseCookieInfo(info);
                 AccountManager.getInstance().setLoginInfo(pluginInfo);
                 PluginCache.getInstance().registerPlugins(getAppKey(), pluginInfo, null);
