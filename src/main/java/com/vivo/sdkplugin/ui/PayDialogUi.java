@@ -32,8 +32,8 @@ public class PayDialogUi extends BasePage {
         super(activity, map);
     }
 
-    public static void trackEvent(Context context, String str, String str2) {
-        ReportUtils.reportParams(context, str, new String[]{str2});
+    public static void trackEvent(Context context, String apiName, String param) {
+        ReportUtils.reportParams(context, apiName, new String[]{param});
     }
 
     @Override
