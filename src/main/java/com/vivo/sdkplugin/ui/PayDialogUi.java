@@ -80,9 +80,8 @@ public class PayDialogUi extends BasePage {
             ReportUtils.reportParams(this.activity, StringDecryptor.decrypt2(new byte[]{}, 243), new String[0]);
             this.dialog = new PayConfirmDialog(this.activity);
         }
-        BaseDialog baseDialog3 = dialog;
-        if (baseDialog3 != null) {
-            baseDialog3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        if (dialog != null) {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     finish();
