@@ -161,18 +161,18 @@ public class HttpRequestTask extends SafetyTask {
         }
     }
 
-    public HttpRequestTask(HashMap<String, String> params2, int requestMethod2, String url2, DataLoadListener loadCallback, DataParser parser2) {
-        this.params = params2;
-        this.url = url2;
+    public HttpRequestTask(HashMap<String, String> params, int requestMethod, String url, DataLoadListener loadCallback, DataParser parser) {
+        this.params = params;
+        this.url = url;
         this.callback = loadCallback;
-        this.parser = parser2;
-        this.requestMethod = requestMethod2;
+        this.parser = parser;
+        this.requestMethod = requestMethod;
     }
 
-    private String encodeParams(Map<String, String> params2) {
+    private String encodeParams(Map<String, String> params) {
         StringBuilder result = new StringBuilder();
         try {
-            for (Map.Entry<String, String> entry : params2.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 result.append(URLEncoder.encode(entry.getKey(), CHARSET_UTF8.name()));
                 result.append('=');
                 String value = entry.getValue();
