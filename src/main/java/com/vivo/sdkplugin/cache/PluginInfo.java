@@ -12,7 +12,7 @@ import app.crypto.StringDecryptor;
 
 public class PluginInfo extends AdReportInfo {
 
-    private String description2;
+    private String accessToken;
 
     public boolean enabled = false;
 
@@ -26,9 +26,9 @@ public class PluginInfo extends AdReportInfo {
                 pi.setEnabled(String.valueOf(1).equals(enabledValue));
             }
 
-            String desc2Value = map.get(StringDecryptor.decrypt2(new byte[]{}, 244));
-            if (!TextUtils.isEmpty(desc2Value)) {
-                pi.setDescription2(desc2Value);
+            String accessToken = map.get(StringDecryptor.decrypt2(new byte[]{}, 244));
+            if (!TextUtils.isEmpty(accessToken)) {
+                pi.setAccessToken(accessToken);
             }
             AdReportInfo.fillFromMap(map, pi);
             return pi;
@@ -49,9 +49,8 @@ public class PluginInfo extends AdReportInfo {
         Map<String, String> map = new HashMap<>();
         String enabledValue = String.valueOf(enabled ? 1 : 0);
         map.put(StringDecryptor.decrypt2(new byte[]{}, 129), enabledValue);
-        if (!TextUtils.isEmpty(description2)) {
-            String desc2Value = description2;
-            map.put(StringDecoder.decode(new byte[]{}, 18), desc2Value);
+        if (!TextUtils.isEmpty(accessToken)) {
+            map.put(StringDecoder.decode(new byte[]{}, 18), accessToken);
         }
         writeToMap(map);
         return map;
@@ -61,14 +60,14 @@ public class PluginInfo extends AdReportInfo {
         return !TextUtils.isEmpty(adId) ? adId : title;
     }
 
-    public void setDescription2(String desc2) {
-        description2 = desc2;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
 
     // The account record's names for the fields above: title is the account's own id (the cache key),
-    // adId its parent account's key, name the user name, reportKey the auth token, description2 the access
-    // token, extra the game's extra info; the web login's cookie gives the package, channel and region.
+    // adId its parent account's key, name the user name, reportKey the auth token, extra the game's extra
+    // info; the web login's cookie gives the package, channel and region.
 
     public String getUid() {
         return getIdentifier();
@@ -131,7 +130,7 @@ public class PluginInfo extends AdReportInfo {
     }
 
     public String getAccessToken() {
-        return description2;
+        return accessToken;
     }
 
     public void setExtraInfo(String extraInfo) {

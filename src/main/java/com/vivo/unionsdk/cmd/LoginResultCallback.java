@@ -22,7 +22,7 @@ public class LoginResultCallback extends Callback {
             info.setOpenId(getParam("openId"));
             info.setUserName(getParam("userName"));
             info.setToken(getParam("authToken"));
-            info.setDescription2(getParam("accessToken"));
+            info.setAccessToken(getParam("accessToken"));
             PluginCache.getInstance().registerPlugins(context.getPackageName(), info, null);
             UnionSdkManager.getInstance().onLogin(info);
         } else {

@@ -239,7 +239,7 @@ public class SdkManagerTest {
         PluginCache.getInstance().attachContext(activity);
         PluginInfo account = new PluginInfo();
         account.setOpenId("open-1");
-        account.setDescription2("access-1");
+        account.setAccessToken("access-1");
         PluginCache.getInstance().registerPlugins(activity.getPackageName(), account, null);
         AuthManager.getInstance().setClientId("app-1");
         AuthManager.setVerifying(AuthManager.getInstance(), false);
