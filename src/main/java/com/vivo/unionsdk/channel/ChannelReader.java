@@ -42,9 +42,9 @@ public class ChannelReader {
                 File apkFile = new File(sourceDir);
                 int mode = ChannelReaderUtil.getMode(apkFile, this.packageName);
                 channelInfo = ChannelReaderUtil.readChannel(apkFile, this.packageName);
-                if (mode == 1) {
+                if (mode == ChannelReaderUtil.MODE_V1) {
                     channelInfo = V1ChannelReader.readChannel(apkFile, this.packageName);
-                } else if (mode == 2) {
+                } else if (mode == ChannelReaderUtil.MODE_V2) {
                     channelInfo = V2ChannelReader.readChannl(apkFile, this.packageName);
                 }
                 if ((!channelInfo.isRight()) && (SdkInitializer.getInstance().isReady())) {
