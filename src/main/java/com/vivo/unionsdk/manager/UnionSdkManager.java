@@ -391,36 +391,36 @@ public class UnionSdkManager {
             }
         } else if (this.pendingAction == 1) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity2 = this.pendingActivity;
-            if (!(activity2 == null || this.payInfo == null || this.payCallback == null)) {
-                doPay(activity2, this.payInfo, this.payCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.payInfo == null || this.payCallback == null)) {
+                doPay(activity, this.payInfo, this.payCallback);
                 this.pendingActivity = null;
                 this.payInfo = null;
                 this.payCallback = null;
             }
         } else if (this.pendingAction == 2) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity3 = this.pendingActivity;
-            if (!(activity3 == null || this.payInfo == null || this.payCallback == null)) {
-                payWithChannelCommand(activity3, this.payInfo, this.payCallback, this.payChannel);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.payInfo == null || this.payCallback == null)) {
+                payWithChannelCommand(activity, this.payInfo, this.payCallback, this.payChannel);
             }
         } else if (this.pendingAction == 3) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity4 = this.pendingActivity;
-            if (!(activity4 == null || this.rechargeInfo == null || this.payCallback == null)) {
-                recharge(activity4, this.rechargeInfo, this.payCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.rechargeInfo == null || this.payCallback == null)) {
+                recharge(activity, this.rechargeInfo, this.payCallback);
             }
         } else if (this.pendingAction == 4) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity5 = this.pendingActivity;
-            if (!(activity5 == null || this.registerOpenId == null)) {
-                registerLogin(activity5, this.registerOpenId, this.registerAuthToken, this.registerUserName, this.registerExtraInfo);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.registerOpenId == null)) {
+                registerLogin(activity, this.registerOpenId, this.registerAuthToken, this.registerUserName, this.registerExtraInfo);
             }
         } else if (this.pendingAction == 5) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity6 = this.pendingActivity;
-            if (!(activity6 == null || this.signPayInfo == null || this.signPayCallback == null)) {
-                signPay(activity6, this.signPayInfo, this.signPayCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.signPayInfo == null || this.signPayCallback == null)) {
+                signPay(activity, this.signPayInfo, this.signPayCallback);
                 this.pendingActivity = null;
                 this.signPayInfo = null;
                 this.signPayCallback = null;
