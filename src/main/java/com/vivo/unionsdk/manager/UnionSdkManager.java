@@ -249,12 +249,12 @@ public class UnionSdkManager {
     }
 
     public void checkPendingPayments() {
-        boolean z = false;
+        boolean hasTopActivity = false;
         if (ActivityTracker.getInstance().getTopActivity() != null) {
-            z = true;
+            hasTopActivity = true;
         }
         String prefix = StringDecryptor.decrypt(new byte[]{}, 90);
-        LOG.i(StringDecryptor.decrypt(new byte[]{}, 184), prefix + z);
+        LOG.i(StringDecryptor.decrypt(new byte[]{}, 184), prefix + hasTopActivity);
         try {
             for (Map.Entry<String, VivoPayCallback> entry : this.pendingPayCallbacks.entrySet()) {
                 String key = entry.getKey();
@@ -262,7 +262,7 @@ public class UnionSdkManager {
             }
             this.pendingPayCallbacks.clear();
             Session session = this.stateMachine.getSession();
-            if ((session instanceof ServiceConnector) && z && !((ServiceConnector) session).isServerBefore620() && this.retryCount < 5) {
+            if ((session instanceof ServiceConnector) && hasTopActivity && !((ServiceConnector) session).isServerBefore620() && this.retryCount < 5) {
                 this.retryCount++;
                 LOG.d(StringDecoder.decode(new byte[]{}, 245), StringDecryptor.decrypt(new byte[]{}, 154));
                 showAssistView(StringDecryptor.decrypt(new byte[]{}, 106));
@@ -294,8 +294,8 @@ public class UnionSdkManager {
 
     private void jumpToForum() {
         int appVersionCode = Helpers.getAppVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 26));
-        boolean z = PluginCache.getInstance().findPlugin(this.packageName) != null;
-        if (z && appVersionCode >= 600) {
+        boolean hasAccount = PluginCache.getInstance().findPlugin(this.packageName) != null;
+        if (hasAccount && appVersionCode >= 600) {
             if (appVersionCode >= 1540) {
                 JumpIndirectCommand jumpIndirectCommand = new JumpIndirectCommand();
                 jumpIndirectCommand.setParams(VivoConstants.JumpType.FORUM);
@@ -307,7 +307,7 @@ public class UnionSdkManager {
                 String url = StringDecryptor.decrypt(new byte[]{}, 192).replace(StringDecryptor.decrypt(new byte[]{}, 110), this.packageName);
                 JumpUtils.jumpTo(getTopActivity(), url, this.packageName, hashMap);
             }
-        } else if (!z && appVersionCode >= 1500) {
+        } else if (!hasAccount && appVersionCode >= 1500) {
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put(StringDecryptor.decrypt(new byte[]{}, 152), String.valueOf(true));
             JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, hashMap2);
