@@ -364,8 +364,7 @@ public class UnionSdkManager {
         }
         this.secretary.onResume();
         ReportUtils.clearCookies(this.appContext);
-        int i2 = this.appType;
-        if (i2 == 0 || i2 == 1) {
+        if (this.appType == 0 || this.appType == 1) {
             this.sdkHelper.start();
         }
         if (this.shutdownHook == null) {
