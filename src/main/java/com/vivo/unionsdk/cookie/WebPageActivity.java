@@ -218,7 +218,7 @@ public class WebPageActivity extends BasePage {
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Helpers.openByBrowser(getDownloadActivity(), url);
                 if (TextUtils.equals(url, getWebView().getUrl())) {
                     getWebView().goBack();
@@ -264,11 +264,11 @@ public class WebPageActivity extends BasePage {
     }
 
 
-    public void loadPage(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void loadPage(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
             return;
         }
-        if (!isTrustedUrl(s)) {
+        if (!isTrustedUrl(pageUrl)) {
             if (webView != null) {
                 webView.removeJavascriptInterface(OOOoO0_2.o0o0oO(new byte[]{}, 53));
             }
@@ -278,7 +278,7 @@ public class WebPageActivity extends BasePage {
             webView.addJavascriptInterface(new JsBridge(), OOOoO0_2.o0o0oO(new byte[]{}, 190));
             HashMap<String, String> queries = new HashMap<>();
             queries.put(OOOoO0_2.o0o0oO(new byte[]{}, 213), OOOoO0_2.o0o0oO(new byte[]{}, 66));
-            final String url = UrlHelpers.appendParams(s, queries);
+            final String url = UrlHelpers.appendParams(pageUrl, queries);
             loadedUrl = url;
             CookieUtils.setBaseCookies(activity, url);
             currentUrl = loadedUrl;
