@@ -99,7 +99,7 @@ public class RequestSigner {
             }
             byte[] raw = new byte[bytes.size()];
             for (int j = 0; j < bytes.size(); j++) {
-                raw[j] = ((Byte) bytes.get(j)).byteValue();
+                raw[j] = bytes.get(j).byteValue();
             }
             return new String(raw, decrypt(new byte[]{}, 249));
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public final class UrlHostMatcher {
         for (int i = 0; i < url.length(); i++) {
             char ch = url.charAt(i);
             if (charReplacements.containsKey(ch)) {
-                baos.append((String) charReplacements.get(ch));
+                baos.append(charReplacements.get(ch));
             } else {
                 baos.append(ch);
             }
