@@ -27,8 +27,8 @@ public class PluginCache {
         return instance;
     }
 
-    public PluginInfo getPlugin(String str) {
-        return this.plugins.get(str);
+    public PluginInfo getPlugin(String key) {
+        return this.plugins.get(key);
     }
 
     public void setMainPackage(String mainPkg) {
