@@ -64,9 +64,9 @@ public class ConfigChecker extends SafetyTask {
                 }
                 return;
             }
-            for (MetaItem metaItem2 : metaItems) {
-                String name = metaItem2.getName();
-                String value = metaItem2.getValue();
+            for (MetaItem metaItem : metaItems) {
+                String name = metaItem.getName();
+                String value = metaItem.getValue();
                 String string = metaData.getString(name);
                 if (TextUtils.isEmpty(string)) {
                     this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 193) + name);
@@ -77,31 +77,31 @@ public class ConfigChecker extends SafetyTask {
         }
     }
 
-    private void checkMissingComponents(ManifestInfo manifest, InstalledPackageInfo pkg) {
-        Map<String, ComponentInfo2> allServices = pkg.getServices();
-        for (ComponentInfo2 componentInfo2 : manifest.getServices()) {
-            String name = componentInfo2.getName();
-            if (((ComponentInfo2) allServices.get(name)) == null) {
+    private void checkMissingServices(ManifestInfo manifest, InstalledPackageInfo pkg) {
+        Map<String, ManifestEntry> allServices = pkg.getServices();
+        for (ManifestEntry entry : manifest.getServices()) {
+            String name = entry.getName();
+            if (allServices.get(name) == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 79) + name);
             }
         }
     }
 
-    private void checkReceiverConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkProviderConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
         Map<String, ComponentEntry> allProviders = pkg.getProviders();
         for (ComponentEntry componentEntry : manifest.getProviders()) {
             String name = componentEntry.getName();
-            if (((ComponentEntry) allProviders.get(name)) != null) {
+            if (allProviders.get(name) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 173) + name);
             }
         }
     }
 
-    private void checkUnexpectedServices(ManifestInfo manifest, InstalledPackageInfo pkg) {
-        Map<String, ComponentInfo2> allReceivers = pkg.getReceivers();
-        for (ComponentInfo2 componentInfo2 : manifest.getReceivers()) {
-            String name = componentInfo2.getName();
-            if (((ComponentInfo2) allReceivers.get(name)) != null) {
+    private void checkReceiverConflicts(ManifestInfo manifest, InstalledPackageInfo pkg) {
+        Map<String, ManifestEntry> allReceivers = pkg.getReceivers();
+        for (ManifestEntry entry : manifest.getReceivers()) {
+            String name = entry.getName();
+            if (allReceivers.get(name) != null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 11) + name);
             }
         }
@@ -141,10 +141,10 @@ public class ConfigChecker extends SafetyTask {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 233));
                 return;
             }
-            checkReceivers(manifest, pkg);
-            checkUnexpectedServices(manifest, pkg);
+            checkActivities(manifest, pkg);
             checkReceiverConflicts(manifest, pkg);
-            checkMissingComponents(manifest, pkg);
+            checkProviderConflicts(manifest, pkg);
+            checkMissingServices(manifest, pkg);
             checkMetaData(manifest, pkg);
             checkOutwardConfig();
             checkResourceIds(manifest);
@@ -154,13 +154,13 @@ public class ConfigChecker extends SafetyTask {
         throwIfProblems();
     }
 
-    private void checkReceivers(ManifestInfo manifest, InstalledPackageInfo pkg) {
+    private void checkActivities(ManifestInfo manifest, InstalledPackageInfo pkg) {
         ArrayList<ComponentEntry> activitiesFromConfig = manifest.getActivities();
         ArrayList<ComponentEntry> activityAliasesFromConfig = manifest.getActivityAliases();
         Map<String, ComponentEntry> allActivities = pkg.getActivities();
         for (ComponentEntry configActivity : activitiesFromConfig) {
             String configName = configActivity.getName();
-            ComponentEntry packageActivity = (ComponentEntry) allActivities.get(configName);
+            ComponentEntry packageActivity = allActivities.get(configName);
             if (packageActivity == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 212) + configName);
             } else if (configActivity.getTheme() != packageActivity.getTheme()) {
@@ -169,10 +169,10 @@ public class ConfigChecker extends SafetyTask {
                 checkIntentFilters(configActivity.getIntentFilters(), packageActivity.getIntentFilters(), configName);
             }
         }
-        for (ComponentEntry configAActivity : activityAliasesFromConfig) {
-            String configName2 = configAActivity.getName();
-            if (((ComponentEntry) allActivities.get(configName2)) != null) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 48) + configName2);
+        for (ComponentEntry configAlias : activityAliasesFromConfig) {
+            String aliasName = configAlias.getName();
+            if (allActivities.get(aliasName) != null) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 48) + aliasName);
             }
         }
     }
@@ -368,14 +368,14 @@ public class ConfigChecker extends SafetyTask {
                 this.problems.add(StringDecoder.decode(new byte[]{}, 195) + name);
             }
         }
-        for (String name2 : layouts) {
-            if (this.context.getResources().getIdentifier(name2, StringDecryptor.decrypt2(new byte[]{}, 101), this.context.getPackageName()) > 0) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 51) + name2);
+        for (String name : layouts) {
+            if (this.context.getResources().getIdentifier(name, StringDecryptor.decrypt2(new byte[]{}, 101), this.context.getPackageName()) > 0) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 51) + name);
             }
         }
-        for (String name3 : strs) {
-            if (this.context.getResources().getIdentifier(name3, StringDecoder.decode(new byte[]{}, 230), this.context.getPackageName()) > 0) {
-                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 207) + name3);
+        for (String name : strs) {
+            if (this.context.getResources().getIdentifier(name, StringDecoder.decode(new byte[]{}, 230), this.context.getPackageName()) > 0) {
+                this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 207) + name);
             }
         }
     }

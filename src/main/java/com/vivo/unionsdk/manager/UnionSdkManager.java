@@ -117,10 +117,10 @@ public class UnionSdkManager {
     private SignPayInfo signPayInfo;
     private int payChannel;
     private SignPayResultCallback signPayCallback;
+    private String registerOpenId;
+    private String registerAuthToken;
     private String registerUserName;
-    private String registerPassword;
-    private String registerExtra;
-    private String registerExtraId;
+    private String registerExtraInfo;
     private ResultCallback vibrateHandler;
     private boolean missOrderReady;
     private MissedOrderManager payOrderManager;
@@ -249,12 +249,12 @@ public class UnionSdkManager {
     }
 
     public void checkPendingPayments() {
-        boolean z = false;
+        boolean hasTopActivity = false;
         if (ActivityTracker.getInstance().getTopActivity() != null) {
-            z = true;
+            hasTopActivity = true;
         }
         String prefix = StringDecryptor.decrypt(new byte[]{}, 90);
-        LOG.i(StringDecryptor.decrypt(new byte[]{}, 184), prefix + z);
+        LOG.i(StringDecryptor.decrypt(new byte[]{}, 184), prefix + hasTopActivity);
         try {
             for (Map.Entry<String, VivoPayCallback> entry : this.pendingPayCallbacks.entrySet()) {
                 String key = entry.getKey();
@@ -262,7 +262,7 @@ public class UnionSdkManager {
             }
             this.pendingPayCallbacks.clear();
             Session session = this.stateMachine.getSession();
-            if ((session instanceof ServiceConnector) && z && !((ServiceConnector) session).isServerBefore620() && this.retryCount < 5) {
+            if ((session instanceof ServiceConnector) && hasTopActivity && !((ServiceConnector) session).isServerBefore620() && this.retryCount < 5) {
                 this.retryCount++;
                 LOG.d(StringDecoder.decode(new byte[]{}, 245), StringDecryptor.decrypt(new byte[]{}, 154));
                 showAssistView(StringDecryptor.decrypt(new byte[]{}, 106));
@@ -294,8 +294,8 @@ public class UnionSdkManager {
 
     private void jumpToForum() {
         int appVersionCode = Helpers.getAppVersionCode(this.appContext, StringDecoder.decode(new byte[]{}, 26));
-        boolean z = PluginCache.getInstance().findPlugin(this.packageName) != null;
-        if (z && appVersionCode >= 600) {
+        boolean hasAccount = PluginCache.getInstance().findPlugin(this.packageName) != null;
+        if (hasAccount && appVersionCode >= 600) {
             if (appVersionCode >= 1540) {
                 JumpIndirectCommand jumpIndirectCommand = new JumpIndirectCommand();
                 jumpIndirectCommand.setParams(VivoConstants.JumpType.FORUM);
@@ -307,7 +307,7 @@ public class UnionSdkManager {
                 String url = StringDecryptor.decrypt(new byte[]{}, 192).replace(StringDecryptor.decrypt(new byte[]{}, 110), this.packageName);
                 JumpUtils.jumpTo(getTopActivity(), url, this.packageName, hashMap);
             }
-        } else if (!z && appVersionCode >= 1500) {
+        } else if (!hasAccount && appVersionCode >= 1500) {
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put(StringDecryptor.decrypt(new byte[]{}, 152), String.valueOf(true));
             JumpUtils.jumpTo(getTopActivity(), 2, this.packageName, hashMap2);
@@ -328,17 +328,17 @@ public class UnionSdkManager {
         }
     }
 
-    public void onSdkInit(int i) {
+    public void onSdkInit(int status) {
         if (this.appContext == null) {
             return;
         }
-        LOG.i(StringDecoder.decode(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 109) + i + StringDecryptor.decrypt(new byte[]{}, 69) + String.valueOf(this.stateMachine.getSession()) + StringDecryptor.decrypt(new byte[]{}, 167) + resolveAppType(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt(new byte[]{}, 41) + "4771" + StringDecryptor.decrypt(new byte[]{}, 232) + StringDecoder.decode(new byte[]{}, 27) + StringDecoder.decode(new byte[]{}, 22) + this.appContext.getPackageName());
+        LOG.i(StringDecoder.decode(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 109) + status + StringDecryptor.decrypt(new byte[]{}, 69) + String.valueOf(this.stateMachine.getSession()) + StringDecryptor.decrypt(new byte[]{}, 167) + resolveAppType(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt(new byte[]{}, 41) + "4771" + StringDecryptor.decrypt(new byte[]{}, 232) + StringDecoder.decode(new byte[]{}, 27) + StringDecoder.decode(new byte[]{}, 22) + this.appContext.getPackageName());
         if (!SdkInitializer.getInstance().isReady()) {
             LOG.i(StringDecryptor.decrypt(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 0));
-            SdkInitializer.getInstance().setStatus(i);
+            SdkInitializer.getInstance().setStatus(status);
             return;
         }
-        if (i != 0) {
+        if (status != 0) {
             return;
         }
         PluginCache.getInstance().attachContext(this.appContext);
@@ -364,8 +364,7 @@ public class UnionSdkManager {
         }
         this.secretary.onResume();
         ReportUtils.clearCookies(this.appContext);
-        int i2 = this.appType;
-        if (i2 == 0 || i2 == 1) {
+        if (this.appType == 0 || this.appType == 1) {
             this.sdkHelper.start();
         }
         if (this.shutdownHook == null) {
@@ -391,36 +390,36 @@ public class UnionSdkManager {
             }
         } else if (this.pendingAction == 1) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity2 = this.pendingActivity;
-            if (!(activity2 == null || this.payInfo == null || this.payCallback == null)) {
-                doPay(activity2, this.payInfo, this.payCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.payInfo == null || this.payCallback == null)) {
+                doPay(activity, this.payInfo, this.payCallback);
                 this.pendingActivity = null;
                 this.payInfo = null;
                 this.payCallback = null;
             }
         } else if (this.pendingAction == 2) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity3 = this.pendingActivity;
-            if (!(activity3 == null || this.payInfo == null || this.payCallback == null)) {
-                payWithChannelCommand(activity3, this.payInfo, this.payCallback, this.payChannel);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.payInfo == null || this.payCallback == null)) {
+                payWithChannelCommand(activity, this.payInfo, this.payCallback, this.payChannel);
             }
         } else if (this.pendingAction == 3) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity4 = this.pendingActivity;
-            if (!(activity4 == null || this.rechargeInfo == null || this.payCallback == null)) {
-                recharge(activity4, this.rechargeInfo, this.payCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.rechargeInfo == null || this.payCallback == null)) {
+                recharge(activity, this.rechargeInfo, this.payCallback);
             }
         } else if (this.pendingAction == 4) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity5 = this.pendingActivity;
-            if (!(activity5 == null || this.registerUserName == null)) {
-                registerLogin(activity5, this.registerUserName, this.registerPassword, this.registerExtra, this.registerExtraId);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.registerOpenId == null)) {
+                registerLogin(activity, this.registerOpenId, this.registerAuthToken, this.registerUserName, this.registerExtraInfo);
             }
         } else if (this.pendingAction == 5) {
             dismissProgressDialog(this.pendingActivity);
-            Activity activity6 = this.pendingActivity;
-            if (!(activity6 == null || this.signPayInfo == null || this.signPayCallback == null)) {
-                signPay(activity6, this.signPayInfo, this.signPayCallback);
+            Activity activity = this.pendingActivity;
+            if (!(activity == null || this.signPayInfo == null || this.signPayCallback == null)) {
+                signPay(activity, this.signPayInfo, this.signPayCallback);
                 this.pendingActivity = null;
                 this.signPayInfo = null;
                 this.signPayCallback = null;
@@ -597,8 +596,8 @@ public class UnionSdkManager {
         payWithSdkPush(activity, vivoPayInfo, vivoPayCallback);
     }
 
-    public void onExitConfirm(String str) {
-        LOG.d(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 49) + str);
+    public void onExitConfirm(String reason) {
+        LOG.d(StringDecryptor.decrypt(new byte[]{}, 14), StringDecryptor.decrypt(new byte[]{}, 49) + reason);
         if (this.exitCallback != null) {
             requestLogout(20000);
             this.exitCallback.onExitConfirm();
@@ -610,10 +609,10 @@ public class UnionSdkManager {
         }
     }
 
-    public void payWithChannel(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
+    public void payWithChannel(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int channel) {
         if (vivoPayInfo != null && !TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
             vivoPayInfo.setPushBySdk(true);
-            payWithChannelCommand(activity, vivoPayInfo, vivoPayCallback, i);
+            payWithChannelCommand(activity, vivoPayInfo, vivoPayCallback, channel);
         } else {
             notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(vivoPayInfo), vivoPayCallback);
         }
@@ -649,15 +648,15 @@ public class UnionSdkManager {
         return this.packageName;
     }
 
-    public void onSignResult(int i) {
-        LOG.i(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 17) + i);
-        if (i != 0 && i != 1) {
+    public void onSignResult(int result) {
+        LOG.i(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 17) + result);
+        if (result != 0 && result != 1) {
             SecretaryController controller = this.secretary;
             if (controller != null) {
                 controller.resetLoginFlags();
             }
         } else {
-            onAccountLoginResult(2, null, i);
+            onAccountLoginResult(2, null, result);
         }
         hideAssistViewCommand(this.appContext.getPackageName(), 0L, StringDecryptor.decrypt(new byte[]{}, 37));
     }
@@ -688,10 +687,10 @@ public class UnionSdkManager {
         return FlagStore.getInstance(this.appContext).getFlagValue();
     }
 
-    public void onVibrateStatus(int i) {
+    public void onVibrateStatus(int status) {
         VibrateStatusCallback callback = this.vibrateStatusCallback;
         if (callback != null) {
-            callback.onReceivedVibrateStatus(i);
+            callback.onReceivedVibrateStatus(status);
             this.vibrateStatusCallback = null;
         }
     }
@@ -734,8 +733,8 @@ public class UnionSdkManager {
         registerListeners();
     }
 
-    public void onExitCancel(String str) {
-        LOG.d(StringDecryptor.decrypt(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 71) + str);
+    public void onExitCancel(String reason) {
+        LOG.d(StringDecryptor.decrypt(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 71) + reason);
         VivoExitCallback callback = this.exitCallback;
         if (callback != null) {
             callback.onExitCancel();
@@ -876,7 +875,7 @@ public class UnionSdkManager {
         LOG.e(StringDecryptor.decrypt(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 251));
     }
 
-    public void onLoginCancel(String str) {
+    public void onLoginCancel(String result) {
         LOG.i(StringDecryptor.decrypt(new byte[]{}, 26), StringDecryptor.decrypt(new byte[]{}, 114));
         onAccountLoginResult(1, null, -1);
         String[] params = {};
@@ -1183,19 +1182,19 @@ public class UnionSdkManager {
         });
     }
 
-    private void showAssistViewCommand(String str, int x, int y, boolean fullScreen, String reason) {
+    private void showAssistViewCommand(String packageName, int x, int y, boolean fullScreen, String reason) {
         if (preCheckSdkReady(false)) {
             ShowAssitViewCommand showAssitViewCommand = new ShowAssitViewCommand();
             showAssitViewCommand.setCommandParams(x, y, fullScreen, reason);
-            CommandClient.getInstance().sendCommandToServer(str, showAssitViewCommand);
+            CommandClient.getInstance().sendCommandToServer(packageName, showAssitViewCommand);
         }
     }
 
-    private void hideAssistViewCommand(String str, long delay, String reason) {
+    private void hideAssistViewCommand(String packageName, long delay, String reason) {
         if (preCheckSdkReady(false)) {
             HideAssitViewCommand hideAssitViewCommand = new HideAssitViewCommand();
             hideAssitViewCommand.setCommandParams(delay, reason);
-            CommandClient.getInstance().sendCommandToServer(str, hideAssitViewCommand);
+            CommandClient.getInstance().sendCommandToServer(packageName, hideAssitViewCommand);
         }
     }
 
@@ -1263,16 +1262,16 @@ public class UnionSdkManager {
         onLoginResult(pluginInfo, false, StringDecryptor.decrypt(new byte[]{}, 114));
     }
 
-    public void onLoginResult(PluginInfo pluginInfo, boolean z, String source) {
-        LOG.i(StringDecryptor.decrypt(new byte[]{}, 45), StringDecryptor.decrypt(new byte[]{}, 22) + z);
+    public void onLoginResult(PluginInfo pluginInfo, boolean fromRegister, String source) {
+        LOG.i(StringDecryptor.decrypt(new byte[]{}, 45), StringDecryptor.decrypt(new byte[]{}, 22) + fromRegister);
         if (this.appContext == null) {
             return;
         }
         showAssistView(StringDecryptor.decrypt(new byte[]{}, 138));
         ClientLoginCommand clientLoginCommand = new ClientLoginCommand();
-        clientLoginCommand.setCommandParams(LocalSettings.getInstance(this.appContext).getLoginInfo(), z);
+        clientLoginCommand.setCommandParams(LocalSettings.getInstance(this.appContext).getLoginInfo(), fromRegister);
         CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), clientLoginCommand);
-        if (!z) {
+        if (!fromRegister) {
             onAccountLoginResult(0, pluginInfo, -1);
             String[] params = {StringDecoder.decode(new byte[]{}, 155), source};
             ReportUtils.reportParams(this.appContext, StringDecryptor.decrypt(new byte[]{}, 49), params);
@@ -1326,22 +1325,22 @@ public class UnionSdkManager {
         removePayCallback(key);
     }
 
-    public void updateAssistViewBounds(int i, int i2) {
+    public void updateAssistViewBounds(int x, int y) {
         if (this.assistViewBounds == null) {
             this.assistViewBounds = new int[2];
         }
         int[] bounds = this.assistViewBounds;
-        bounds[0] = i;
-        bounds[1] = i2;
-        LocalSettings.getInstance(this.appContext).saveAssistViewPosition(i, i2);
+        bounds[0] = x;
+        bounds[1] = y;
+        LocalSettings.getInstance(this.appContext).saveAssistViewPosition(x, y);
     }
 
-    public void setFloatState(int state, boolean z) {
-        this.secretary.onSecretaryReturn(state, z);
+    public void setFloatState(int state, boolean success) {
+        this.secretary.onSecretaryReturn(state, success);
     }
 
-    public void updateFloatState(boolean z, boolean z2, int state) {
-        this.secretary.onSecretaryState(z, z2, state);
+    public void updateFloatState(boolean running, boolean failed, int state) {
+        this.secretary.onSecretaryState(running, failed, state);
     }
 
     public void onRealNameResult(String str, String verified) {
@@ -1359,10 +1358,10 @@ public class UnionSdkManager {
         }
     }
 
-    public void notifyPayResult(int i, OrderResultInfo orderResultInfo, VivoPayCallback vivoPayCallback) {
+    public void notifyPayResult(int resultCode, OrderResultInfo orderResultInfo, VivoPayCallback vivoPayCallback) {
         if (orderResultInfo != null && vivoPayCallback != null) {
-            vivoPayCallback.onVivoPayResult(i, orderResultInfo);
-            String[] params = {null, String.valueOf(i), orderResultInfo.getTransNo()};
+            vivoPayCallback.onVivoPayResult(resultCode, orderResultInfo);
+            String[] params = {null, String.valueOf(resultCode), orderResultInfo.getTransNo()};
             ReportUtils.reportParams(this.appContext, StringDecryptor.decrypt(new byte[]{}, 17), params);
         }
     }
@@ -1403,11 +1402,11 @@ public class UnionSdkManager {
         }
     }
 
-    public static int resolveAppType(Context context, String str) {
+    public static int resolveAppType(Context context, String packageName) {
         if (isHostPackage(context)) {
             return getInstance().getAppType();
         }
-        return CommandServer.getInstance(context).getAppType(str);
+        return CommandServer.getInstance(context).getAppType(packageName);
     }
 
     private static boolean isHostPackage(Context context) {
@@ -1490,34 +1489,34 @@ public class UnionSdkManager {
         }
     }
 
-    public void registerLogin(Activity activity, final String str, final String str2, final String str3, final String str4) {
+    public void registerLogin(Activity activity, final String openId, final String authToken, final String userName, final String extraInfo) {
         if (this.appContext == null) {
             return;
         }
         if (preCheckSdkReady()) {
             this.pendingAction = -1;
             final PluginInfo pluginInfo = new PluginInfo();
-            pluginInfo.setOpenId(str);
-            pluginInfo.setToken(str2);
-            pluginInfo.setUserName(str3);
-            pluginInfo.setExtraInfo(str4);
+            pluginInfo.setOpenId(openId);
+            pluginInfo.setToken(authToken);
+            pluginInfo.setUserName(userName);
+            pluginInfo.setExtraInfo(extraInfo);
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PluginCache.getInstance().registerPlugins(UnionSdkManager.this.appContext.getPackageName(), pluginInfo, null);
                     RegisterLoginCommand registerLoginCommand = new RegisterLoginCommand();
-                    registerLoginCommand.setCommandParams(str, str2, str3, str4);
+                    registerLoginCommand.setCommandParams(openId, authToken, userName, extraInfo);
                     CommandClient.getInstance().sendCommandToServer(UnionSdkManager.this.appContext.getPackageName(), registerLoginCommand);
                 }
             });
         } else {
             this.pendingAction = 4;
             showProgressDialog(activity);
-            this.registerUserName = str;
+            this.registerOpenId = openId;
             this.pendingActivity = activity;
-            this.registerPassword = str2;
-            this.registerExtra = str3;
-            this.registerExtraId = str4;
+            this.registerAuthToken = authToken;
+            this.registerUserName = userName;
+            this.registerExtraInfo = extraInfo;
         }
     }
 
@@ -1577,14 +1576,14 @@ public class UnionSdkManager {
         });
     }
 
-    public void dispatchCommand(BaseCommand command, ResultCallback resultCallback, String str) {
+    public void dispatchCommand(BaseCommand command, ResultCallback resultCallback, String packageName) {
         this.vibrateHandler = resultCallback;
-        CommandDispatcher.getInstance().dispatch(str, command);
+        CommandDispatcher.getInstance().dispatch(packageName, command);
     }
 
-    public void dispatchPayCommand(BaseCommand command, PayInfoListener listener, String str) {
+    public void dispatchPayCommand(BaseCommand command, PayInfoListener listener, String packageName) {
         this.payInfoListener = listener;
-        CommandDispatcher.getInstance().dispatch(str, command);
+        CommandDispatcher.getInstance().dispatch(packageName, command);
     }
 
     public void onPayInfo(VivoPayInfo vivoPayInfo) {
