@@ -17,7 +17,7 @@ import com.vivo.mobilead.util.InterstitialImages;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class b extends IntroAnimationFrame {
+public class TiltedCardsIntroFrame extends IntroAnimationFrame {
     private ObjectAnimator backAnimator;
     private ObjectAnimator frontAnimator;
     private FrameLayout backLayer;
@@ -30,13 +30,13 @@ public class b extends IntroAnimationFrame {
         animatorListener = listener;
     }
 
-    public b(Context context, float scale) {
+    public TiltedCardsIntroFrame(Context context, float scale) {
         this(context, null);
         this.scale = scale;
         addLayers();
     }
 
-    public b(Context context, AttributeSet attrs) {
+    public TiltedCardsIntroFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

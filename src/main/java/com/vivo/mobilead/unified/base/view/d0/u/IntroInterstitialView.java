@@ -35,13 +35,13 @@ import com.vivo.mobilead.util.InterstitialActionButton;
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
 
-public class c extends InterstitialTemplateView {
+public class IntroInterstitialView extends InterstitialTemplateView {
     private ImageView materialImage;
     private IntroAnimationFrame introFrame;
     private boolean introDone;
     private int layoutType;
 
-    public c(@NonNull Context context, int layoutType) {
+    public IntroInterstitialView(@NonNull Context context, int layoutType) {
         this(context, null);
         this.layoutType = layoutType;
     }
@@ -214,11 +214,11 @@ public class c extends InterstitialTemplateView {
         introDone = !enable;
     }
 
-    public c(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public IntroInterstitialView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public c(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public IntroInterstitialView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -233,13 +233,13 @@ public class c extends InterstitialTemplateView {
         LinearLayout materialLayout = createMaterialLayout();
         if (layoutType == 52) {
             materialLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 116)));
-            introFrame = new d(getContext());
+            introFrame = new UnfoldIntroFrame(getContext());
             int xPadding = DensityUtils.dip2px(getContext(), t * 32.67f);
             int yPadding = DensityUtils.dip2px(getContext(), t * 48);
             introFrame.setPadding(xPadding, yPadding, xPadding, yPadding);
             introFrame.addView(materialLayout);
         } else {
-            introFrame = new b(getContext(), t);
+            introFrame = new TiltedCardsIntroFrame(getContext(), t);
             materialLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 189)));
             introFrame.setContent(materialLayout);
         }
@@ -287,12 +287,12 @@ public class c extends InterstitialTemplateView {
                         imageView.setImageBitmap(bitmap);
                         materialView.addView(imageView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
-                    c.this.onRendered(true);
+                    IntroInterstitialView.this.onRendered(true);
                 }
 
                 @Override
                 public void onFailed() {
-                    c.this.onRendered(true);
+                    IntroInterstitialView.this.onRendered(true);
                 }
             });
         } else {

@@ -16,22 +16,22 @@ import com.zm.wtxns.vivo.R;
 
 import app.crypto.StringDecoder;
 
-public class d extends IntroAnimationFrame {
+public class UnfoldIntroFrame extends IntroAnimationFrame {
     private final Drawable edgeDrawable;
     private final Drawable backgroundDrawable;
     private final Rect clipRect = new Rect();
     private float progress = 0f;
     private ValueAnimator animator;
 
-    public d(Context context) {
+    public UnfoldIntroFrame(Context context) {
         this(context, null);
     }
 
-    public d(Context context, AttributeSet attrs) {
+    public UnfoldIntroFrame(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public d(Context context, AttributeSet attrs, int defStyleAttr) {
+    public UnfoldIntroFrame(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         edgeDrawable = InterstitialImages.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
         backgroundDrawable = getResources().getDrawable(R.drawable.tkr);
