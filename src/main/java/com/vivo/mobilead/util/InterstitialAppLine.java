@@ -21,7 +21,7 @@ public class InterstitialAppLine {
     }
 
     public static TextView add(Context context, LinearLayout parent, LinearLayout.LayoutParams params, InterstitialAdData ad,
-                             int textSizeDp, TextView line, final AdWidgetClickListener listener) {
+                               int textSizeDp, TextView line, final AdWidgetClickListener listener) {
         if (line != null) {
             parent.removeView(line);
         }

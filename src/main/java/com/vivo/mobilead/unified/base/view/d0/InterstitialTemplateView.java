@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.InterstitialAdData;
+import com.vivo.ad.view.InterstitialAdTagView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestConfig;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -31,8 +32,8 @@ import java.util.List;
 
 /**
  * An interstitial template: bind(ad, params) binds the ad into content, the material (picture or video) loads, and
- * the content shows (showContent()) once it has rendered (onRendered(true)). Clicks on the ad go to adClickListener, a click on the
- * close button to closeClickListener.
+ * the content shows (showContent()) once it has rendered (onRendered(true)). Clicks on the ad go to adClickListener,
+ * a click on the close button to closeClickListener.
  */
 public abstract class InterstitialTemplateView extends FrameLayout {
     protected float t = 1f;
@@ -145,7 +146,7 @@ public abstract class InterstitialTemplateView extends FrameLayout {
         List<String> urls = ad.getMaterial() == null ? null : ad.getMaterial().getImageUrls();
         final String url = urls == null || urls.isEmpty() ? null : urls.get(0);
         if (url == null) {
-            onImageLoaded((String) null, null);
+            onImageLoaded(null, null);
             return;
         }
         ImageLoader.getInstance().load(url, new ImageLoadCallback() {
@@ -163,13 +164,13 @@ public abstract class InterstitialTemplateView extends FrameLayout {
 
     /** The ad label. */
     public View createAdLabel(InterstitialAdData ad, AdParams adParams) {
-        com.vivo.ad.view.InterstitialAdTagView label = createAdTagView(getContext());
+        InterstitialAdTagView label = createAdTagView(getContext());
         label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
         return label;
     }
 
-    public com.vivo.ad.view.InterstitialAdTagView createAdTagView(Context context) {
-        return new com.vivo.ad.view.InterstitialAdTagView(context);
+    public InterstitialAdTagView createAdTagView(Context context) {
+        return new InterstitialAdTagView(context);
     }
 
     /** The ad's title in at most the given lines. */

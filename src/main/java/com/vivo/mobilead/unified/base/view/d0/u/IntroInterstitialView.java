@@ -27,9 +27,10 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.InterstitialMaterial;
 import com.vivo.mobilead.util.InterstitialBackground;
 import com.vivo.mobilead.util.InterstitialAppLine;
-import com.vivo.mobilead.util.InterstitialImages;
-import com.vivo.mobilead.util.InterstitialBlur;
-import com.vivo.mobilead.util.InterstitialAppInfo;
+import com.vivo.mobilead.util.BitmapUtil;
+import com.vivo.mobilead.util.BlurUtil;
+import com.vivo.mobilead.util.AppInfoUtil;
+import com.vivo.mobilead.util.MaterialUtils;
 import com.vivo.mobilead.util.InterstitialActionButton;
 
 import app.crypto.StringDecoder;
@@ -74,7 +75,7 @@ public class IntroInterstitialView extends InterstitialTemplateView {
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         closeButton.setContentDescription(StringDecoder.decode(new byte[]{}, 146));
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageDrawable(InterstitialImages.loadDrawable(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
+        imageView.setImageDrawable(BitmapUtil.loadDrawable(getContext(), StringDecryptor.decrypt2(new byte[]{}, 144)));
         rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         closeButton.addView(imageView, rp);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +101,7 @@ public class IntroInterstitialView extends InterstitialTemplateView {
         com.vivo.mobilead.unified.base.view.x.RoundIconView nativeClickAdView = new com.vivo.mobilead.unified.base.view.x.RoundIconView(getContext(), DensityUtils.dip2px(getContext(), t * 4));
         nativeClickAdView.setOnADWidgetClickListener(adClickListener);
         linearLayout.addView(nativeClickAdView, buttonSize, buttonSize);
-        loadImage(nativeClickAdView, InterstitialMaterial.iconUrl(adData));
+        loadImage(nativeClickAdView, MaterialUtils.getIconUrl(adData));
 
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 73)));
@@ -108,7 +109,7 @@ public class IntroInterstitialView extends InterstitialTemplateView {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
-        textView.setText(InterstitialMaterial.title(adData));
+        textView.setText(adData.getTitle());
         textView.setText(adData.getAppInfo().getAppName());
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tlp.leftMargin = DensityUtils.dip2px(getContext(), t * 8);
@@ -163,7 +164,7 @@ public class IntroInterstitialView extends InterstitialTemplateView {
         tlp.setMargins(corner, corner, corner, 0);
         mainLayout.addView(textView, tlp);
 
-        if (InterstitialAppInfo.hasAppInfo(adData)) {
+        if (AppInfoUtil.hasAppInfo(adData)) {
             LinearLayout linearLayout = createAppLine();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), t * 24f));
             lp.topMargin = corner;
@@ -227,7 +228,7 @@ public class IntroInterstitialView extends InterstitialTemplateView {
         super.bind(adData, adParams);
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(InterstitialBackground.color(adData));
-        if (InterstitialAppInfo.hasAppInfo(adData)) {
+        if (AppInfoUtil.hasAppInfo(adData)) {
             addAppInfo(content, adData, sourceAppend);
         }
         LinearLayout materialLayout = createMaterialLayout();
@@ -277,8 +278,8 @@ public class IntroInterstitialView extends InterstitialTemplateView {
                 }
             }
             // Blurred copy of the image is placed behind the material as its background
-            Bitmap scaled = InterstitialBlur.scale(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
-            InterstitialBlur.blur(scaled, 3, 50, new InterstitialBlur.Callback() {
+            Bitmap scaled = BlurUtil.scale(loadedImage, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
+            BlurUtil.blur(scaled, 3, 50, new BlurUtil.BlurCallback() {
                 @Override
                 public void onBlurred(Bitmap bitmap) {
                     if (materialView != null) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.InterstitialImages;
+import com.vivo.mobilead.util.BitmapUtil;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringDecryptor;
@@ -51,7 +51,7 @@ public class TiltedCardsIntroFrame extends IntroAnimationFrame {
         int leftWidth = DensityUtils.dip2px(getContext(), 268 * scale);
         int leftHeight = DensityUtils.dip2px(getContext(), 479.3f * scale);
 
-        Bitmap left = scaled(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), scale);
+        Bitmap left = scaled(BitmapUtil.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 209)), scale);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(leftWidth, leftHeight);
         backLayer = new FrameLayout(getContext());
@@ -64,7 +64,7 @@ public class TiltedCardsIntroFrame extends IntroAnimationFrame {
         addView(backLayer);
 
 
-        Bitmap right = scaled(InterstitialImages.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), scale);
+        Bitmap right = scaled(BitmapUtil.loadBitmap(getContext(), StringDecryptor.decrypt2(new byte[]{}, 86)), scale);
 
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(leftWidth, leftHeight);
         frontLayer = new FrameLayout(getContext());

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
 import com.vivo.mobilead.unified.base.annotation.FloatRange;
-import com.vivo.mobilead.util.InterstitialImages;
+import com.vivo.mobilead.util.BitmapUtil;
 import com.zm.wtxns.vivo.R;
 
 import app.crypto.StringDecoder;
@@ -33,7 +33,7 @@ public class UnfoldIntroFrame extends IntroAnimationFrame {
 
     public UnfoldIntroFrame(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        edgeDrawable = InterstitialImages.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
+        edgeDrawable = BitmapUtil.loadDrawable(context, StringDecoder.decode(new byte[]{}, 112));
         backgroundDrawable = getResources().getDrawable(R.drawable.tkr);
         setBackgroundColor(0);
     }
