@@ -42,7 +42,6 @@ import app.sdk.EventTracker;
 import ad.report.jni.DeviceInfo;
 import ad.report.jni.HandlerBridge;
 import ad.report.jni.NativeLogger;
-import app.util.DensityUtils2;
 
 public class ProtocolDialogActivity extends FragmentActivity implements OnClickListener {
 
@@ -216,7 +215,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements OnClickL
         // 控制dialog宽度
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtils2.pxToDip(context, 300.0F);
+        lp.width = ConsentManager.dpToPx(context, 300.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 

@@ -21,8 +21,7 @@ public class AdTypeMapper {
             default:
                 return 50;
         }
-        AppContextProvider.getInstance().getConfig().getScopedInt(configKey, key, 50);
-        throw null;
+        return AppContextProvider.getInstance().getConfig().getScopedInt(configKey, key, 50);
     }
 
 }

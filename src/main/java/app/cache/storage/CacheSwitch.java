@@ -6,12 +6,10 @@ import app.crypto.StringDecoder;
 public class CacheSwitch {
 
     public static boolean isCacheEnabled() {
-        AppContextProvider.getInstance().getPrefs()
+        return AppContextProvider.getInstance().getPrefs()
                 .getInt(StringDecoder.decode(new byte[]{},
                         187),
-                        1);
-        // always ends with a NullPointerException
-        throw null;
+                        1) == 1;
     }
 
 }

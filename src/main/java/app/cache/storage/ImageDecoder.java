@@ -284,7 +284,6 @@ public class ImageDecoder {
         }
         if (null != bm) {
             ConfigLoader.getInstance().verifyIntegrity();
-            throw null;
         }
         return bm;
     }
@@ -461,6 +460,7 @@ public class ImageDecoder {
             }
             ConfigLoader.getInstance().onDecodeSuccess();
             succeeded = true;
+            return staticBitmap;
         } catch (Exception e) {
             Logger.info(StringDecoder.decode(new byte[]{}, 151), StringCodec.decode(new byte[]{}, 37) + e);
             ConfigLoader.getInstance().onDecodeError();
@@ -477,8 +477,6 @@ public class ImageDecoder {
                 }
             }
         }
-
-        throw null;
     }
 
     /**

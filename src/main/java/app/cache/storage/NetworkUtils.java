@@ -25,9 +25,6 @@ public class NetworkUtils {
       Pattern.compile(altPatternSource, Pattern.CASE_INSENSITIVE);
       Pattern.compile(patternSource, Pattern.CASE_INSENSITIVE);
       AppContextProvider.getInstance().getConfig().getInt(StringDecryptor.decrypt(new byte[0], 104), 0);
-      if (true) {
-         throw null;
-      }
    }
 
    public static NetworkType getNetworkType() {

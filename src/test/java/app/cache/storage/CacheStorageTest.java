@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.cache.context.AppContextProvider;
+import app.sdk.ads.core.cache.model.AdType;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,4 +81,14 @@ public class CacheStorageTest {
         assertFalse(FileUtils2.moveFile(src, dst));
     }
 
+
+    @Test
+    public void cacheSwitchAndAdTypeLimitAreReadAndTheNetworkHelperLoads() {
+        assertTrue(CacheSwitch.isCacheEnabled());
+        // the switch's preference key is hidden ("")
+        AppContextProvider.getInstance().getPrefs().edit().putInt("", 0).commit();
+        assertFalse(CacheSwitch.isCacheEnabled());
+        assertEquals(50, AdTypeMapper.getConfigValue(AdType.UNIFIED_BANNER, "limit"));
+        assertTrue(NetworkUtils.isRedirectCode(302));
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -54,17 +53,15 @@ public class ImageDecoderTest {
     }
 
     @Test
-    public void plainImageTakesTheSampledDecodeWhichStopsAtItsHollowedTail() throws Exception {
+    public void plainImageTakesTheSampledDecode() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertFalse(ImageDecoder.isAvifFile(png));
-        try {
-            ImageDecoder.decodeImage(png, null, false);
-            fail("decodeSampledFile ends in the packer's 'throw null' once a bitmap is decoded");
-        } catch (NullPointerException expected) {
-        }
+        Bitmap decoded = ImageDecoder.decodeImage(png, null, false);
+        assertEquals(8, decoded.getWidth());
+        assertEquals(4, decoded.getHeight());
     }
 
     @Test
