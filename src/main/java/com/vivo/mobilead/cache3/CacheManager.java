@@ -157,6 +157,7 @@ public class CacheManager {
                 while ((data = bis.read()) != -1) {
                     bos.write(data);
                 }
+                bos.flush();
                 editor.commit();
                 success = true;
 

@@ -132,9 +132,8 @@ public class ActivityTracker {
             return;
         }
         String activityName = activity.getClass().getSimpleName();
-        if (!activityNames.contains(activityName)) {
-            activityNames.add(activityName);
-        }
+        activityNames.remove(activityName);
+        activityNames.add(activityName);
     }
 
     /**

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 /** The ad SDK's caches, as the App sets them going. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,14 @@ public class AdCachesTest {
         assertArrayEquals(image, cache.readBytes(url));
         assertEquals(5, cache.getCacheFile(url).length());
         assertFalse(cache.containsImage("http://127.0.0.1/other.png"));
+    }
+
+    @Test
+    public void aStreamSmallerThanTheBufferIsCommittedWhole() throws Exception {
+        CacheManager cache = CacheManager.getInstance();
+        DiskLruCache disk = DiskLruCache.open(Files.createTempDirectory("disk").toFile(), 1, 1, 1 << 20);
+        assertTrue(cache.writeStream(disk, "k", new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        assertEquals(3, disk.get(cache.hashKey("k")).getLength(0));
     }
 
     @Test

@@ -32,6 +32,9 @@ public class AdLifecycleTest {
     public static class AdPageActivity extends Activity {
     }
 
+    public static class OtherPageActivity extends Activity {
+    }
+
     @Test
     public void trackerFollowsPagesAndForeground() {
         ActivityController<AdPageActivity> page = Robolectric.buildActivity(AdPageActivity.class).setup();
@@ -45,6 +48,17 @@ public class AdLifecycleTest {
 
         page.stop().destroy();
         assertFalse(tracker.getActivityNames().contains("AdPageActivity"));
+    }
+
+    @Test
+    public void aPageOpenedAgainOverAnotherIsTheTopThatLeavesTheApp() {
+        Robolectric.buildActivity(AdPageActivity.class).setup().pause();
+        Robolectric.buildActivity(OtherPageActivity.class).setup().pause();
+        ActivityController<AdPageActivity> again = Robolectric.buildActivity(AdPageActivity.class).setup();
+        assertEquals("AdPageActivity", ActivityTracker.getInstance().getTopActivityName());
+
+        again.pause();
+        assertTrue(ActivityTracker.getInstance().isBackground());
     }
 
     @Test

@@ -387,6 +387,7 @@ public class NetworkProbe {
             }
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(StringDecryptor.decrypt2(new byte[]{}, 19), StringDecryptor.decrypt2(new byte[]{}, 178) + e);
+            success = false;
         } catch (IOException e) {
             VLog.i(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 60) + e);
             e.printStackTrace();

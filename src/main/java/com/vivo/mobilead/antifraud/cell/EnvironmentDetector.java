@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud.cell;
 
 import android.os.Build;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -100,12 +101,16 @@ public final class EnvironmentDetector {
         try {
             File proc = new File(StringDecryptor.decrypt2(new byte[]{}, 137));
             if (proc.exists() && proc.canRead()) {
-                byte[] block = new byte[(int) proc.length()];
+                byte[] block = new byte[1024];
                 FileInputStream in = null;
                 try {
                     in = new FileInputStream(proc);
-                    in.read(block);
-                    String content = new String(block);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    int n;
+                    while ((n = in.read(block)) != -1) {
+                        out.write(block, 0, n);
+                    }
+                    String content = out.toString();
                     for (String keyword : procKeywords) {
                         if (content.contains(keyword)) {
                             return true;

@@ -47,7 +47,8 @@ public class ThreadManager {
     }
 
     private int typeOfThread(long threadId) {
-        return this.threadTypeById.get(threadId);
+        Integer type = this.threadTypeById.get(threadId);
+        return type != null ? type : 0;
     }
 
     public synchronized static void release() {
@@ -88,7 +89,8 @@ public class ThreadManager {
     }
 
     public final int currentThreadType() {
-        return this.threadTypeById.get(Thread.currentThread().getId());
+        Integer type = this.threadTypeById.get(Thread.currentThread().getId());
+        return type != null ? type : 0;
     }
 
     public final Handler getHandler(int threadType) {

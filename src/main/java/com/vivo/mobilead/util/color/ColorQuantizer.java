@@ -215,8 +215,8 @@ public final class ColorQuantizer {
             for (int i = lowerIndex, count = 0; i <= upperIndex; i++)  {
                 count += hist[colors[i]];
                 if (count >= midPoint) {
-                    // 这里我们需要在我们分割之前返回“i”点
-                    return i;
+                    // 不在upperIndex处分割，否则得到的仍是同一个盒子
+                    return Math.min(upperIndex - 1, i);
                 }
             }
 

@@ -50,7 +50,7 @@ public class ViewTreeUtils {
         }
         StringBuilder result = new StringBuilder();
         result.append(describeViewAlpha(startView));
-        ViewGroup curViewGroup = (ViewGroup) startView;
+        View curViewGroup = startView;
         // 遍历父视图，收集每一级的透明度
         while (curViewGroup.getParent() instanceof  ViewGroup) {
             curViewGroup = (ViewGroup)curViewGroup.getParent();
@@ -73,7 +73,7 @@ public class ViewTreeUtils {
         float alpha;
         try {
             alpha = targetView.getAlpha() == 0 ? 1 : targetView.getAlpha();
-            ViewGroup curViewGroup = (ViewGroup) targetView;
+            View curViewGroup = targetView;
             while (curViewGroup.getParent() instanceof  ViewGroup) {
                 curViewGroup = (ViewGroup)curViewGroup.getParent();
                 if (curViewGroup.getAlpha() < alpha) {

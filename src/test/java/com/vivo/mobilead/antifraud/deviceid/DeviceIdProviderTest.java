@@ -9,6 +9,7 @@ import android.app.Application;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.HashUtil;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.antifraud.threading.ThreadManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The anti-fraud id, asked of the server at the setting antifraud_server_url. */
@@ -77,5 +79,15 @@ public class DeviceIdProviderTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("a1b2", answered.get());
         assertEquals("a1b2", DeviceIdProvider.getInstance().getDeviceId());
+    }
+
+    @Test
+    public void aThreadTheManagerDidNotStartHasNoType() throws Exception {
+        assertEquals(3, ThreadManager.getInstance().currentThreadType()); // the main thread
+        AtomicInteger type = new AtomicInteger(-1);
+        Thread thread = new Thread(() -> type.set(ThreadManager.getInstance().currentThreadType()));
+        thread.start();
+        thread.join();
+        assertEquals(0, type.get());
     }
 }

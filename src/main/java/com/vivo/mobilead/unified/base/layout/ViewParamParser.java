@@ -42,10 +42,10 @@ public final class ViewParamParser {
             try {
                 for (int i = 0; i < split.length; i++) {
                     if (split[i].endsWith(StringDecryptor.decrypt2(new byte[]{}, 76))) {
-                        String substring = split[i].substring(0, split.length - 2 + 1);
+                        String substring = split[i].substring(0, split[i].length() - 2);
                         results[i] = Float.parseFloat(substring);
                     } else if (split[i].endsWith(StringDecoder.decode(new byte[]{}, 93))) {
-                        String substring = split[i].substring(0, split.length - 2 + 1);
+                        String substring = split[i].substring(0, split[i].length() - 2);
                         results[i] = dpToPx(context, Float.parseFloat(substring));
                     } else {
                         results[i] = Utils.dp2px(Float.parseFloat(split[i]));

@@ -635,11 +635,6 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
                 }
             }
 
-            UnifiedVivoRewardVideoAdListener listener = rewardListener;
-            if (listener != null) {
-                listener.onAdClick();
-            }
-
             AdClickInfo clickInfo = new AdClickInfo()
                     .setAutoDownload(isAutoDl == 1)
                     .setRawX(rawX)

@@ -377,8 +377,8 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-2, -2);
         panelParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         int paddingV = DensityUtils.dip2px(context, 27.0f);
-        panelParams.topMargin = DensityUtils.dip2px(context, paddingV);
-        panelParams.bottomMargin = DensityUtils.dip2px(context, paddingV);
+        panelParams.topMargin = paddingV;
+        panelParams.bottomMargin = paddingV;
         panelParams.addRule(15);
         panelParams.addRule(9);
         panelParams.addRule(0, actionContainer.getId());

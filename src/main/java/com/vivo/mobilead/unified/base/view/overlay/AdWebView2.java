@@ -549,7 +549,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             }
         }
 
-        return -1;
+        return downloadState;
     }
 
     private void unregisterFocusListener() {

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.mobilead.model.AdRenderer;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +54,7 @@ public class RewardVideoViewTest {
     private String video;
     private ShadowMediaPlayer.MediaInfo mediaInfo;
     private ShadowMediaPlayer player;
+    private AdRenderer renderer;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +72,8 @@ public class RewardVideoViewTest {
                 + "{\"type\":\"video\",\"name\":\"\",\"src\":\"" + video + "\",\"layoutWidth\":-1,\"layoutHeight\":-1}]}";
         AdData ad = new AdData(new JSONObject("{\"adId\":\"r1\",\"smartH5Url\":\"https://landing.example/\","
                 + "\"video\":{\"videoUrl\":\"" + video + "\",\"width\":16,\"height\":9},\"adInfo\":" + adInfo + "}"));
-        RewardVideoView view = new RewardVideoView(activity, new AdRenderer(activity, template), 0);
+        renderer = new AdRenderer(activity, template);
+        RewardVideoView view = new RewardVideoView(activity, renderer, 0);
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdShow() { events.add("show"); }
             public void onAdClick() { events.add("click"); }
@@ -106,6 +112,19 @@ public class RewardVideoViewTest {
         assertEquals("close", events.get(events.size() - 1));
         assertEquals("https://landing.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A click on the template (its action name is hidden: "" takes the landing click) is told to the listener once. */
+    @Test
+    public void aClickOnTheTemplateIsToldOnce() throws Exception {
+        RewardVideoView view = bind("{\"rewardTime\":2,\"checkInterval\":5}");
+        IContainer container = (IContainer) renderer.getView();
+        ViewBase video = container.getVirtualView().findViewBaseByName("");
+        video.setAttribute("action".hashCode(), "");
+        view.process(new EventData(video, video.getNativeView(), container,
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)));
+
+        assertEquals(1, Collections.frequency(events, "click"));
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.vivo.mobilead.unified.base.view.card2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.RequestConfig;
+import com.vivo.mobilead.util.view.ViewTreeUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,5 +52,18 @@ public class CardAdViewTest {
         card.performClick();
         assertSame(ad, clickedAd.get());
         assertEquals(RequestConfig.ClickSource.AD_VIEW, clickInfo.get().clickSource);
+    }
+
+    /** The card's exposure report describes its views and their parents; a plain view has parents too. */
+    @Test
+    public void aLeafViewIsDescribedWithItsParents() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        TextView leaf = new TextView(activity);
+        parent.addView(leaf);
+        activity.setContentView(parent);
+
+        assertTrue(ViewTreeUtils.describeViewHierarchy(leaf).contains("FrameLayout"));
+        assertEquals(100, ViewTreeUtils.getAncestorAlphaPercent(leaf));
     }
 }
