@@ -118,6 +118,7 @@ public class ConfigChecker extends SafetyTask {
             }
             if (is == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 189));
+                throwIfProblems();
                 return;
             }
             byte[] content = null;
@@ -134,11 +135,13 @@ public class ConfigChecker extends SafetyTask {
             ManifestInfo manifest = ManifestParser.parseConfig(this.context, contentStream);
             if (manifest == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 179));
+                throwIfProblems();
                 return;
             }
             InstalledPackageInfo pkg = PackageInfoLoader.parsePackage(this.context);
             if (pkg == null) {
                 this.problems.add(StringDecryptor.decrypt2(new byte[]{}, 233));
+                throwIfProblems();
                 return;
             }
             checkActivities(manifest, pkg);

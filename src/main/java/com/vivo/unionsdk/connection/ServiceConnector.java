@@ -102,6 +102,7 @@ public class ServiceConnector extends Session {
 
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             connected = false;

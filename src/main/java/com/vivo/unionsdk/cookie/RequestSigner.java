@@ -37,7 +37,7 @@ public class RequestSigner {
                 if (isDecode) {
                     try {
                         value = URLDecoder.decode(value, decode(new byte[]{}, 132));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

@@ -174,7 +174,7 @@ public class WebPageActivity extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlHostMatcher.isAllowedUrl(url)) {
                         LOG.e(o0o0oO.o0o0oO(new byte[]{}, 66), o0o0oO.o0o0oO(new byte[]{}, 20));
-                        return false;
+                        return true;
                     }
                     currentUrl = url;
 

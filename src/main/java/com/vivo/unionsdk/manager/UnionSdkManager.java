@@ -137,6 +137,8 @@ public class UnionSdkManager {
     // Action requested before the SDK was ready, replayed in onSdkInit; -1 when none.
     private int pendingAction = -1;
     private boolean secretaryRegistered = false;
+    private ActivityStateListener activityListener;
+    private ComponentCallbacks configCallbacks;
     private BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -198,7 +200,7 @@ public class UnionSdkManager {
     }
 
     private void registerListeners() {
-        ActivityTracker.getInstance().addListener(new ActivityStateListener() {
+        ActivityTracker.getInstance().addListener(this.activityListener = new ActivityStateListener() {
             @Override
             public void onStateChanged(int state) {
                 if (state == 4) {
@@ -234,7 +236,7 @@ public class UnionSdkManager {
                 }
             }
         });
-        this.appContext.registerComponentCallbacks(new ComponentCallbacks() {
+        this.appContext.registerComponentCallbacks(this.configCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration configuration) {
                 if (UnionSdkManager.this.preCheckSdkReady(false)) {
@@ -273,6 +275,11 @@ public class UnionSdkManager {
     }
 
     public void release() {
+        if (this.appContext != null) {
+            this.appContext.unregisterReceiver(this.packageReceiver);
+            this.appContext.unregisterComponentCallbacks(this.configCallbacks);
+            ActivityTracker.getInstance().removeListener(this.activityListener);
+        }
         this.appContext = null;
     }
 

@@ -2,6 +2,7 @@ package com.vivo.unionsdk.check;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -29,5 +30,10 @@ public class ConfigCheckTest {
         assertTrue(parsed.getActivities().isEmpty() && parsed.getMetaItems().isEmpty());
         assertNull(ManifestParser.parseConfig(app, null));
         assertNull(PackageInfoLoader.parsePackage(app));
+        try {
+            new ConfigChecker(app).doTask();
+            fail("the config asset is not found, which the check reports");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.ui.PageActivity;
@@ -63,6 +65,13 @@ public class SdkManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** A manager as a new process has it: not started (the singleton outlives each test's Application). */
+    private static void newProcessManager() throws Exception {
+        Field instance = UnionSdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Waits for the client that the app's start loads to be initialized. */
@@ -129,7 +138,7 @@ public class SdkManagerTest {
      * device); it fails at the hidden game center name and the web client that takes over keeps the consent.
      */
     @Test
-    public void consentAgreedOnAnEarlierStartHoldsThroughTheFallbackToTheWebClient() throws InterruptedException {
+    public void consentAgreedOnAnEarlierStartHoldsThroughTheFallbackToTheWebClient() throws Exception {
         awaitInit();
         // the earlier start: agree at the consent screen (no consent manager left by another test)
         ConsentManager.instance = null;
@@ -138,7 +147,7 @@ public class SdkManagerTest {
         // the next start, as in a new process: no consent manager yet, the SDK's manager not started
         events.clear();
         ConsentManager.instance = null;
-        UnionSdkManager.getInstance().release();
+        newProcessManager();
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(SdkInitializer.getInstance().isReady());
         awaitEvents(1);
@@ -210,6 +219,21 @@ public class SdkManagerTest {
         // the page's URL and its trusted hosts sit under hidden names: nothing is loaded
         assertEquals(null, shadowOf(webView).getLastLoadedUrl());
         assertTrue(host.isFinishing());
+        // a link or redirect to a host outside the trusted list is not followed
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+    }
+
+    /** The host's reset (release) takes back what init registered, so a later init does not register it twice. */
+    @Test
+    public void releaseUnregistersWhatInitRegistered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        newProcessManager();
+        UnionSdkManager.getInstance().init(app, "app-1", false, new VivoConfigInfo());
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        UnionSdkManager.getInstance().release();
+        assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
+        UnionSdkManager.getInstance().init(app, "app-1", false, new VivoConfigInfo());
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test

@@ -99,11 +99,11 @@ public class PluginExtractor {
         for (final Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
             final ZipEntry entry = entries.nextElement();
             final String entryName = entry.getName();
-            // Entries are expected in name order: only names starting with 'l' are looked at
+            // Entries come in any order: only names starting with 'l' are looked at
             if (entryName.charAt(0) < 'l')
                 continue;
             if (entryName.charAt(0) > 'l') {
-                break;
+                continue;
             }
             if (!libDirectoryFound && !entryName.startsWith(StringDecryptor.decrypt(new byte[]{}, 115))) {
                 continue;
