@@ -81,7 +81,6 @@ public class CacheStorageTest {
         assertFalse(FileUtils2.moveFile(src, dst));
     }
 
-
     @Test
     public void cacheSwitchAndAdTypeLimitAreReadAndTheNetworkHelperLoads() {
         assertTrue(CacheSwitch.isCacheEnabled());

@@ -89,8 +89,7 @@ public class ThreadManager {
     }
 
     public final int currentThreadType() {
-        Integer type = this.threadTypeById.get(Thread.currentThread().getId());
-        return type != null ? type : 0;
+        return typeOfThread(Thread.currentThread().getId());
     }
 
     public final Handler getHandler(int threadType) {

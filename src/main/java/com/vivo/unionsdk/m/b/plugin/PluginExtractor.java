@@ -100,11 +100,8 @@ public class PluginExtractor {
             final ZipEntry entry = entries.nextElement();
             final String entryName = entry.getName();
             // Entries come in any order: only names starting with 'l' are looked at
-            if (entryName.charAt(0) < 'l')
+            if (entryName.charAt(0) != 'l')
                 continue;
-            if (entryName.charAt(0) > 'l') {
-                continue;
-            }
             if (!libDirectoryFound && !entryName.startsWith(StringDecryptor.decrypt(new byte[]{}, 115))) {
                 continue;
             }
