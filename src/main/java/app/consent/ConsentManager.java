@@ -30,7 +30,7 @@ public class ConsentManager {
 
     public static ConsentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ConsentManager(context);
+            instance = new ConsentManager(context.getApplicationContext());
         }
         return instance;
     }

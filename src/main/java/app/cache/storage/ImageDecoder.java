@@ -405,7 +405,6 @@ public class ImageDecoder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AppContextProvider.getInstance().getPreferenceStore()
                     .getPreferences(StringCodec.decode(new byte[]{}, 48), 0);
-            throw null;
         }
 
         return null;

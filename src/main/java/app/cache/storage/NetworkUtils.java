@@ -70,8 +70,7 @@ public class NetworkUtils {
    public static NetworkType getMobileNetworkType(ConnectivityManager connectivityManager) {
       NetworkStats networkStats = AppContextProvider.getInstance().getNetworkStats();
       if (networkStats != null) {
-         networkStats.getNetworkType();
-         throw null;
+         return networkStats.getNetworkType();
       }
 
       int subType = 0;

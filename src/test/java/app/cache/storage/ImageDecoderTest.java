@@ -75,6 +75,7 @@ public class ImageDecoderTest {
         }
         assertTrue(loader.isAttemptLimitReached());
         assertNull(ImageDecoder.decodeAvif(avif, null));
+        assertNull(ImageDecoder.decodeImage(avif, null, false));
         loader.onDecodeSuccess();
     }
 

@@ -246,6 +246,7 @@ public class CacheDatabase {
 
         if (database == null) {
             LogUtil.d(StringDecoder.decode(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 197));
+            refCount.decrementAndGet(); // the open that failed still counted its reference
             return;
         }
 

@@ -232,7 +232,7 @@ public class CacheManager {
         File file = new File(DownloadUtils.getDownloadFilePath(context, encodedName));
 
         try {
-            return file.delete();
+            return file.delete() || !file.exists();
         } catch (Exception e) {
             return false;
         }

@@ -39,8 +39,8 @@ public class ContentLengthRequest extends AbstractRequest<ContentLengthRequest.R
             } catch (IOException e) {
             }
             try {
-                // 无法从流中获取长度时，改从响应头读取
-                if (available == 0 && networkResponse != null) {
+                // 流只给出已缓冲的字节数，响应头给出长度时以响应头为准
+                if (networkResponse != null) {
                     Map<String, String> headers = networkResponse.headers;
                     if (headers != null && headers.containsKey(StringDecoder.decode(new byte[]{}, 27))) {
                         String contentLength = networkResponse.headers.get(StringDecryptor.decrypt2(new byte[]{}, 103));

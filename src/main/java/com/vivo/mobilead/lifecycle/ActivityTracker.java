@@ -132,7 +132,6 @@ public class ActivityTracker {
             return;
         }
         String activityName = activity.getClass().getSimpleName();
-        activityNames.remove(activityName);
         activityNames.add(activityName);
     }
 
@@ -146,7 +145,7 @@ public class ActivityTracker {
                 || TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             return;
         }
-        activityNames.remove(activity.getClass().getSimpleName());
+        activityNames.removeLastOccurrence(activity.getClass().getSimpleName());
     }
 
     /**

@@ -148,8 +148,8 @@ public class AdReportInfo {
     public String getResolvedVersion() {
         if (!TextUtils.isEmpty(adId)) {
             AdReportInfo plugInfo = PluginCache.getInstance().getPlugin(adId);
-            if (plugInfo != null) {
-                return plugInfo.getResolvedVersion();
+            if (plugInfo != null && !TextUtils.isEmpty(plugInfo.version)) {
+                return plugInfo.version;
             }
         }
         return version;

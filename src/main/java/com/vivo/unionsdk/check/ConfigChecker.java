@@ -247,8 +247,6 @@ public class ConfigChecker extends SafetyTask {
                     IntentFilter packageFilter = filtersFromPackage.get(j);
                     if (filtersOverlap(configFilter, packageFilter)) {
                         authorized = true;
-                    }
-                    if (authorized) {
                         authorizedFilters.remove(packageFilter);
                     }
                 }

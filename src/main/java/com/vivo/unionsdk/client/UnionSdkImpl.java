@@ -298,7 +298,7 @@ public class UnionSdkImpl extends BaseSdkClient {
 
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler handler) {
-        if (this.context == null) {
+        if (this.context == null && !isOtherProcess) {
             throw new RuntimeException(OOOoO0_2.o0o0oO(new byte[]{}, 132));
         }
 

@@ -240,10 +240,10 @@ public class CookieUtils {
         CookieManager instance = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
             instance.removeAllCookies(null);   // API 21
+            instance.flush();
         } else {
             instance.removeAllCookie();
         }
-        instance.flush();
     }
 
     /**

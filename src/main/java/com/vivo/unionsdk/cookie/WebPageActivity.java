@@ -161,8 +161,10 @@ public class WebPageActivity extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(OOOoO0_2.o0o0oO(new byte[]{}, 89));
-                getHintView().setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(OOOoO0_2.o0o0oO(new byte[]{}, 89));
+                    getHintView().setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -72,6 +72,7 @@ public class ReportParamsBuilder {
     }
 
     public static void report(HashMap<String, String> map, Context context, int reportType, String packageName, String identifier, String version, boolean withChannel) {
+        map = map == null ? new HashMap<>() : map;
         fillParams(map, context, reportType, packageName, identifier, version, withChannel);
         String endpoint;
         if (reportType == 0) {

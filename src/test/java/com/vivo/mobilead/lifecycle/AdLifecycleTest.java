@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The activity tracker, the SDK's broadcasts and the host check, as the App sets them going. */
@@ -46,8 +47,11 @@ public class AdLifecycleTest {
         assertTrue(tracker.isBackground());
         assertFalse(ForegroundManager.getInstance().isForeground());
 
+        // a page of the same class still open keeps the name listed when the first one is destroyed
+        int listed = Collections.frequency(tracker.getActivityNames(), "AdPageActivity");
+        Robolectric.buildActivity(AdPageActivity.class).setup();
         page.stop().destroy();
-        assertFalse(tracker.getActivityNames().contains("AdPageActivity"));
+        assertEquals(listed, Collections.frequency(tracker.getActivityNames(), "AdPageActivity"));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class PluginCacheTest {
         return info;
     }
 
-    /** Put the logged-in account and its parent, read them back by package and key, mask the phone number. */
+    /** Put the logged-in account and its parent, read them back by package and key, mask the phone number, take the parent's version. */
     @Test
     public void putReadAndMask() {
         Context app = RuntimeEnvironment.getApplication();
@@ -42,6 +42,11 @@ public class PluginCacheTest {
         String masked = PhoneMasker.maskPhone(found.getUserName());
         assertTrue(masked.startsWith("1381") && masked.endsWith("8"));
         assertFalse(masked.contains("234567"));
+
+        // the version is the parent's, also where the parent names itself as its own parent
+        main.setAdId("main-1");
+        main.setVersion("2.0");
+        assertEquals("2.0", found.getResolvedVersion());
     }
 
     @Test

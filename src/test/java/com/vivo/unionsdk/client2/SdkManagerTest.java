@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.consent.ConsentManager;
@@ -41,8 +42,10 @@ import com.vivo.unionsdk.ui.PageActivity;
 import com.zm.wtxns.vivo.LauncherActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -221,6 +224,11 @@ public class SdkManagerTest {
         assertTrue(host.isFinishing());
         // a link or redirect to a host outside the trusted list is not followed
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+        // a part of the page that fails to load, such as an image, leaves the page as it is
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null), null);
+        assertEquals(null, shadowOf(webView).getLastLoadedUrl());
     }
 
     /** The host's reset (release) takes back what init registered, so a later init does not register it twice. */
@@ -234,6 +242,16 @@ public class SdkManagerTest {
         assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
         UnionSdkManager.getInstance().init(app, "app-1", false, new VivoConfigInfo());
         assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+    }
+
+    /** In a process other than the game's, initSdk keeps no context and the missed-order handler is not registered. */
+    @Test
+    public void aSecondProcessRegistersNoMissedOrderHandler() {
+        Application app = RuntimeEnvironment.getApplication();
+        UnionSdkImpl sdk = new UnionSdkImpl();
+        sdk.initSdk(app, "app-1", Collections.singletonMap("processName", app.getPackageName() + ":remote"), null, null);
+        assertTrue(sdk.isOtherProcess);
+        sdk.registerOrderResultEventHandler(app, null);
     }
 
     @Test

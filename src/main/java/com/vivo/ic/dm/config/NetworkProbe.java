@@ -378,7 +378,7 @@ public class NetworkProbe {
                         }
                     }
                 }
-                success = matched;
+                success = matched || responseCode == HttpURLConnection.HTTP_NO_CONTENT;
             } else {
                 if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
                     handleRedirect(state, connection, responseCode);

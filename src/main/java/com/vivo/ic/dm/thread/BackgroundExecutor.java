@@ -41,7 +41,7 @@ public class BackgroundExecutor {
 
     public static void postWithPriority(final Runnable job, long delay, final int priority) {
         thread.setPriority(priority);
-        if (thread.getThreadId() == android.os.Process.myTid()) {
+        if (delay == 0 && thread.getThreadId() == android.os.Process.myTid()) {
             job.run();
         } else {
             handler.postDelayed(job, delay);

@@ -91,15 +91,15 @@ public class ThreadManager {
         VLog.d(StringDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 7) + tag);
         Handler handler = handlers.remove(tag); // 从Handlers移除
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely(); // a task posted just before still runs
         }
     }
 
-    public void post2(Runnable task, String tag) {
+    public synchronized void post2(Runnable task, String tag) {
         getHandler(tag).post(task);
     }
 
-    public void postDelayed2(Runnable task, String tag, long delay) {
+    public synchronized void postDelayed2(Runnable task, String tag, long delay) {
         getHandler(tag).postDelayed(task, delay);
     }
 
@@ -109,7 +109,7 @@ public class ThreadManager {
      * @param tag thread tag
      * @param what all pending msgs with this "what" are removed before posting.
      */
-    public void postReplacing(Runnable task, String tag, int what) {
+    public synchronized void postReplacing(Runnable task, String tag, int what) {
         Handler handler = getHandler(tag);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, task);
@@ -120,7 +120,7 @@ public class ThreadManager {
     /**
      * 在delay时间后，处理pending task
      */
-    public void postReplacingDelayed(Runnable task, String tag, int what, long delay) {
+    public synchronized void postReplacingDelayed(Runnable task, String tag, int what, long delay) {
         Handler handler = getHandler(tag);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, task);

@@ -63,8 +63,8 @@ public class ViewTreeUtils {
     }
 
     /**
-     * 返回 targetView 自身的 Alpha 值（0-100，Alpha 为 0 时按 1 计）；
-     * 遍历祖先直到遇到 Alpha 更小的 ViewGroup 为止，出现异常时返回 -1
+     * 返回 targetView 的 Alpha 值（0-100，Alpha 为 0 时按 1 计）；
+     * 遍历祖先，遇到 Alpha 更小的 ViewGroup 时返回它的 Alpha，出现异常时返回 -1
      * */
     public static int getAncestorAlphaPercent(View targetView) {
         if (targetView == null) {
@@ -77,6 +77,7 @@ public class ViewTreeUtils {
             while (curViewGroup.getParent() instanceof  ViewGroup) {
                 curViewGroup = (ViewGroup)curViewGroup.getParent();
                 if (curViewGroup.getAlpha() < alpha) {
+                    alpha = curViewGroup.getAlpha();
                     break;
                 }
             }
@@ -265,7 +266,7 @@ public class ViewTreeUtils {
             return View.GONE;
         }
         int selfVisibility = view.getVisibility();
-        ViewGroup currentParent = (ViewGroup) view;
+        View currentParent = view;
         if (selfVisibility == View.VISIBLE) {
             while (currentParent.getParent() instanceof ViewGroup) {
                 currentParent = (ViewGroup) currentParent.getParent();

@@ -37,7 +37,7 @@ public class AdTextView extends NativeViewBase {
     private int textColor = Color.BLACK;
     private int textStyleFlags;
     private int maxLines;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private boolean htmlEnabled = false;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;

@@ -37,6 +37,7 @@ public class AdTextViewTest {
         TextView text = (TextView) AdTextView.getNativeView(button).getChildAt(1);
         assertEquals("Play now", text.getText().toString());
         assertEquals(0xFFFFFFFF, text.getCurrentTextColor());
+        assertNull(text.getEllipsize()); // the template sets no ellipsize
     }
 
     @Test

@@ -794,10 +794,12 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
     public void setMute(boolean mute) {
         muted = mute;
 
-        if (mute) {
-            muteButton.showFirstState();
-        } else {
-            muteButton.showSecondState();
+        if (muteButton != null) {
+            if (mute) {
+                muteButton.showFirstState();
+            } else {
+                muteButton.showSecondState();
+            }
         }
 
         VideoPlayerView playerView = videoView;
@@ -1020,14 +1022,11 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
         if (rewardGranted) {
             stopPlayback();
             handleRedirect(adModel);
-        } else if (videoEnded || interrupted) {
+        } else {
             if (videoView != null) {
                 videoView.pause();
             }
             showRewardDialog();
-        } else {
-            stopPlayback();
-            handleRedirect(adModel);
         }
     }
 
@@ -2246,7 +2245,7 @@ public class RewardVideoView extends BaseCardView implements IEventProcessor, Ad
 
         clickInfo.setActionResult(adActionResult).setSourceAppend(sourceId).setToken(adKey).setAdType(1);
         ReportUtil.reportAdClick(adModel, -1, clickInfo,
-                String.valueOf(AdTypeConstants.AD_TYPE), fromEndCard, clickKey, -999);
+                String.valueOf(AdTypeConstants.AD_TYPE), fromEndCard, clickKey, -999, params);
     }
 
     @Override

@@ -493,8 +493,8 @@ public class CardAdView extends BaseAdView implements S8View, AdExposureListener
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-2, -2);
         panelParams.leftMargin = DensityUtils.dip2px(context, 24.0f);
         int pad = DensityUtils.dip2px(context, 27.0f);
-        panelParams.topMargin = DensityUtils.dip2px(context, pad);
-        panelParams.bottomMargin = DensityUtils.dip2px(context, pad);
+        panelParams.topMargin = pad;
+        panelParams.bottomMargin = pad;
         panelParams.addRule(15);
         panelParams.addRule(9);
         panelParams.addRule(0, actionContainer.getId());

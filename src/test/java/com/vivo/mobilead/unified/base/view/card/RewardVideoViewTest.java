@@ -137,14 +137,16 @@ public class RewardVideoViewTest {
     }
 
     /**
-     * The mute toggles (setMute, the template's mute action) stop at hidden names: the mute button's name is "",
-     * so the lookup finds the video and the button stays unbound, and the action names are "" too, so a click takes
-     * the first action branch. The ad's own mute setting reaches the player.
+     * The mute button's name is hidden (""), so the lookup finds the video and the button stays unbound; the template's
+     * mute action names are "" too, so a click takes the first action branch. The ad's own mute setting and setMute
+     * reach the player.
      */
     @Test
     public void theAdsMuteSettingSilencesThePlayer() throws Exception {
-        bind("{\"rewardTime\":2,\"checkInterval\":5,\"mute\":1}");
+        RewardVideoView view = bind("{\"rewardTime\":2,\"checkInterval\":5,\"mute\":1}");
         assertEquals(0f, player.getLeftVolume(), 0f);
+        view.setMute(false);
+        assertEquals(1f, player.getLeftVolume(), 0f);
     }
 
     @Test
@@ -162,6 +164,15 @@ public class RewardVideoViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("close", events.get(events.size() - 1));
         assertFalse(events.contains("reward"));
+    }
+
+    /** Back on a video still playing, before the reward: the ad asks first instead of closing. */
+    @Test
+    public void backOnAPlayingAdBeforeTheRewardAsksFirst() throws Exception {
+        RewardVideoView view = bind("{\"rewardTime\":4,\"checkInterval\":5,\"playThreshold\":80}");
+        view.onBackAction();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(events.contains("close"));
     }
 
     /** The page the end card's web view is given as its JS interface (the names are hidden: "" at run time). */

@@ -54,7 +54,7 @@ public class CardAdViewTest {
         assertEquals(RequestConfig.ClickSource.AD_VIEW, clickInfo.get().clickSource);
     }
 
-    /** The card's exposure report describes its views and their parents; a plain view has parents too. */
+    /** The card's exposure report describes its views and their parents; a plain view has parents, whose alpha and visibility count. */
     @Test
     public void aLeafViewIsDescribedWithItsParents() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -65,5 +65,10 @@ public class CardAdViewTest {
 
         assertTrue(ViewTreeUtils.describeViewHierarchy(leaf).contains("FrameLayout"));
         assertEquals(100, ViewTreeUtils.getAncestorAlphaPercent(leaf));
+
+        parent.setAlpha(0.5f);
+        parent.setVisibility(View.INVISIBLE);
+        assertEquals(50, ViewTreeUtils.getAncestorAlphaPercent(leaf));
+        assertEquals(View.INVISIBLE, ViewTreeUtils.getEffectiveVisibility(leaf));
     }
 }
