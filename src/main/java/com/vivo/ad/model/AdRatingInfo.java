@@ -76,6 +76,10 @@ public class AdRatingInfo {
         return json.optString("permissions");
     }
 
+    public String getPrivacyUrl() {
+        return json.optString("privacyUrl");
+    }
+
     /** 0 when the app's icon is shown blurred behind the card. */
     public int getBlurType() {
         return json.optInt("blurType");

@@ -37,7 +37,7 @@ public class AdPopupDialog extends Dialog {
     public void showWithType(int type) {
         AppInfo appInfo = adData.getAppInfo();
         if (appInfo != null) {
-            textView.setText(type == 0 ? appInfo.getPermissions() : appInfo.getDownloadUrl());
+            textView.setText(type == 0 ? appInfo.getPermissions() : appInfo.getPrivacyUrl());
         }
         show();
         ReportUtil.reportPopupOpen(adData, sourceId, type);

@@ -3,12 +3,14 @@ package com.vivo.mobilead.util;
 import android.util.Base64;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Encrypts a request's URL and signs its parameters with the session's key. */
@@ -30,12 +32,16 @@ public class CryptoUtil {
         return key.clone();
     }
 
-    /** The text AES-encrypted under the key, URL-safe Base64. */
+    /** The text AES/GCM-encrypted under the key with a fresh nonce, the nonce first, URL-safe Base64. */
     public String encrypt(String text, byte[] key) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        byte[] nonce = new byte[12];
+        new SecureRandom().nextBytes(nonce);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
         byte[] encrypted = cipher.doFinal(text.getBytes("UTF-8"));
-        return Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
+        byte[] packet = Arrays.copyOf(nonce, nonce.length + encrypted.length);
+        System.arraycopy(encrypted, 0, packet, nonce.length, encrypted.length);
+        return Base64.encodeToString(packet, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /** The HMAC-SHA256 of the sorted parameters under the key, as the parameter "sign". */

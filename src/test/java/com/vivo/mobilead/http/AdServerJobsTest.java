@@ -2,6 +2,7 @@ package com.vivo.mobilead.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,12 @@ public class AdServerJobsTest {
         } catch (RequestException e) {
             assertEquals(402121, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void theSameRequestIsEncryptedToAnotherUrlEachTime() {
+        String url = server.url("/ad/list?a=1");
+        assertNotEquals(new SecureRequest(1, url, null, null, null).getUrl(), new SecureRequest(1, url, null, null, null).getUrl());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdTag;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.InterstitialAdData;
 import com.vivo.ad.view.InterstitialAdTagView;
@@ -165,7 +166,8 @@ public abstract class InterstitialTemplateView extends FrameLayout {
     /** The ad label. */
     public View createAdLabel(InterstitialAdData ad, AdParams adParams) {
         InterstitialAdTagView label = createAdTagView(getContext());
-        label.setTagContent(null, ad.getAdInfo() == null ? "" : ad.getAdInfo().getButtonText(), "", false);
+        List<AdTag> tags = ad.getAdConfig() == null ? null : ad.getAdConfig().getTags();
+        label.setTagContent(null, tags == null || tags.isEmpty() ? "" : tags.get(0).getText(), "", false);
         return label;
     }
 

@@ -14,8 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.view.AdPopupDialog;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
@@ -191,5 +193,14 @@ public class RewardVideoViewTest {
         assertTrue(endCardInterface(45, "{}") instanceof AdJsInterface);
         assertTrue(endCardInterface(0, "{\"flags\":2}") instanceof PreloadHandler); // flag bit 1: full screen
         assertNull(endCardInterface(0, "{}"));
+    }
+
+    @Test
+    public void thePrivacyPopupShowsTheAppsPrivacyLink() throws Exception {
+        AdData ad = new AdData(new JSONObject("{\"appInfo\":{\"downloadUrl\":\"https://store.example/game\","
+                + "\"privacyUrl\":\"https://game.example/privacy\"}}"));
+        new AdPopupDialog(activity, ad, "").showWithType(1);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("https://game.example/privacy", ((TextView) content.getChildAt(0)).getText().toString());
     }
 }
